@@ -1,0 +1,16 @@
+package com.belvenix.androidsupportv4lib;
+
+public final class R {
+    public static final class drawable {
+        public static final int ic_launcher = 2130837713;
+    }
+
+    public static final class string {
+        public static final int app_name = 2131099648;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme=0x7f070000;
+        public static final int AppTheme=0x7f070001;
+    }
+}

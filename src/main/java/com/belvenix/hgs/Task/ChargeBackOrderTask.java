@@ -1,0 +1,53 @@
+package com.belvenix.hgs.Task;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.belvenix.hgs.R;
+import com.belvenix.hgs.activity.MyOrdersListDetailActivity;
+import com.belvenix.hgs.https.HttpConnectApi;
+import com.belvenix.hgs.util.GsonParser;
+import com.belvenix.hgs.util.StringUtils;
+import com.belvenix.hgs.vo.HttpRequestDto;
+import com.belvenix.hgs.vo.HttpResponseDto;
+import com.belvenix.hgs.vo.Order;
+
+import java.lang.reflect.Type;
+
+/**
+ * Cancels (charges back) an order and parses the returned order.
+ */
+public class ChargeBackOrderTask extends GenericTask{
+	private Order mOrder;
+	private HttpRequestDto mRequestDto;
+	private Context context;
+	private String msgString;
+	
+	public String getMsgString() {
+		return msgString;
+	}
+
+
+	public ChargeBackOrderTask(HttpRequestDto httpRequestDto,MyOrdersListDetailActivity mContext){
+		this.context=mContext;
+		this.mRequestDto=httpRequestDto;
+	}
+	
+	@Override
+	protected TaskResult _doInBackground(TaskParams... params) {
+		// A null response is dereferenced without a check.
+		HttpResponseDto code = HttpConnectApi.getDataResponseFromNet(context,mRequestDto);
+		msgString=code.getMsg();
+		// A blank data field replaces the server message with the generic warn string.
+		if (StringUtils.isBlank(code.getDataInfo())) {
+			msgString=context.getResources().getString(R.string.warn);
+			return TaskResult.FAILED;
+		} else{
+		    Type responseType = new TypeToken<Order>() {}.getType();
+		    mOrder = GsonParser.create().fromJson(code.getDataInfo(),responseType);
+		}
+		// OK only when the data parsed into an order object.
+		return mOrder!=null ? TaskResult.OK:TaskResult.FAILED;
+		
+	}
+}

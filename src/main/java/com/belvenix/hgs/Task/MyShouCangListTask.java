@@ -1,0 +1,53 @@
+package com.belvenix.hgs.Task;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.belvenix.hgs.https.HttpConnectApi;
+import com.belvenix.hgs.util.GsonParser;
+import com.belvenix.hgs.util.StringUtils;
+import com.belvenix.hgs.vo.HttpRequestDto;
+import com.belvenix.hgs.vo.HttpResponseDto;
+import com.belvenix.hgs.vo.MyCollect;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class MyShouCangListTask extends GenericTask {
+
+	private HttpRequestDto mRequestDto;
+	private List<MyCollect> mParkInfo;
+	private Context mContext;
+
+	public List<MyCollect> getmListMapShowItems() {
+		return mParkInfo;
+	}
+
+	public MyShouCangListTask(Context context, HttpRequestDto requestDto) {
+		this.mRequestDto = requestDto;
+		this.mContext = context;
+	}
+
+	@Override
+	protected TaskResult _doInBackground(TaskParams... params) {
+		TaskResult result = TaskResult.FAILED;
+
+		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(
+				mContext, mRequestDto);
+		// Success here is decided by a blank message, not by the data body, unlike the other list
+		// tasks.
+		if (StringUtils.isBlank(dataString.getMsg())) {
+			Type totype = new TypeToken<List<MyCollect>>() {
+			}.getType();
+			// A blank message with blank data can parse to a null list, so getmListMapShowItems()
+			// may return null on OK.
+			mParkInfo = GsonParser.create().fromJson(dataString.getDataInfo(),
+					totype);
+			result = TaskResult.OK;
+		} else {
+			result = TaskResult.FAILED;
+		}
+
+		return result;
+	}
+}

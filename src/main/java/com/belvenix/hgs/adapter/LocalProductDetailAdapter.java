@@ -1,0 +1,121 @@
+package com.belvenix.hgs.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvenix.hgs.R;
+import com.belvenix.hgs.activity.LocalProductDetailActivity;
+import com.belvenix.hgs.util.DistanceCal;
+import com.belvenix.hgs.util.MapPhoneLocationHelper;
+import com.belvenix.hgs.vo.A_LocalProduct;
+import com.belvenix.util.ToastUtil;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import net.tsz.afinal.FinalBitmap;
+
+/**
+ * List adapter for local products, showing each one's distance from the phone's current location.
+ */
+public class LocalProductDetailAdapter extends BaseAdapter {
+	String serverIp;
+	private FinalBitmap mFinalBitMap;
+	private Context context;
+	private MapPhoneLocationHelper mMapPhoneLocationHelper;
+	ArrayList<A_LocalProduct> localProduct2;
+
+	public LocalProductDetailAdapter(LocalProductDetailActivity localProductDetailActivity, ArrayList<A_LocalProduct> localProduct2) {
+		this.context = localProductDetailActivity;
+		this.localProduct2 = localProduct2;
+		serverIp = localProductDetailActivity.getResources().getString(R.string.img_server_ip);
+		// The location helper reports to mHandler, which refreshes the rows once a fix arrives.
+		mMapPhoneLocationHelper=new MapPhoneLocationHelper(localProductDetailActivity,mHandler);
+	}
+
+	Handler mHandler=new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			notifyDataSetChanged();
+			// After the first fix updates the distances, location updates stop, so distances are
+			// not refreshed later.
+			mMapPhoneLocationHelper.deactivate();
+		}
+	};
+	@Override
+	public int getCount() {
+		// An empty list shows a toast each time the list asks for its count, which can happen many
+		// times.
+		if (localProduct2.size() != 0) {
+			return localProduct2.size();
+		} else {
+			ToastUtil.showShortToast(context, "为搜索到相关的数据！");
+			return 0;
+		}
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return localProduct2.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A new row is inflated every call and convertView is never reused.
+		View view = LayoutInflater.from(context).inflate(R.layout.adapter_localproductdetail, null);
+		ImageView imageview = (ImageView) view.findViewById(R.id.adapterDetailImageView);
+		TextView price = (TextView) view.findViewById(R.id.price);
+		TextView name = (TextView) view.findViewById(R.id.name);
+		TextView jili = (TextView) view.findViewById(R.id.jili);
+		TextView jieshao = (TextView) view.findViewById(R.id.jieshao);
+		if (mFinalBitMap == null) {
+			mFinalBitMap = FinalBitmap.create(context);
+		}
+		mFinalBitMap.display(imageview, new StringBuilder(serverIp).append(localProduct2.get(position).getPicture()).toString());
+		price.setText("￥" + localProduct2.get(position).getPrice());
+		name.setText(localProduct2.get(position).getName());
+		jieshao.setText("简介：" + localProduct2.get(position).getShortIntr());
+		A_LocalProduct parkinfo = localProduct2.get(position);
+
+		if (parkinfo != null) {
+			// Distance is shown only when there is a location and both coordinates are present;
+			// coordinates are strings and must parse as doubles or parseDouble throws.
+			if (mMapPhoneLocationHelper.getMlocation() != null && parkinfo.getLatitude() != null && parkinfo.getLongitude() != null) {
+				// Meters divided by 1000 and shown to one decimal place, for example 2345 m
+				// becomes "2.3km".
+				jili.setText(m2(Double.valueOf(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation()
+						.getLongitude(), Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude())) / 1000.00))
+						+ "km");
+			} else {
+				// Shown until the first location arrives, or whenever the product has no
+				// coordinates.
+				jili.setText("定位中");
+			}
+
+		}
+		return view;
+	}
+	/**
+	 * Formats a number with one decimal place, such as 3.14159 to "3.1".
+	 */
+	public static String m2(Object object) {
+		String result = new String();
+		DecimalFormat df = new DecimalFormat("0.0");
+		result = df.format(object);
+		return result;
+	}
+
+}
