@@ -64,6 +64,9 @@ public class CalendarActivity extends BaseActivity {
     private TextView tv;
     private LinearLayout mLlCalendar;
     private int type;
+    /** 日期范围模式（StarEndCalendarActivity）：非空时只有[mBeginDay, mEndDay]内的日期可选 */
+    protected String mBeginDay;
+    protected String mEndDay;
 
     /**
      * 获取选择某一天购票的购票界面日期和票价列表
@@ -347,6 +350,9 @@ public class CalendarActivity extends BaseActivity {
                 } else {
                     bCanClick = true;
                 }
+            }
+            if (mBeginDay != null) {
+                bCanClick = sCalCalendarTime.compareTo(mBeginDay) >= 0 && sCalCalendarTime.compareTo(mEndDay) <= 0;
             }
             // For the return-date picker, any day on or before the outbound date is disabled. This
             // works because the date strings compare as text in date order, assuming the format is

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.belvenix.hgs.BaseActivity;
 import com.belvenix.hgs.R;
-import com.belvenix.hgs.popwindow.ActionItem;
-import com.belvenix.hgs.popwindow.QuickAction;
+import com.belvenix.hgs.popwindows.ActionItem;
+import com.belvenix.hgs.popwindows.QuickAction;
 import com.belvenix.hgs.util.CheckCard;
 import com.belvenix.hgs.util.StringUtils;
 import com.belvenix.hgs.vo.CompletePersonalInfo;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.belvenix.hgs.BaseActivity;
 import com.belvenix.hgs.R;
 import com.belvenix.hgs.adapter.GridViewAdapter;
-import com.belvenix.hgs.popwindow.ActionItem;
-import com.belvenix.hgs.popwindow.QuickAction;
+import com.belvenix.hgs.popwindows.ActionItem;
+import com.belvenix.hgs.popwindows.QuickAction;
 
 /**
  * 类描述：筛选界面

@@ -35,6 +35,7 @@ public class UpdateActivity extends BaseActivity {
 
 	@Override
 	public boolean initView() {
+		mAppApplication = (AppApplication) getApplication();
 
 		// Clears all notifications posted by this app.
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -1,0 +1,19 @@
+package com.belvenix.hgs.activity;
+
+/**
+ * 按日期范围选日期（酒店入住日、自由行出发日）：同CalendarActivity，只是[CHANCE_BEGIANDAY, CHANCE_DNDDAY]内的日期可选，
+ * 打开时选中"selectedate"；返回结果400，日期放在"chancedatevalue1"
+ */
+public class StarEndCalendarActivity extends CalendarActivity {
+	public final static String CHANCE_BEGIANDAY_KEY = "CHANCE_BEGIANDAY";
+	public final static String CHANCE_DNDDAY_KEY = "CHANCE_DNDDAY";
+
+	@Override
+	public boolean initView() {
+		mBeginDay = getIntent().getStringExtra(CHANCE_BEGIANDAY_KEY);
+		mEndDay = getIntent().getStringExtra(CHANCE_DNDDAY_KEY);
+		// CalendarActivity从CHANCE_DATE_VALUE1_KEY读当前选中的日期
+		getIntent().putExtra(CHANCE_DATE_VALUE1_KEY, getIntent().getStringExtra(SELECTED_DATE_STRING_KEY));
+		return super.initView();
+	}
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the AMap SDK's map view: a plain FrameLayout that holds its AMap object (markers,
+ * camera, listeners) and shows an opened info window; no map is drawn. Not the vendor's code.
+ */
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout
+{
+	private final AMap mMap = new AMap(this);
+
+	public MapView(Context context)
+	{
+		super(context);
+	}
+
+	public MapView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	/**
+	 * 无地图数据需要恢复
+	 */
+	public void onCreate(Bundle savedInstanceState)
+	{
+	}
+
+	public AMap getMap()
+	{
+		return mMap;
+	}
+}

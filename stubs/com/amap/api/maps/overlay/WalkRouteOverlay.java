@@ -1,0 +1,16 @@
+/* Stand-in for the AMap SDK's walk route overlay (see RouteOverlay). Not the vendor's code. */
+package com.amap.api.maps.overlay;
+
+import android.content.Context;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.WalkPath;
+
+public class WalkRouteOverlay extends RouteOverlay
+{
+	public WalkRouteOverlay(Context context, AMap map, WalkPath path, LatLonPoint start, LatLonPoint target)
+	{
+		super(map, start, target);
+	}
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the UMeng ad SDK's back button handler. Not the vendor's code. */
+package com.umeng.ad;
+
+import android.view.View;
+
+public class f implements View.OnClickListener {
+    private final AdDetailActivity activity;
+
+    public f(AdDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.webView.canGoBack())
+            activity.webView.goBack();
+    }
+}

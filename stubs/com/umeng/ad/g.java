@@ -1,0 +1,18 @@
+/* Stand-in for the UMeng ad SDK's forward button handler. Not the vendor's code. */
+package com.umeng.ad;
+
+import android.view.View;
+
+public class g implements View.OnClickListener {
+    private final AdDetailActivity activity;
+
+    public g(AdDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.webView.canGoForward())
+            activity.webView.goForward();
+    }
+}

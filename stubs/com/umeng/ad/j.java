@@ -1,0 +1,15 @@
+/* Stand-in for the UMeng ad SDK's "cancel download" answer: nothing to do. Not the vendor's code. */
+package com.umeng.ad;
+
+import android.content.DialogInterface;
+
+import com.umeng.ad.b.b;
+
+public class j implements DialogInterface.OnClickListener {
+    public j(AdView adView, b adItem) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the UMeng ad SDK's "download" answer: starts the download as AdView does. Not the vendor's code. */
+package com.umeng.ad;
+
+import android.content.DialogInterface;
+
+import com.umeng.ad.b.b;
+
+public class k implements DialogInterface.OnClickListener {
+    private final AdView adView;
+    private final b adItem;
+
+    public k(AdView adView, b adItem) {
+        this.adView = adView;
+        this.adItem = adItem;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new com.umeng.common.net.a(adView.getContext(), "ad", adItem.e, adItem.o, adView).a();
+    }
+}

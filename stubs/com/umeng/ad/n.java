@@ -1,0 +1,29 @@
+/* Stand-in for the UMeng ad SDK's banner switch animations: a fade in and a fade out. Not the vendor's code. */
+package com.umeng.ad;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+public class n {
+    private Animation in;
+    private Animation out;
+
+    public void a() {
+        in = new AlphaAnimation(0f, 1f);
+        in.setDuration(500);
+        out = new AlphaAnimation(1f, 0f);
+        out.setDuration(500);
+    }
+
+    public Animation b() {
+        return in;
+    }
+
+    public Animation c() {
+        return out;
+    }
+
+    /** Next animation style: there is only the one. */
+    public void d() {
+    }
+}
