@@ -1,4 +1,4 @@
-/* Stand-in for the UMeng ad SDK's request callback: when the request is done, the banner starts its rotation. Not the vendor's code. */
+/* Stand-in for the UMeng ad SDK's request callback: when the request is done, the banner is shown if there are ads (AdView starts hidden and only rotates while shown) and starts its rotation. Not the vendor's code. */
 package com.umeng.ad;
 
 public class l {
@@ -10,6 +10,8 @@ public class l {
 
     void a() {
         adView.getDataRun = false;
+        if (D.a(AdConstants.UYUN_AD))
+            adView.setVisibility(android.view.View.VISIBLE);
         adView.timeup();
     }
 }

@@ -135,7 +135,7 @@ public class LocalServer {
 	private static void handle(HttpExchange exchange) throws IOException {
 		byte[] body;
 		String type;
-		if ("POST".equals(exchange.getRequestMethod())) {
+		if ("POST".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().equals("/api")) {
 			JsonObject reply;
 			try {
 				reply = api(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -638,6 +638,7 @@ public class LocalServer {
 		}
 		JsonObject order = newOrder(o, "4");
 		order.add("routeDetail", routeDetail);
+		order.add("touristInfolist", ri.has("touristInfolist") ? ri.get("touristInfolist") : new JsonArray());
 		JsonObject r = new JsonObject();
 		r.addProperty("lineCode", lineCode);
 		r.addProperty("startDate", day.format(DATE));

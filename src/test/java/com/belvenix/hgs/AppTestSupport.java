@@ -29,8 +29,9 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
-	/** Starts the backend replacement with fresh state. */
+	/** Starts the backend replacement with fresh state; the app's database helper is opened anew for the test. */
 	public static void startServer() {
+		OpenHelperManager.setHelper(null);
 		LocalServer.stop();
 		LocalServer.start(8094);
 	}

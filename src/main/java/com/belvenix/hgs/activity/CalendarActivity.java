@@ -77,7 +77,7 @@ public class CalendarActivity extends BaseActivity {
         mLlCalendar = (LinearLayout) findViewById(R.id.llcalendar);
         Intent bundle = getIntent();
         type = bundle.getIntExtra(SELECTED_TYPE_KEY, 0);
-        String calDateString = bundle.getStringExtra(CHANCE_DATE_VALUE1_KEY);
+        String calDateString = bundle.getStringExtra(SELECTED_DATE_STRING_KEY);
         if (!StringUtils.isBlank(calDateString)) {
             calSelected.setTime(CalendarUtil.getDate(calDateString, CalendarUtil.STR_FOMATER_DATA));
         }

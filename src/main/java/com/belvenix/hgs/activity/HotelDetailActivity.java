@@ -533,10 +533,9 @@ public class HotelDetailActivity extends BaseFragmentActivity {
 				})
 				.show();
 			}else {
-				// Unlike the item-click path, this intent carries only the room and no hotelCode
-				// extra.
 				Intent it = new Intent(HotelDetailActivity.this, HotelTicketAddOrderActivity.class);
 				it.putExtra("hotel", hotelDetailData);
+				it.putExtra("hotelCode", hotelData.getHotelCode());
 				HotelDetailActivity.this.startActivity(it);
 			}
 		}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.belvenix.hgs.BaseFragmentActivity;
 import com.belvenix.hgs.R;
 import com.belvenix.hgs.Task.DownloadFileAsyncTask;
@@ -17,10 +18,14 @@ import com.belvenix.hgs.Task.TaskResult;
 import com.belvenix.hgs.fragment.AMapShowFragment;
 import com.belvenix.hgs.medioplay.Mp3Info;
 import com.belvenix.hgs.util.DistanceCal;
+import com.belvenix.hgs.util.OrmDatabaseHelper;
 import com.belvenix.hgs.util.SaveFileHelper;
+import com.belvenix.hgs.util.StringUtils;
+import com.belvenix.hgs.vo.A_ParkInfo;
 import com.belvenix.hgs.vo.MapShowDto;
 import com.belvenix.hgs.widget.WidgetSoundPlayer;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +56,8 @@ public class MapNavigationActivity extends BaseFragmentActivity {
 		mAMapShowFragment = (AMapShowFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragamap);
 
-		// mLstShowDtos is never assigned in this class, so the fragment receives null here.
+		// 导游地图显示有语音的景点
+		mLstShowDtos = getSoundParkData();
 		mAMapShowFragment.setMapShowDtoList(mLstShowDtos);
 
 		// 设置音频播放
@@ -72,6 +78,33 @@ public class MapNavigationActivity extends BaseFragmentActivity {
 		});
 
 		return true;
+	}
+
+	/**
+	 * 本地库中未删除、有语音的景点，按orderNum排序
+	 */
+	private List<MapShowDto> getSoundParkData() {
+		List<MapShowDto> lstMapShow = new ArrayList<MapShowDto>();
+		try {
+			for (A_ParkInfo parkInfo : OpenHelperManager.getHelper(this, OrmDatabaseHelper.class).getParkInfoDao()
+					.queryListNotDelectedForAllOrderBy("orderNum")) {
+				if (!StringUtils.isBlank(parkInfo.getSoundId())) {
+					MapShowDto mapShowDto = new MapShowDto();
+					mapShowDto.setName(parkInfo.getName());
+					mapShowDto.setPicture(parkInfo.getPicture());
+					mapShowDto.setLatitude(Double.parseDouble(parkInfo.getLatitude()));
+					mapShowDto.setLongitude(Double.parseDouble(parkInfo.getLongitude()));
+					mapShowDto.setTypeIcon(R.drawable.map_scenic_icon);
+					mapShowDto.setSoundId(parkInfo.getSoundId());
+					lstMapShow.add(mapShowDto);
+				}
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+		return lstMapShow;
 	}
 
 	@Override

@@ -80,9 +80,7 @@ public class MyCollectDetailActivity extends BaseActivity {
 			mWidgetBackHeadView.setTitle("自由行");
 			try {
 				A_Zyx mZyx = getHelper().getZyxDao().queryForId(objectIdString);
-				// Both branches open the same detail activity, told apart only by the extra key
-				// "travelLine" or "zyx".
-				Intent intent = new Intent(MyCollectDetailActivity.this, TravelLinelDetailActivity.class);
+				Intent intent = new Intent(MyCollectDetailActivity.this, FreeExerciseDetailActivity.class);
 				intent.putExtra("zyx", mZyx);
 				startActivity(intent);
 			}catch (SQLException e) {

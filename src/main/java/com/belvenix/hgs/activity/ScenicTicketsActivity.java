@@ -123,7 +123,7 @@ public class ScenicTicketsActivity extends BaseActivity {
 				Intent intent = new Intent(ScenicTicketsActivity.this,
 						MapZhouBianActivity.class);
 				mapzhoubian = new MapZhouBian();
-				mapzhoubian.setTypeIcon(R.drawable.map_hotel_icon);;
+				mapzhoubian.setTypeIcon(R.drawable.map_scenic_icon);;
 				mapzhoubian.setKeyWrod("景点");
 				// A blank city or the placeholder text counts as no filter, so the nearby map
 				// falls back to the city read in onResume.

@@ -12,8 +12,6 @@ public class StarEndCalendarActivity extends CalendarActivity {
 	public boolean initView() {
 		mBeginDay = getIntent().getStringExtra(CHANCE_BEGIANDAY_KEY);
 		mEndDay = getIntent().getStringExtra(CHANCE_DNDDAY_KEY);
-		// CalendarActivity从CHANCE_DATE_VALUE1_KEY读当前选中的日期
-		getIntent().putExtra(CHANCE_DATE_VALUE1_KEY, getIntent().getStringExtra(SELECTED_DATE_STRING_KEY));
 		return super.initView();
 	}
 }

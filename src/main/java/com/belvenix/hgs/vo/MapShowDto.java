@@ -49,4 +49,7 @@ public class MapShowDto implements Serializable{
 	public String getSoundId() {
 		return soundId;
 	}
+	public void setSoundId(String soundId) {
+		this.soundId = soundId;
+	}
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.belvenix.hgs.R;
 import com.belvenix.hgs.medioplay.ISoundPlayerService;
 import com.belvenix.hgs.medioplay.Mp3Info;
+import com.belvenix.hgs.medioplay.SoundPlayerService;
 
 import java.util.List;
 
@@ -159,8 +161,12 @@ public class WidgetSoundPlayer extends LinearLayout{
 		
 		receiver = new ServiceMSGReceiver();
 		// Registered with the view's context, so the receiver lives as long as that context unless
-		// doUnlikedPlay runs.
-		mContext.registerReceiver(receiver, getIntentFilter());
+		// doUnlikedPlay runs. The service's broadcast stays in this app, so the receiver is not exported.
+		if (Build.VERSION.SDK_INT >= 33) {
+			mContext.registerReceiver(receiver, getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(receiver, getIntentFilter());
+		}
 	}
 	
 	/**
@@ -193,7 +199,7 @@ public class WidgetSoundPlayer extends LinearLayout{
 	 * 绑定播放服务
 	 */
 	private void bindService() {
-		Intent intent = new Intent(ISoundPlayerService.class.getName());
+		Intent intent = new Intent(mContext, SoundPlayerService.class);
 		mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 	}
 

@@ -1,0 +1,163 @@
+package com.belvenix.hgs;
+
+import static com.belvenix.hgs.AppTestSupport.nextStarted;
+import static com.belvenix.hgs.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.belvenix.hgs.activity.DiTuActivity;
+import com.belvenix.hgs.activity.MapNavigationActivity;
+import com.belvenix.hgs.activity.MapRouteActivity;
+import com.belvenix.hgs.activity.MapZhouBianActivity;
+import com.belvenix.hgs.activity.ScenicTicketsActivity;
+import com.belvenix.hgs.fragment.HoemFragment;
+import com.belvenix.hgs.medioplay.ISoundPlayerService;
+import com.belvenix.hgs.medioplay.SoundPlayerService;
+import com.belvenix.hgs.server.LocalServer;
+import com.belvenix.hgs.util.SaveFileHelper;
+import com.belvenix.hgs.vo.MapShowDto;
+
+/** Issue 14: spots on a map, nearby spots, the audio guide and the route to a place. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobTest {
+
+	private static final String EXPORT_FLAGS = "robolectric.validateReceiverExportFlags";
+
+	@Before
+	public void setUp() {
+		// as Android 14 does for an app that targets SDK 34: a registered receiver must say whether it is exported
+		System.setProperty(EXPORT_FLAGS, "true");
+		AppTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		LocalServer.stop();
+		System.clearProperty(EXPORT_FLAGS);
+	}
+
+	@Test
+	public void theScenicListsMapShowsAMarkerPerSpot() {
+		ScenicTicketsActivity scenic = scenicList();
+		scenic.findViewById(R.id.ivTitleBtnRigh).performClick();
+		DiTuActivity map = Robolectric.buildActivity(DiTuActivity.class, nextStarted(scenic)).setup().get();
+		assertEquals("[龙宫景区, 天星桥景区, 青岩古镇]", titles(map(map)).toString());
+	}
+
+	@Test
+	public void theNearbyMapShowsTheSpotsOfTheCity() {
+		ScenicTicketsActivity scenic = scenicList();
+		scenic.findViewById(R.id.select3).performClick();
+		MapZhouBianActivity map = Robolectric.buildActivity(MapZhouBianActivity.class, nextStarted(scenic)).setup()
+				.get();
+		// the default city 安顺
+		assertEquals("[龙宫景区, 天星桥景区]", titles(map(map)).toString());
+	}
+
+	@Test
+	public void theAudioGuideDownloadsASpotsSoundAndPlaysIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SoundPlayerService service = Robolectric.setupService(SoundPlayerService.class);
+		ISoundPlayerService player = ISoundPlayerService.Stub.asInterface(service.onBind(null));
+		// the system hands the service's binder to whoever binds it by its component
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SoundPlayerService.class),
+				new ComponentName(app, SoundPlayerService.class), service.onBind(null));
+		new SaveFileHelper(app);
+		File sound = new File(SaveFileHelper.DEFAULT_IMGSAVE_PATH, "longgong.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+		MapNavigationActivity guide = audioGuide();
+		AMap map = map(guide);
+		assertEquals("[龙宫景区, 天星桥景区, 青岩古镇]", titles(map).toString());
+		map.clickMarker(map.getMapScreenMarkers().get(0));
+		View play = guide.findViewById(R.id.btnplay);
+		assertEquals(View.VISIBLE, play.getVisibility());
+		play.performClick();
+
+		assertEquals("龙宫景区", ((TextView) guide.findViewById(R.id.tvplaytitlevalue)).getText().toString());
+		waitFor("the sound playing", () -> player.isPlaying());
+		assertEquals("placeholder /sound/longgong.mp3", new String(Files.readAllBytes(sound.toPath()),
+				StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void theRouteScreenAsksARouteToThePlaceItWasGiven() {
+		MapNavigationActivity guide = audioGuide();
+		AMap guideMap = map(guide);
+		Marker spot = guideMap.getMapScreenMarkers().get(1);
+		guideMap.clickMarker(spot);
+		guide.findViewById(R.id.btnredirect).performClick();
+		Intent it = nextStarted(guide);
+		assertEquals("天星桥景区", ((MapShowDto) it.getSerializableExtra(MapRouteActivity.ENDPOINTKEY)).getName());
+
+		MapRouteActivity route = Robolectric.buildActivity(MapRouteActivity.class, it).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		AMap map = ((MapView) route.findViewById(R.id.map)).getMap();
+		// the route drawn: from my location to the spot
+		List<Marker> ends = map.getMapScreenMarkers();
+		assertEquals(2, ends.size());
+		assertEquals(spot.getPosition().latitude, ends.get(1).getPosition().latitude, 1e-9);
+		assertEquals(spot.getPosition().longitude, ends.get(1).getPosition().longitude, 1e-9);
+	}
+
+	/** Home → scenic spots. */
+	private static ScenicTicketsActivity scenicList() {
+		HoemFragment home = AppTestSupport.startHome().get();
+		home.findViewById(R.id.btnscenic).performClick();
+		return Robolectric.buildActivity(ScenicTicketsActivity.class, nextStarted(home)).setup().get();
+	}
+
+	/** Home → audio guide. */
+	private static MapNavigationActivity audioGuide() {
+		HoemFragment home = AppTestSupport.startHome().get();
+		home.findViewById(R.id.btnaudiomap).performClick();
+		MapNavigationActivity guide = Robolectric.buildActivity(MapNavigationActivity.class, nextStarted(home))
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return guide;
+	}
+
+	/** The map of the screen's map fragment. */
+	private static AMap map(FragmentActivity screen) {
+		View view = screen.getSupportFragmentManager().findFragmentById(R.id.fragamap).getView();
+		// the support library wraps a fragment's view in a frame
+		return ((MapView) (view instanceof MapView ? view : ((ViewGroup) view).getChildAt(0))).getMap();
+	}
+
+	private static List<String> titles(AMap map) {
+		List<String> titles = new ArrayList<String>();
+		for (Marker marker : map.getMapScreenMarkers()) {
+			titles.add(marker.getTitle());
+		}
+		return titles;
+	}
+}
