@@ -49,7 +49,7 @@ public class FreeTravelJobTest {
 		booking.findViewById(R.id.tvticketdatevalue).performClick();
 		Intent pick = nextStarted(booking);
 		StarEndCalendarActivity calendar = Robolectric.buildActivity(StarEndCalendarActivity.class, pick).setup().get();
-		String date = TourJobTest.tapLastOpenDay(calendar);
+		String date = ScenicJobTest.tapLastOpenDay(calendar);
 		shadowOf(booking).receiveResult(pick, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 		booking.findViewById(R.id.tvadd).performClick();
 		TextView total = (TextView) booking.findViewById(R.id.totalsum);
@@ -65,7 +65,7 @@ public class FreeTravelJobTest {
 
 		AlipayActivity pay = Robolectric.buildActivity(AlipayActivity.class, nextStarted(confirm)).setup().get();
 		assertEquals("总价:956.00元", ((TextView) pay.findViewById(R.id.tvordersumprice)).getText().toString());
-		JsonObject held = TourJobTest.heldOrder("3").getAsJsonObject("zyxDetail");
+		JsonObject held = ScenicJobTest.heldOrder("3").getAsJsonObject("zyxDetail");
 		assertEquals("Z1001", held.get("zyxCode").getAsString());
 		assertEquals(date, held.get("travelDate").getAsString());
 		assertEquals(2, held.get("amount").getAsInt());
@@ -92,10 +92,10 @@ public class FreeTravelJobTest {
 		ListView list = (ListView) packages.findViewById(R.id.linelistview);
 		assertEquals(3, list.getAdapter().getCount());
 		packages.findViewById(R.id.select1).performClick();
-		TourJobTest.pickFromPopup("安顺");
+		ScenicJobTest.pickFromPopup("安顺");
 		assertEquals(2, list.getAdapter().getCount());
 		packages.findViewById(R.id.select2).performClick();
-		TourJobTest.pickFromPopup("门票+酒店");
+		ScenicJobTest.pickFromPopup("门票+酒店");
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
@@ -105,7 +105,7 @@ public class FreeTravelJobTest {
 				((TextView) detail.findViewById(R.id.freeexercised_name)).getText().toString());
 		detail.findViewById(R.id.relative_btnorder).performClick();
 		Intent login = nextStarted(detail);
-		TourJobTest.registerUser();
+		ScenicJobTest.registerUser();
 		shadowOf(detail).receiveResult(login, 400, null);
 
 		GroupOf_PreaActivity booking = Robolectric.buildActivity(GroupOf_PreaActivity.class, nextStarted(detail)).setup()

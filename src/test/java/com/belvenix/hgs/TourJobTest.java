@@ -2,9 +2,12 @@ package com.belvenix.hgs;
 
 import static com.belvenix.hgs.AppTestSupport.nextStarted;
 import static com.belvenix.hgs.AppTestSupport.waitFor;
+import static com.belvenix.hgs.ScenicJobTest.heldOrder;
+import static com.belvenix.hgs.ScenicJobTest.pickFromPopup;
+import static com.belvenix.hgs.ScenicJobTest.registerUser;
+import static com.belvenix.hgs.ScenicJobTest.tapLastOpenDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -13,19 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvenix.hgs.activity.AlipayActivity;
@@ -36,24 +34,13 @@ import com.belvenix.hgs.activity.TravelLineListActivity;
 import com.belvenix.hgs.activity.TravelLineTicketAddOrderActivity;
 import com.belvenix.hgs.activity.TravelLineTicketUpOrderActivity;
 import com.belvenix.hgs.activity.TravelLinelDetailActivity;
-import com.belvenix.hgs.calendar.DateWidgetDayCell;
 import com.belvenix.hgs.fragment.HoemFragment;
-import com.belvenix.hgs.https.HttpConnectApi;
 import com.belvenix.hgs.server.LocalServer;
-import com.belvenix.hgs.util.CalendarUtil;
-import com.belvenix.hgs.util.DeviceUtil;
-import com.belvenix.hgs.util.GsonParser;
-import com.belvenix.hgs.util.PortSignUtil;
-import com.belvenix.hgs.util.UserPerformanceUtil;
-import com.belvenix.hgs.vo.Consumer;
-import com.belvenix.hgs.vo.Header;
-import com.belvenix.hgs.vo.HttpRequestDto;
 import com.belvenix.hgs.widget.InputClearView;
 import com.belvenix.hgs.widget.WidgetChenRenShowView;
 import com.belvenix.hgs.widget.WidgetErTongShowView;
 import com.belvenix.hgs.widget.WidgetTravelLineTitleView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 /** Issue 10: group tours, from the categories to a held tour order. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,81 +149,5 @@ public class TourJobTest {
 
 	private static WidgetErTongShowView childForm(Activity forms) {
 		return (WidgetErTongShowView) ((ViewGroup) forms.findViewById(R.id.linear)).getChildAt(1);
-	}
-
-	/** Taps the item with this text in the open QuickAction popup. */
-	static void pickFromPopup(String text) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		LinearLayout items = (LinearLayout) ((ViewGroup) popup.getContentView()).getChildAt(0);
-		for (int i = 0; i < items.getChildCount(); i++) {
-			if (text.equals(((TextView) items.getChildAt(i)).getText().toString())) {
-				items.getChildAt(i).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no popup item " + text);
-	}
-
-	/** Touches the last day of the shown month that can be picked; returns its date. */
-	static String tapLastOpenDay(CalendarActivity calendar) {
-		DateWidgetDayCell last = lastOpenDay(calendar.findViewById(R.id.llcalendar), null);
-		String date = CalendarUtil.getCalDateString(last.getDate(), CalendarUtil.STR_FOMATER_DATA);
-		long now = SystemClock.uptimeMillis();
-		last.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		last.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-		assertTrue(calendar.isFinishing());
-		return date;
-	}
-
-	private static DateWidgetDayCell lastOpenDay(View view, DateWidgetDayCell last) {
-		if (view instanceof DateWidgetDayCell && ((DateWidgetDayCell) view).getDate() != null) {
-			return (DateWidgetDayCell) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				last = lastOpenDay(((ViewGroup) view).getChildAt(i), last);
-			}
-		}
-		return last;
-	}
-
-	/** A user registered on the server and kept as logged in, as LoginActivity does it. */
-	static void registerUser() {
-		Consumer consumer = new Consumer();
-		consumer.setMobile(MOBILE);
-		consumer.setCheckCodeType(1);
-		call("verifyMobilePort", consumer, null);
-		consumer = new Consumer();
-		consumer.setLogin(MOBILE);
-		consumer.setPass("secret");
-		consumer.setMobile(MOBILE);
-		consumer.setCheckCode(LocalServer.lastCode(MOBILE));
-		String reply = call("consumerRegPort", consumer, null);
-		UserPerformanceUtil.saveUserInfo(RuntimeEnvironment.getApplication(),
-				GsonParser.create().fromJson(reply, Consumer.class));
-	}
-
-	/** The user's only order of this type, as the server holds it (myOrderPort). */
-	static JsonObject heldOrder(String type) {
-		Consumer consumer = new Consumer();
-		consumer.setUserId(AppTestSupport.user().getUserId());
-		String reply = call("myOrderPort", consumer, type);
-		return JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("orderList").get(0).getAsJsonObject();
-	}
-
-	private static String call(String method, Consumer consumer, String code) {
-		Header header = new Header();
-		header.setConsumer(consumer);
-		header.setCode(code);
-		HttpRequestDto dto = new HttpRequestDto();
-		dto.setAppId(RuntimeEnvironment.getApplication().getString(R.string.app_id));
-		dto.setAppVer(DeviceUtil.getAppInfo(RuntimeEnvironment.getApplication()).versionName);
-		dto.setConsumerId("");
-		dto.setDataInfo(GsonParser.create().toJson(header));
-		dto.setDataType("json");
-		dto.setMethod(method);
-		dto.setSign(PortSignUtil.makerSign(dto));
-		dto.setSignType("md5");
-		return HttpConnectApi.getDataResponseFromNet(RuntimeEnvironment.getApplication(), dto).getDataInfo();
 	}
 }
