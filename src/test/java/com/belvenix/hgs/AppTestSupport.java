@@ -69,11 +69,13 @@ public final class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The app's start: the launcher, which syncs the catalogue into the local tables. Waits for the sync. */
+	/**
+	 * The app's start: the launcher, which syncs the catalogue into the local tables. Waits for the sync; the local
+	 * product tags are the table it writes last.
+	 */
 	public static ActivityController<HoemFragment> startHome() {
 		ActivityController<HoemFragment> home = Robolectric.buildActivity(HoemFragment.class).setup();
-		waitFor("the catalogue sync", () -> helper().getHotProductDao().countOf() > 0
-				&& helper().getParkInfoDao().countOf() > 0);
+		waitFor("the catalogue sync", () -> helper().getLocalProductTagDao().countOf() > 0);
 		return home;
 	}
 
