@@ -87,13 +87,13 @@ public class BrowseJobTest {
 
 	@Test
 	public void aKeywordSearchFindsOneSpotOrNone() {
-		ScenicTicketsActivity found = search("景区门票", "龙宫");
+		ScenicTicketsActivity found = search(ScenicTicketsActivity.class, "景区门票", "龙宫");
 		ListView list = (ListView) found.findViewById(R.id.scenicticketlistview);
 		assertEquals(1, list.getAdapter().getCount());
 		clickRow(list, 0);
 		assertEquals("龙宫景区", ((A_ParkInfo) nextStarted(found).getSerializableExtra("parkinfo")).getName());
 
-		ScenicTicketsActivity none = search("景区门票", "黄果树");
+		ScenicTicketsActivity none = search(ScenicTicketsActivity.class, "景区门票", "黄果树");
 		assertEquals(0, ((ListView) none.findViewById(R.id.scenicticketlistview)).getAdapter().getCount());
 		assertEquals("总共0个景点", text(none, R.id.sum));
 	}
@@ -192,9 +192,25 @@ public class BrowseJobTest {
 		people.findViewById(R.id.relat_xiangqing).performClick();
 		assertPage(nextStarted(people), "详情介绍", "<p>布依族“六月六”歌节，对歌、赛马、吃糯米饭。</p>");
 
+		// a filtered row opens the nation it shows
 		nations.findViewById(R.id.select1).performClick();
 		pickFromPopup("贵阳");
 		assertEquals(1, list.getAdapter().getCount());
+		clickRow(list, 0);
+		assertEquals("花溪布依族", nationOpened(nations));
+
+		// so does a row of a search
+		NationListActivity found = search(NationListActivity.class, "多彩贵州", "屯堡");
+		ListView rows = (ListView) found.findViewById(R.id.linelistview);
+		assertEquals(1, rows.getAdapter().getCount());
+		clickRow(rows, 0);
+		assertEquals("屯堡人", nationOpened(found));
+	}
+
+	private static String nationOpened(NationListActivity list) {
+		NationDetailActivity people = Robolectric.buildActivity(NationDetailActivity.class, nextStarted(list))
+				.setup().get();
+		return ((WidgetBackHeadView) people.findViewById(R.id.top)).getTitle();
 	}
 
 	@Test
@@ -243,7 +259,7 @@ public class BrowseJobTest {
 	}
 
 	/** Search: home → search, pick the type, type the keyword and press the IME search key; the list it opens. */
-	private static ScenicTicketsActivity search(String type, String keyword) {
+	private static <T extends Activity> T search(Class<T> screen, String type, String keyword) {
 		ScreeningActivity screening = open(ScreeningActivity.class, R.id.btnsearch);
 		screening.findViewById(R.id.type_name).performClick();
 		pickFromPopup(type);
@@ -252,7 +268,7 @@ public class BrowseJobTest {
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Intent it = nextStarted(screening);
 		assertEquals(keyword, it.getStringExtra("keywrod"));
-		return Robolectric.buildActivity(ScenicTicketsActivity.class, it).setup().get();
+		return Robolectric.buildActivity(screen, it).setup().get();
 	}
 
 	private static void clickRow(AdapterView<?> list, int position) {

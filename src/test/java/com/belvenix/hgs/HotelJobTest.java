@@ -56,14 +56,15 @@ public class HotelJobTest {
 		assertEquals("标准间", text(form, R.id.tvticketname));
 		assertEquals("单价:328.00元", text(form, R.id.tvticketprice));
 
+		// the nights first, then the check-in day: check-out follows both
+		form.findViewById(R.id.tvadd).performClick();
+		form.findViewById(R.id.tvadd).performClick();
 		form.findViewById(R.id.tvticketdatevalue).performClick();
 		Intent pick = nextStarted(form);
 		StarEndCalendarActivity calendar = Robolectric.buildActivity(StarEndCalendarActivity.class, pick).setup().get();
 		String date = tapLastOpenDay(calendar);
 		shadowOf(form).receiveResult(pick, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 		assertEquals(date, text(form, R.id.tvticketdatevalue));
-		form.findViewById(R.id.tvadd).performClick();
-		form.findViewById(R.id.tvadd).performClick();
 		String leave = CalendarUtil.nDaysAfterOneDateString(date, 3);
 		assertEquals(leave, text(form, R.id.lidian));
 		assertEquals("总价:984.00元", text(form, R.id.tvtickettotalprice));
@@ -72,6 +73,7 @@ public class HotelJobTest {
 
 		HotelComfirmationOrderActivity confirm = Robolectric
 				.buildActivity(HotelComfirmationOrderActivity.class, nextStarted(form)).setup().get();
+		assertEquals(leave, text(confirm, R.id.lidian));
 		confirm.findViewById(R.id.btnorder).performClick();
 		waitFor("the room order", () -> shadowOf(confirm).peekNextStartedActivity() != null);
 

@@ -3,6 +3,7 @@ package com.belvenix.hgs;
 import static com.belvenix.hgs.AppTestSupport.nextStarted;
 import static com.belvenix.hgs.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -119,10 +122,32 @@ public class MapJobTest {
 		Intent it = nextStarted(guide);
 		assertEquals("天星桥景区", ((MapShowDto) it.getSerializableExtra(MapRouteActivity.ENDPOINTKEY)).getName());
 
-		MapRouteActivity route = Robolectric.buildActivity(MapRouteActivity.class, it).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<MapRouteActivity> screen = Robolectric.buildActivity(MapRouteActivity.class, it).create()
+				.start().resume();
+		MapRouteActivity route = screen.get();
 		AMap map = ((MapView) route.findViewById(R.id.map)).getMap();
-		// the route drawn: from my location to the spot
+		// the map loads before the first location fix comes: the destination's marker, whose window offers the ways
+		while (map.getMapScreenMarkers().isEmpty()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals("[天星桥景区]", titles(map).toString());
+		map.clickMarker(map.getMapScreenMarkers().get(0));
+		assertEquals(View.VISIBLE, route.findViewById(R.id.rlredireect).getVisibility());
+		// the fix: the drive route from my location to the spot; then the chosen ways
+		screen.visible();
+		assertRouteDrawn(map, spot, "DriveRouteResult");
+		route.findViewById(R.id.radbus).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertRouteDrawn(map, spot, "BusRouteResult");
+		route.findViewById(R.id.radwalk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertRouteDrawn(map, spot, "WalkRouteResult");
+	}
+
+	/** The last route search answered with this kind of result, and its route ends at the spot. */
+	private static void assertRouteDrawn(AMap map, Marker spot, String kind) {
+		List<ShadowLog.LogItem> answers = ShadowLog.getLogsForTag("onDriveRouteSearched");
+		assertTrue(answers.get(answers.size() - 1).msg.startsWith("com.amap.api.services.route." + kind + "@"));
 		List<Marker> ends = map.getMapScreenMarkers();
 		assertEquals(2, ends.size());
 		assertEquals(spot.getPosition().latitude, ends.get(1).getPosition().latitude, 1e-9);

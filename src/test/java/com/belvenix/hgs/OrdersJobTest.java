@@ -108,6 +108,9 @@ public class OrdersJobTest {
 
 		MyOrdersListDetailActivity detail = openOrder(ticket);
 		assertTrue(text(detail, R.id.dingdanzhuangtai).endsWith("待支付"));
+		// only 支付 shows: no refund for an unpaid order
+		assertEquals("支付", text(detail, R.id.btnorder));
+		assertEquals(View.GONE, detail.findViewById(R.id.cancelorder).getVisibility());
 		detail.findViewById(R.id.btnorder).performClick();
 		Intent pay = nextStarted(detail);
 		assertEquals(AlipayActivity.class.getName(), pay.getComponent().getClassName());

@@ -386,10 +386,9 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 		}
 		mTvPickDate.setText(CalendarUtil.getCalDateString(mCalPickDate,
 				CalendarUtil.STR_FOMATER_DATA));
-		// Check-out is one day after check-in here; the count picker later moves it to mCount days
-		// after check-in.
+		// Check-out is mCount nights after check-in, as the count picker sets it.
 		mTvLiDianDate.setText(CalendarUtil.nDaysAfterOneDateString(mTvPickDate
-				.getText().toString(), 1));
+				.getText().toString(), mCount));
 
 		// 设置价格
 		setPrice();

@@ -253,7 +253,7 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 	@Override
 	public void onMapLoaded()
 	{
-
+		addMarkersToMap();
 	}
 
 	@Override

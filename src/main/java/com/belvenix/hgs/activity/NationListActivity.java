@@ -116,7 +116,7 @@ public class NationListActivity extends BaseActivity{
 		});
 		
 		StrategyListView = (ListView)findViewById(R.id.linelistview);
-		// With no label and no keyword, the full list is shown and rows open a detail screen.
+		// With no label and no keyword, the full list is shown.
 		// Otherwise the label is put into the city selector and the filtered query runs at once.
 		if(StringUtils.isBlank(labelString) && StringUtils.isBlank(keywrodString)){
 			//----------------list数据
@@ -124,17 +124,6 @@ public class NationListActivity extends BaseActivity{
 			adapter = new NationListAdapter(this);
 			adapter = new NationListAdapter(this, StrategyData);
 			StrategyListView.setAdapter(adapter);
-			//内容项被点击的监听
-			StrategyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-					Intent it= new Intent(NationListActivity.this,NationDetailActivity.class);
-					it.putExtra("nationdata", StrategyData.get(position));
-					startActivity(it);
-				}
-			});
 		}else {
 			selector1.setText(labelString);
 			if(queryNationDataList()){
@@ -143,6 +132,17 @@ public class NationListActivity extends BaseActivity{
 				adapter.notifyDataSetChanged();
 			}
 		}
+		//内容项被点击的监听：打开列表中显示的那一行
+		StrategyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent it= new Intent(NationListActivity.this,NationDetailActivity.class);
+				it.putExtra("nationdata", (A_Nation) parent.getItemAtPosition(position));
+				startActivity(it);
+			}
+		});
 	}
 	
 	/**
