@@ -12,16 +12,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvenix.hgs.activity.ChangePassActivity;
+import com.belvenix.hgs.activity.DiscountCardActivity;
 import com.belvenix.hgs.activity.FreeExerciseDetailActivity;
 import com.belvenix.hgs.activity.FreeExerciseListActivity;
 import com.belvenix.hgs.activity.HotelDetailActivity;
@@ -122,6 +125,19 @@ public class HomeJobTest {
 		UserPerformanceUtil.saveUserInfo(RuntimeEnvironment.getApplication(), consumer);
 		for (Object[] entry : mine) {
 			assertOpens(home, (Integer) entry[0], (Class<?>) entry[1]);
+		}
+	}
+
+	@Test
+	public void theDiscountCardEntryShowsTheCardsOfTheArray() {
+		HoemFragment home = AppTestSupport.startHome().get();
+		Intent open = assertOpens(home, R.id.btndiscountcard, DiscountCardActivity.class);
+		DiscountCardActivity cards = Robolectric.buildActivity(DiscountCardActivity.class, open).setup().get();
+		GridView grid = (GridView) cards.findViewById(R.id.discount_card_list);
+		String[] array = cards.getResources().getStringArray(R.array.discount_cards);
+		assertEquals(array.length, grid.getAdapter().getCount());
+		for (int i = 0; i < array.length; i++) {
+			assertEquals(array[i], ((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
 		}
 	}
 

@@ -1,30 +1,34 @@
 package com.belvenix.hgs.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.belvenix.hgs.R;
+
 /**
- * 优惠卡网格的适配器。应用中没有优惠卡的数据来源（没有接口、数据表或传入的数据），
- * 所以没有卡片，网格为空。
+ * 优惠卡网格的适配器：卡片来自随应用发布的 R.array.discount_cards，每张卡一格（卡名与折扣）。
  */
 public class DiscountCardAdapter extends BaseAdapter {
 	private Context context;
+	private String[] cards;
 
 	public DiscountCardAdapter(Context context) {
 		this.context = context;
+		cards = context.getResources().getStringArray(R.array.discount_cards);
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return cards.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return cards[position];
 	}
 
 	@Override
@@ -34,6 +38,12 @@ public class DiscountCardAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return convertView != null ? convertView : new TextView(context);
+		TextView card = convertView != null ? (TextView) convertView : new TextView(context);
+		card.setText(cards[position]);
+		card.setGravity(Gravity.CENTER);
+		card.setPadding(16, 48, 16, 48);
+		card.setTextColor(context.getResources().getColor(R.color.text_black));
+		card.setBackgroundColor(context.getResources().getColor(R.color.discount_card));
+		return card;
 	}
 }

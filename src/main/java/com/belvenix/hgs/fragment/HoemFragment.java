@@ -17,6 +17,7 @@ import com.belvenix.hgs.Task.TaskParams;
 import com.belvenix.hgs.Task.TaskResult;
 import com.belvenix.hgs.Task.XianShiTeJianTask;
 import com.belvenix.hgs.activity.ChangePassActivity;
+import com.belvenix.hgs.activity.DiscountCardActivity;
 import com.belvenix.hgs.activity.FreeExerciseDetailActivity;
 import com.belvenix.hgs.activity.FreeExerciseListActivity;
 import com.belvenix.hgs.activity.HotelDetailActivity;
@@ -81,7 +82,8 @@ public class HoemFragment extends BaseFragmentActivity implements View.OnClickLi
 
 	private static final int[] BUTTONS = { R.id.btnsearch, R.id.btncity, R.id.btntravelline, R.id.btnscenic,
 			R.id.btnhotel, R.id.btnzyx, R.id.btnnation, R.id.btnsale, R.id.btnstrategy, R.id.btnlocalproduct,
-			R.id.btnaudiomap, R.id.btnmore, R.id.btnorder, R.id.btncollect, R.id.btnchangepass, R.id.btnpeopleinfo };
+			R.id.btnaudiomap, R.id.btnmore, R.id.btnorder, R.id.btncollect, R.id.btnchangepass, R.id.btnpeopleinfo,
+			R.id.btndiscountcard };
 
 	private OrmDatabaseHelper mDatabaseHelper;
 	private MainWidgetGalleryView mGalleryView;
@@ -322,6 +324,9 @@ public class HoemFragment extends BaseFragmentActivity implements View.OnClickLi
 			break;
 		case R.id.btnpeopleinfo:
 			it.setClass(this, PeopleInfoActivity.class);
+			break;
+		case R.id.btndiscountcard:
+			it.setClass(this, DiscountCardActivity.class);
 			break;
 		}
 		startActivity(it);
