@@ -13,6 +13,8 @@ public class LocationManagerProxy
 	private static double sLatitude = 26.647661;// 贵阳
 	private static double sLongitude = 106.630153;
 
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+
 	public static LocationManagerProxy getInstance(Context context)
 	{
 		return new LocationManagerProxy();
@@ -36,7 +38,7 @@ public class LocationManagerProxy
 		location.setLatitude(sLatitude);
 		location.setLongitude(sLongitude);
 		location.setTime(System.currentTimeMillis());
-		new Handler(Looper.getMainLooper()).post(new Runnable()
+		mHandler.post(new Runnable()
 		{
 			@Override
 			public void run()
@@ -44,5 +46,18 @@ public class LocationManagerProxy
 				listener.onLocationChanged(location);
 			}
 		});
+	}
+
+	/**
+	 * 停止定位：尚未报告的位置不再报告
+	 */
+	public void removeUpdates(AMapLocationListener listener)
+	{
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	public void destroy()
+	{
+		mHandler.removeCallbacksAndMessages(null);
 	}
 }

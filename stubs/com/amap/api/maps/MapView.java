@@ -30,6 +30,21 @@ public class MapView extends FrameLayout
 	{
 	}
 
+	/**
+	 * 没有地图画面，暂停、恢复、销毁都无事可做
+	 */
+	public void onResume()
+	{
+	}
+
+	public void onPause()
+	{
+	}
+
+	public void onDestroy()
+	{
+	}
+
 	public AMap getMap()
 	{
 		return mMap;

@@ -3,6 +3,7 @@ package com.belvenix.hgs;
 import static com.belvenix.hgs.AppTestSupport.nextStarted;
 import static com.belvenix.hgs.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ import com.belvenix.hgs.activity.StrategyParkListActivity;
 import com.belvenix.hgs.activity.XianShiTeJianListActivity;
 import com.belvenix.hgs.fragment.HoemFragment;
 import com.belvenix.hgs.server.LocalServer;
+import com.belvenix.hgs.vo.A_CityInfo;
 import com.belvenix.hgs.vo.A_ParkInfo;
 import com.belvenix.hgs.widget.WidgetBackHeadView;
 
@@ -247,6 +249,24 @@ public class BrowseJobTest {
 				nextStarted(products)).setup().get();
 		// the second recommended product
 		assertEquals("波波糖", ((WidgetBackHeadView) info.findViewById(R.id.top)).getTitle());
+	}
+
+	@Test
+	public void theGuidePagesOfACityWithoutItsRecordOpenNothing() throws Exception {
+		HoemFragment home = AppTestSupport.startHome().get();
+		A_CityInfo anshun = AppTestSupport.helper().getCityInfoDao().queryForId("520400");
+		anshun.setDeleted(true);
+		AppTestSupport.helper().getCityInfoDao().update(anshun);
+		home.findViewById(R.id.btnstrategy).performClick();
+		StrategyListActivity guide = Robolectric.buildActivity(StrategyListActivity.class, nextStarted(home)).setup()
+				.get();
+		ListView rows = (ListView) guide.findViewById(R.id.linelistview);
+		for (int row = 2; row < 7; row++) {
+			clickRow(rows, row);
+			assertNull(shadowOf(guide).getNextStartedActivity());
+		}
+		clickRow(rows, 0);
+		assertEquals(StrategyParkListActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
 	}
 
 	/** Home, then the entry with this button: the screen it starts. */

@@ -3,6 +3,8 @@ package com.belvenix.hgs;
 import static com.belvenix.hgs.AppTestSupport.nextStarted;
 import static com.belvenix.hgs.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +35,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.belvenix.hgs.activity.DiTuActivity;
+import com.belvenix.hgs.activity.HotelListActivity;
 import com.belvenix.hgs.activity.MapNavigationActivity;
 import com.belvenix.hgs.activity.MapRouteActivity;
 import com.belvenix.hgs.activity.MapZhouBianActivity;
@@ -142,6 +146,88 @@ public class MapJobTest {
 		route.findViewById(R.id.radwalk).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertRouteDrawn(map, spot, "WalkRouteResult");
+	}
+
+	@Test
+	public void theRouteIsSearchedAgainWhenTheDeviceMovesFar() {
+		MapNavigationActivity guide = audioGuide();
+		Marker spot = map(guide).getMapScreenMarkers().get(1);
+		MapRouteActivity route = Robolectric.buildActivity(MapRouteActivity.class, routeTo(guide, spot)).setup()
+				.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		AMap map = ((MapView) route.findViewById(R.id.map)).getMap();
+		assertRouteDrawn(map, spot, "DriveRouteResult");
+		// the next fix, in 安顺
+		AMapLocation moved = new AMapLocation("lbs");
+		moved.setLatitude(26.25);
+		moved.setLongitude(105.93);
+		route.onLocationChanged(moved);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertRouteDrawn(map, spot, "DriveRouteResult");
+		assertEquals(26.25, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+		assertEquals(105.93, map.getMapScreenMarkers().get(0).getPosition().longitude, 1e-9);
+	}
+
+	@Test
+	public void theRouteScreenLocatesNotWhilePausedAndAgainOnResume() {
+		MapNavigationActivity guide = audioGuide();
+		Marker spot = map(guide).getMapScreenMarkers().get(1);
+		ActivityController<MapRouteActivity> screen = Robolectric
+				.buildActivity(MapRouteActivity.class, routeTo(guide, spot)).create().start().resume();
+		AMap map = ((MapView) screen.get().findViewById(R.id.map)).getMap();
+		screen.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(map.getMyLocation());
+		assertTrue(ShadowLog.getLogsForTag("onDriveRouteSearched").isEmpty());
+		screen.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(map.getMyLocation());
+		assertRouteDrawn(map, spot, "DriveRouteResult");
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void theMapsLeaveOutAPlaceWithoutCoordinates() throws Exception {
+		HoemFragment home = AppTestSupport.startHome().get();
+		AppTestSupport.helper().getHotelDao().updateRaw("UPDATE hotel SET latitude = NULL WHERE id = ?", "h1");
+		AppTestSupport.helper().getParkInfoDao().updateRaw("UPDATE parkinfo SET longitude = NULL WHERE id = ?", "p1");
+
+		home.findViewById(R.id.btnhotel).performClick();
+		HotelListActivity hotels = Robolectric.buildActivity(HotelListActivity.class, nextStarted(home)).setup().get();
+		hotels.findViewById(R.id.ivTitleBtnRigh).performClick();
+		assertEquals("[花溪宾馆, 贵阳北站快捷酒店]", names(nextStarted(hotels)));
+
+		home.findViewById(R.id.btnscenic).performClick();
+		ScenicTicketsActivity scenic = Robolectric.buildActivity(ScenicTicketsActivity.class, nextStarted(home)).setup()
+				.get();
+		scenic.findViewById(R.id.ivTitleBtnRigh).performClick();
+		assertEquals("[天星桥景区, 青岩古镇]", names(nextStarted(scenic)));
+		scenic.findViewById(R.id.select3).performClick();
+		MapZhouBianActivity nearby = Robolectric.buildActivity(MapZhouBianActivity.class, nextStarted(scenic)).setup()
+				.get();
+		assertEquals("[天星桥景区]", titles(map(nearby)).toString());
+
+		home.findViewById(R.id.btnaudiomap).performClick();
+		MapNavigationActivity guide = Robolectric.buildActivity(MapNavigationActivity.class, nextStarted(home))
+				.setup().get();
+		assertEquals("[天星桥景区, 青岩古镇]", titles(map(guide)).toString());
+	}
+
+	/** The places a list hands to its map. */
+	@SuppressWarnings("unchecked")
+	private static String names(Intent map) {
+		List<String> names = new ArrayList<String>();
+		for (MapShowDto place : (List<MapShowDto>) map.getSerializableExtra("map_value_key")) {
+			names.add(place.getName());
+		}
+		return names.toString();
+	}
+
+	/** The guide's "route" button on this spot's window: the route screen's intent. */
+	private static Intent routeTo(MapNavigationActivity guide, Marker spot) {
+		map(guide).clickMarker(spot);
+		guide.findViewById(R.id.btnredirect).performClick();
+		return nextStarted(guide);
 	}
 
 	/** The last route search answered with this kind of result, and its route ends at the spot. */

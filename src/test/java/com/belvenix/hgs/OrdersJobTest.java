@@ -204,6 +204,15 @@ public class OrdersJobTest {
 		openFavourites(0);
 	}
 
+	@Test
+	public void theFavouritesEditButtonWorksBeforeTheListHasCome() {
+		// no user is logged in: the server refuses the list
+		MyShouCangListActivity favourites = Robolectric.buildActivity(MyShouCangListActivity.class).setup().get();
+		edit(favourites);
+		AppTestSupport.settle(500);
+		assertEquals(0, ((ListView) favourites.findViewById(R.id.shoucang_list)).getAdapter().getCount());
+	}
+
 	/** A user registered through the server's ports with the app's HttpConnectApi (not logged in here). */
 	private static Consumer registerOnServer() {
 		Consumer ask = new Consumer();

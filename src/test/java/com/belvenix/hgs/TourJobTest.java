@@ -36,6 +36,8 @@ import com.belvenix.hgs.activity.TravelLineTicketUpOrderActivity;
 import com.belvenix.hgs.activity.TravelLinelDetailActivity;
 import com.belvenix.hgs.fragment.HoemFragment;
 import com.belvenix.hgs.server.LocalServer;
+import com.belvenix.hgs.util.GsonParser;
+import com.belvenix.hgs.vo.A_TravelLine;
 import com.belvenix.hgs.widget.InputClearView;
 import com.belvenix.hgs.widget.WidgetChenRenShowView;
 import com.belvenix.hgs.widget.WidgetErTongShowView;
@@ -94,6 +96,32 @@ public class TourJobTest {
 		forms.findViewById(R.id.btnorder).performClick();
 		assertEquals("游客姓名不能为空！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(forms).getNextStartedActivity());
+	}
+
+	@Test
+	public void theTripLengthKeepsTheCategoryAndItsLastChoiceTakesLongerTrips() throws Exception {
+		HoemFragment home = AppTestSupport.startHome().get();
+		AppTestSupport.helper().getTravelLineDao().create(GsonParser.create().fromJson(
+				"{\"id\":\"l9\",\"name\":\"<贵阳出发>黔东南十日游\",\"days\":\"10\",\"tags\":\"周边游\","
+						+ "\"onSale\":true,\"deleted\":false}", A_TravelLine.class));
+		home.findViewById(R.id.btntravelline).performClick();
+		TravelLineActivity categories = Robolectric.buildActivity(TravelLineActivity.class, nextStarted(home)).setup()
+				.get();
+		LinearLayout rows = (LinearLayout) categories.findViewById(R.id.linear_travellinecategories);
+		((WidgetTravelLineTitleView) rows.getChildAt(0)).moreTextView.performClick();
+		TravelLineListActivity lines = Robolectric.buildActivity(TravelLineListActivity.class, nextStarted(categories))
+				.setup().get();
+		ListView list = (ListView) lines.findViewById(R.id.linelistview);
+		assertEquals(3, list.getAdapter().getCount());
+		// the three-day line is 省内游, not 周边游
+		lines.findViewById(R.id.select1).performClick();
+		pickFromPopup("3天");
+		assertEquals(0, list.getAdapter().getCount());
+		lines.findViewById(R.id.select1).performClick();
+		pickFromPopup("7天及更多");
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("l9", ((A_TravelLine) nextStarted(lines).getSerializableExtra("travelLine")).getId());
 	}
 
 	/** Home → categories → the first category's lines, one day → detail → login → order form → traveller forms. */

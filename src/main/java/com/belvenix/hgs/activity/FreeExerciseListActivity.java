@@ -20,6 +20,7 @@ import com.belvenix.hgs.widget.WidgetHeadView;
 
 import java.io.Serializable;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class FreeExerciseListActivity extends BaseActivity {
     QuickAction quickAction;//筛选用的弹出菜单
     String[] arr2 = new String[]{"门票+酒店", "门票+门票"};
     List<A_Zyx> queryziyouxingListData; //按筛选条件查询出的列表
-    List<A_Zyx> ziyouxingData; //自由行所有的数据
+    List<A_Zyx> ziyouxingData = new ArrayList<A_Zyx>(); //自由行所有的数据
 
 
     private void init() {
@@ -142,11 +143,12 @@ public class FreeExerciseListActivity extends BaseActivity {
     // 获取自由行的所有数据
     private List<A_Zyx> initdata() {
         try {
-            // On SQLException the field keeps its previous value, which is null if no query has
+            // On SQLException the field keeps its previous value, which is empty if no query has
             // succeeded yet.
             ziyouxingData = getHelper().getZyxDao().queryListNotDelectedForAllOrderBy("orderNum");
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(this, "查询数据库失败", Toast.LENGTH_LONG).show();
         }
         return ziyouxingData;
     }

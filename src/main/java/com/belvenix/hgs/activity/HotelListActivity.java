@@ -80,11 +80,14 @@ public class HotelListActivity extends BaseActivity {
 							for (A_Hotel hotelInfo : hotelListData) {
 								MapShowDto mapShowDto=new MapShowDto();
 								mapShowDto.setPicture(hotelInfo.getPicture());
-								// Both coordinates must parse as doubles; a null or non-numeric
-								// latitude or longitude on any hotel throws here and the map
-								// screen is never opened.
-								mapShowDto.setLatitude(Double.parseDouble(hotelInfo.getLatitude()));
-								mapShowDto.setLongitude(Double.parseDouble(hotelInfo.getLongitude()));
+								// A hotel whose latitude or longitude is missing or not numeric
+								// is left off the map.
+								try {
+									mapShowDto.setLatitude(Double.parseDouble(hotelInfo.getLatitude()));
+									mapShowDto.setLongitude(Double.parseDouble(hotelInfo.getLongitude()));
+								} catch (NullPointerException | NumberFormatException e) {
+									continue;
+								}
 								mapShowDto.setName(hotelInfo.getName());
 								mapShowDto.setTypeIcon(R.drawable.map_hotel_icon);
 								lstMapShow.add(mapShowDto);

@@ -151,6 +151,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// getConsumerSucc reads the caller's "标识" from getIntent()
+		setIntent(intent);
 		initArgment(intent);
 	}
 	/**

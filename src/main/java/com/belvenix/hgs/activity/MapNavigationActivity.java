@@ -92,8 +92,13 @@ public class MapNavigationActivity extends BaseFragmentActivity {
 					MapShowDto mapShowDto = new MapShowDto();
 					mapShowDto.setName(parkInfo.getName());
 					mapShowDto.setPicture(parkInfo.getPicture());
-					mapShowDto.setLatitude(Double.parseDouble(parkInfo.getLatitude()));
-					mapShowDto.setLongitude(Double.parseDouble(parkInfo.getLongitude()));
+					// 经纬度缺失或不是数字的景点不上地图
+					try {
+						mapShowDto.setLatitude(Double.parseDouble(parkInfo.getLatitude()));
+						mapShowDto.setLongitude(Double.parseDouble(parkInfo.getLongitude()));
+					} catch (NullPointerException | NumberFormatException e) {
+						continue;
+					}
 					mapShowDto.setTypeIcon(R.drawable.map_scenic_icon);
 					mapShowDto.setSoundId(parkInfo.getSoundId());
 					lstMapShow.add(mapShowDto);

@@ -286,10 +286,10 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 			mListener.onLocationChanged(aLocation);
 		startPoint = new LatLonPoint(aLocation.getLatitude(), aLocation.getLongitude());
 		// && binds tighter than ||. A search runs on the first fix (mLocation null), or when there
-		// is a destination and the first fix is more than 20 from mLocation, in DistanceCal units.
-		// The reference fix then moves to the new location, so the next search waits for another
-		// move of over 20.
-		if (mLocation == null || endPoint != null && mFirstLocation != null && DistanceCal.calcDistanceByCoord(mFirstLocation.getLatitude(), mFirstLocation.getLongitude(), mLocation.getLatitude(), mLocation.getLongitude()) > 20)
+		// is a destination and the new fix is more than 20 from the reference fix, in DistanceCal
+		// units. The reference fix then moves to the new location, so the next search waits for
+		// another move of over 20.
+		if (mLocation == null || endPoint != null && mFirstLocation != null && DistanceCal.calcDistanceByCoord(mFirstLocation.getLatitude(), mFirstLocation.getLongitude(), aLocation.getLatitude(), aLocation.getLongitude()) > 20)
 		{
 			mLocation = aLocation;
 			mFirstLocation = mLocation;
@@ -324,10 +324,40 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 		if (mAMapLocationManager == null)
 		{
 			mAMapLocationManager = LocationManagerProxy.getInstance(this);
-			// The guard means updates are requested only once, with at least 5000 ms and 10 m
-			// between updates.
+			// The guard means updates are requested only while none run (onPause stops them), with at
+			// least 5000 ms and 10 m between updates.
 			mAMapLocationManager.requestLocationUpdates("lbs", 5000, 10, this);
 		}
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		mMapView.onResume();
+		// 重新开始暂停时停止的定位
+		beginLocation();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		mMapView.onPause();
+		// 暂停时停止定位，onResume再开始
+		if (mAMapLocationManager != null)
+		{
+			mAMapLocationManager.removeUpdates(this);
+			mAMapLocationManager.destroy();
+			mAMapLocationManager = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mMapView.onDestroy();
 	}
 
 	@Override

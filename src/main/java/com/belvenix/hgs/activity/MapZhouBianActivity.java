@@ -47,16 +47,23 @@ public class MapZhouBianActivity extends BaseFragmentActivity {
 						.orderBy("orderNum", true).where().eq("cityName", mMapZhouBian.getCityName()).and()
 						.eq("deleted", false).query();
 				for (A_ParkInfo parkInfo : parkInfos) {
-					lstMapShow.add(toMapShowDto(parkInfo.getName(), parkInfo.getPicture(),
-							parkInfo.getLatitude(), parkInfo.getLongitude()));
+					// 经纬度缺失或不是数字的地点不上地图
+					try {
+						lstMapShow.add(toMapShowDto(parkInfo.getName(), parkInfo.getPicture(),
+								parkInfo.getLatitude(), parkInfo.getLongitude()));
+					} catch (NullPointerException | NumberFormatException e) {
+					}
 				}
 			} else if ("酒店".equals(mMapZhouBian.getKeyWrod())) {
 				List<A_Hotel> hotels = getHelper().getHotelDao().queryBuilder()
 						.orderBy("orderNum", true).where().eq("cityName", mMapZhouBian.getCityName()).and()
 						.eq("deleted", false).query();
 				for (A_Hotel hotel : hotels) {
-					lstMapShow.add(toMapShowDto(hotel.getName(), hotel.getPicture(),
-							hotel.getLatitude(), hotel.getLongitude()));
+					try {
+						lstMapShow.add(toMapShowDto(hotel.getName(), hotel.getPicture(),
+								hotel.getLatitude(), hotel.getLongitude()));
+					} catch (NullPointerException | NumberFormatException e) {
+					}
 				}
 			}
 		} catch (SQLException e) {

@@ -74,6 +74,7 @@ public class MyCollectDetailActivity extends BaseActivity {
 				startActivity(intent);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				str("查询数据库失败");
 			}
 			
 		}else{
@@ -85,6 +86,7 @@ public class MyCollectDetailActivity extends BaseActivity {
 				startActivity(intent);
 			}catch (SQLException e) {
 					e.printStackTrace();
+					str("查询数据库失败");
 			}
 		}
 		return true;

@@ -157,10 +157,11 @@ public class MyShouCangListActivity extends BaseActivity{
 							
 						}
 					});
-					// This notifies the previous adapter, which is then replaced. It throws if the
-					// first press comes before the list request has finished, because adapter is
-					// still null.
-					adapter.notifyDataSetChanged();
+					// This notifies the previous adapter, which is then replaced. Before the list
+					// request has brought a list there is no adapter yet.
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					// The third argument true builds the adapter in edit mode.
 					adapter = new   ShouCangListAdapyter(MyShouCangListActivity.this, new_data,true);
 					list.setAdapter(adapter);
@@ -202,7 +203,7 @@ public class MyShouCangListActivity extends BaseActivity{
 								if( 	 ((MyCollect)(new_data.get(position)).get("content")).getTypeId().equals("1")){
 									try {
 										// The detail object is looked up in the local database by
-										// the collected object id. A failed query is only printed,
+										// the collected object id. A failed query is printed and toasted,
 										// and no screen is opened.
 										A_TravelLine mTravelLine = getHelper().getTravelLineDao().queryForId((  ((MyCollect)(new_data.get(position)).get("content")).getObjectId()));
 										Intent intent = new Intent(MyShouCangListActivity.this,TravelLinelDetailActivity.class);
@@ -210,6 +211,7 @@ public class MyShouCangListActivity extends BaseActivity{
 										startActivity(intent);
 									} catch (SQLException e) {
 										e.printStackTrace();
+										str("查询数据库失败");
 									}
 								}else{
 									try {
@@ -219,6 +221,7 @@ public class MyShouCangListActivity extends BaseActivity{
 										startActivity(intent);
 									} catch (SQLException e) {
 										e.printStackTrace();
+										str("查询数据库失败");
 									}
 								}
 							}
@@ -317,6 +320,7 @@ public class MyShouCangListActivity extends BaseActivity{
 										startActivity(intent);
 									} catch (SQLException e) {
 										e.printStackTrace();
+										str("查询数据库失败");
 									}
 
 								}else if(mParkInfo.get(position).getTypeId().equals("2")){
@@ -328,6 +332,7 @@ public class MyShouCangListActivity extends BaseActivity{
 										startActivity(intent);
 									} catch (SQLException e) {
 										e.printStackTrace();
+										str("查询数据库失败");
 									}
 								}
 								

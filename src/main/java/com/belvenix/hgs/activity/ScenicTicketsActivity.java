@@ -100,12 +100,16 @@ public class ScenicTicketsActivity extends BaseActivity {
 					for (A_ParkInfo hotelInfo : parkInfoList) {
 						MapShowDto mapShowDto = new MapShowDto();
 						mapShowDto.setPicture(hotelInfo.getPicture());
-						// parseDouble throws if a park's latitude or longitude is null or not
-						// numeric, which aborts opening the map.
-						mapShowDto.setLatitude(Double.parseDouble(hotelInfo
-								.getLatitude()));
-						mapShowDto.setLongitude(Double.parseDouble(hotelInfo
-								.getLongitude()));
+						// A park whose latitude or longitude is null or not numeric is left
+						// off the map.
+						try {
+							mapShowDto.setLatitude(Double.parseDouble(hotelInfo
+									.getLatitude()));
+							mapShowDto.setLongitude(Double.parseDouble(hotelInfo
+									.getLongitude()));
+						} catch (NullPointerException | NumberFormatException e) {
+							continue;
+						}
 						mapShowDto.setName(hotelInfo.getName());
 						mapShowDto.setTypeIcon(R.drawable.map_scenic_icon);
 						lstMapShow.add(mapShowDto);

@@ -83,7 +83,7 @@ public class StrategyListActivity extends BaseActivity {
 				stringCityNameString + "美食", stringCityNameString + "游记",
 				stringCityNameString + "娱乐", stringCityNameString + "交通" };
 
-		// Loads mA_CityInfos, which rows 2 to 6 read with get(0); if no row matches the city, or
+		// Loads mA_CityInfos, which rows 2 to 6 read with get(0) when a row matches the city; if
 		// the query failed and left it null, tapping those rows throws.
 		getCityInfoData();
 
@@ -102,7 +102,11 @@ public class StrategyListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Rows 0 and 1 open list screens filtered by city name; rows 2 to 6 open the
-				// shared text screen with one field of the first city record.
+				// shared text screen with one field of the first city record, if there is one.
+				if (arg2 > 1 && mA_CityInfos.isEmpty()) {
+					str("暂无数据");
+					return;
+				}
 				switch (arg2) {
 				case 0:
 					intent.setClass(StrategyListActivity.this,

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
@@ -106,6 +107,8 @@ public class TravelLineListActivity extends BaseActivity {
         // "7"; the default prompt text is compared against R.string.xingchengdays below.
         String days = selector1.getText().toString().replaceAll("[一-龥]+", "");
         String tags = selector2.getText().toString();
+        // 进入时带的分类（标签）
+        String category = getIntent().getStringExtra("TravelLineCategories");
         boolean result = false;
         try {
             // Cleared before the query so that after a SQLException the field stays null and the
@@ -118,10 +121,18 @@ public class TravelLineListActivity extends BaseActivity {
             // Skips the days filter when nothing is picked or the selector still shows its default
             // prompt text.
             if (!StringUtils.isBlank(days) && !days.equals(getResources().getString(R.string.xingchengdays))) {
-                where.and().eq("days", days);
+                // The last choice, "7天及更多", takes every trip of that many days or more.
+                if (selector1.getText().toString().equals(arr[arr.length - 1])) {
+                    where.and().raw("CAST(days AS INTEGER) >= ?", new SelectArg(SqlType.INTEGER, Integer.valueOf(days)));
+                } else {
+                    where.and().eq("days", days);
+                }
             }
             if (!StringUtils.isBlank(tags) && !tags.equals(getResources().getString(R.string.renqun))) {
                 where.and().like("tags", new SelectArg("%" + tags + "%"));
+            }
+            if (!StringUtils.isBlank(category)) {
+                where.and().like("tags", new SelectArg("%" + category + "%"));
             }
             // labelString and keywrodString are inherited fields; blank values add no condition.
             if (!StringUtils.isBlank(labelString)) {
