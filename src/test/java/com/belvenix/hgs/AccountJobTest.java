@@ -10,6 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,7 +210,7 @@ public class AccountJobTest {
 		WheelView month = (WheelView) pick.findViewById(R.id.month);
 		WheelView day = (WheelView) pick.findViewById(R.id.day);
 		drag(year, 400);
-		assertTrue(year.getCurrentItem() < 2015 - 1900);
+		assertTrue(year.getCurrentItem() < Calendar.getInstance().get(Calendar.YEAR) - 1900);
 		String picked = (1900 + year.getCurrentItem()) + "-" + (month.getCurrentItem() + 1) + "-"
 				+ (day.getCurrentItem() + 1);
 		pick.findViewById(R.id.confirm).performClick();
@@ -225,6 +229,28 @@ public class AccountJobTest {
 		assertEquals(MOBILE, text(reopened, R.id.personal_info_mobile));
 		assertEquals("zhang@example.com", text(reopened, R.id.personal_info_email));
 		assertEquals("男", text(reopened, R.id.personal_info_sex));
+	}
+
+	@Test
+	public void theBirthdayWheelsStartOnTodayAndAShorterMonthKeepsTheDayInIt() {
+		BirthdayChooseActivity pick = Robolectric.buildActivity(BirthdayChooseActivity.class).setup().get();
+		WheelView year = (WheelView) pick.findViewById(R.id.year);
+		WheelView month = (WheelView) pick.findViewById(R.id.month);
+		WheelView day = (WheelView) pick.findViewById(R.id.day);
+		Calendar today = Calendar.getInstance();
+		int thisYear = today.get(Calendar.YEAR);
+		assertEquals(thisYear - 1900, year.getCurrentItem());
+		// a drag of one item's height (as WheelView measures it) moves one item
+		int item = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
+				pick.getResources().getDisplayMetrics()) * 2);
+		drag(month, today.get(Calendar.MONTH) * item);
+		drag(day, -(30 - day.getCurrentItem()) * item);
+		assertEquals(30, day.getCurrentItem());
+		// from January 31st on to February
+		drag(month, -item);
+		pick.findViewById(R.id.confirm).performClick();
+		int last = new GregorianCalendar(thisYear, Calendar.FEBRUARY, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+		assertEquals(thisYear + "-2-" + last, shadowOf(pick).getResultIntent().getStringExtra("birthday"));
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -26,6 +26,8 @@ import com.belvenix.hgs.activity.GroupOf_PreaActivity;
 import com.belvenix.hgs.activity.StarEndCalendarActivity;
 import com.belvenix.hgs.fragment.HoemFragment;
 import com.belvenix.hgs.server.LocalServer;
+import com.belvenix.hgs.util.GsonParser;
+import com.belvenix.hgs.vo.A_Zyx;
 import com.belvenix.hgs.widget.InputClearView;
 import com.google.gson.JsonObject;
 
@@ -81,6 +83,16 @@ public class FreeTravelJobTest {
 		fillBooker(booking, "110105194912310021");
 		booking.findViewById(R.id.btnorder).performClick();
 		assertNull(shadowOf(booking).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutTheNetworkTheBookingFormCloses() {
+		A_Zyx zyx = GsonParser.create().fromJson("{\"id\":\"z1\",\"zyxCode\":\"Z1001\"}", A_Zyx.class);
+		LocalServer.stop();
+		GroupOf_PreaActivity booking = Robolectric.buildActivity(GroupOf_PreaActivity.class,
+				new Intent().putExtra("FreeExercise", zyx)).setup().get();
+		waitFor("the form to close", booking::isFinishing);
+		assertEquals("网络错误或服务器返回数据失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Home → packages in 安顺 with tickets and a hotel → detail → login → the booking form with the server's offer. */

@@ -34,6 +34,8 @@ import com.belvenix.hgs.calendar.DateWidgetDayCell;
 import com.belvenix.hgs.fragment.HoemFragment;
 import com.belvenix.hgs.server.LocalServer;
 import com.belvenix.hgs.util.CalendarUtil;
+import com.belvenix.hgs.util.GsonParser;
+import com.belvenix.hgs.vo.HotelDetailData;
 import com.google.gson.JsonObject;
 
 /** Issue 9: hotels, from the home's entry to a held room order. */
@@ -106,6 +108,17 @@ public class HotelJobTest {
 	}
 
 	/** Home → hotels → the first hotel → its first room → login → the order form with its prices. */
+	@Test
+	public void withoutTheNetworkTheRoomFormCloses() {
+		HotelDetailData room = GsonParser.create().fromJson("{\"roomCode\":\"R100101\",\"roomName\":\"标准间\"}",
+				HotelDetailData.class);
+		LocalServer.stop();
+		HotelTicketAddOrderActivity form = Robolectric.buildActivity(HotelTicketAddOrderActivity.class,
+				new Intent().putExtra("hotel", room).putExtra("hotelCode", "H1001")).setup().get();
+		waitFor("the form to close", form::isFinishing);
+		assertEquals("网络错误或服务器返回数据失败", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static HotelTicketAddOrderActivity orderForm() {
 		HoemFragment home = AppTestSupport.startHome().get();
 		home.findViewById(R.id.btnhotel).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -31,11 +32,15 @@ import android.widget.TextView;
 import com.alipay.android.app.sdk.AliPay;
 import com.belvenix.hgs.activity.AlipayActivity;
 import com.belvenix.hgs.activity.FreeExerciseDetailActivity;
+import com.belvenix.hgs.activity.GroupOf_PreaActivity;
+import com.belvenix.hgs.activity.HotelDetailActivity;
 import com.belvenix.hgs.activity.LoginActivity;
 import com.belvenix.hgs.activity.MyOrderActivity;
 import com.belvenix.hgs.activity.MyOrdersListDetailActivity;
 import com.belvenix.hgs.activity.MyShouCangListActivity;
 import com.belvenix.hgs.activity.ScenicConfirmationOrderActivity;
+import com.belvenix.hgs.activity.ScenicTicketsDetailActivity;
+import com.belvenix.hgs.activity.TravelLineTicketAddOrderActivity;
 import com.belvenix.hgs.activity.TravelLinelDetailActivity;
 import com.belvenix.hgs.adapter.ViewPagerAdapter;
 import com.belvenix.hgs.https.HttpConnectApi;
@@ -202,6 +207,26 @@ public class OrdersJobTest {
 		reopened.findViewById(R.id.del).performClick();
 		assertEquals(0, left.getAdapter().getCount());
 		openFavourites(0);
+	}
+
+	@Test
+	public void screensStartedWithoutTheirItemCloseWithoutACrash() {
+		for (Class<? extends Activity> screen : Arrays.asList(FreeExerciseDetailActivity.class,
+				GroupOf_PreaActivity.class, HotelDetailActivity.class, MyOrdersListDetailActivity.class,
+				ScenicTicketsDetailActivity.class, TravelLinelDetailActivity.class,
+				TravelLineTicketAddOrderActivity.class)) {
+			assertTrue(screen.getSimpleName(), Robolectric.buildActivity(screen).setup().get().isFinishing());
+		}
+	}
+
+	@Test
+	public void aTourOrderForAdultsOnlyShowsOnlyTheAdults() {
+		Order order = GsonParser.create().fromJson("{\"orderNo\":\"R1\",\"payStatus\":\"0\",\"routeDetail\":[{\"lineName\":"
+				+ "\"龙宫天星桥一日游\",\"userType\":1,\"amount\":2,\"price\":198,\"sum\":396,\"travelDate\":\"2026-12-20\"}]}",
+				Order.class);
+		MyOrdersListDetailActivity detail = Robolectric.buildActivity(MyOrdersListDetailActivity.class,
+				new Intent().putExtra("orderDetail", order)).setup().get();
+		assertEquals("数量：2位成人", text(detail, R.id.dingdanshuliang));
 	}
 
 	/** A user registered through the server's ports with the app's HttpConnectApi (not logged in here). */

@@ -51,6 +51,7 @@ import com.belvenix.hgs.vo.A_ParkInfo;
 import com.belvenix.hgs.vo.Consumer;
 import com.belvenix.hgs.vo.Header;
 import com.belvenix.hgs.vo.HttpRequestDto;
+import com.belvenix.hgs.vo.TicketModel;
 import com.belvenix.hgs.widget.InputClearView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -148,6 +149,18 @@ public class ScenicJobTest {
 		assertNotNull(form.findViewById(R.id.rireceivername).getAnimation());
 		assertNull(form.findViewById(R.id.rireceiverphone).getAnimation());
 		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutTheNetworkTheTicketFormCloses() {
+		TicketModel ticket = GsonParser.create().fromJson(
+				"{\"ticketCode\":\"T100101\",\"parkCode\":\"P1001\",\"name\":\"成人票\",\"price\":\"150.00\"}",
+				TicketModel.class);
+		LocalServer.stop();
+		TouristTicketAddOrderActivity form = Robolectric.buildActivity(TouristTicketAddOrderActivity.class,
+				new Intent().putExtra("TICK_MODEL_KEY", ticket)).setup().get();
+		waitFor("the form to close", form::isFinishing);
+		assertEquals("网络错误或服务器返回数据失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Home → the scenic entry → the spots' list. */

@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,6 +96,27 @@ public class TourJobTest {
 		forms.findViewById(R.id.btnorder).performClick();
 		assertEquals("游客姓名不能为空！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(forms).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutTheNetworkTheOrderFailsAndTheOrderFormCloses() throws Exception {
+		TravelLineTicketUpOrderActivity forms = travellerForms();
+		adultForm(forms).copy_info.performClick();
+		childForm(forms).setUserNameETText("张小三");
+		forms.findViewById(R.id.btnorder).performClick();
+		TravelLineComfirmationOrderActivity confirm = Robolectric
+				.buildActivity(TravelLineComfirmationOrderActivity.class, nextStarted(forms)).setup().get();
+		LocalServer.stop();
+		confirm.findViewById(R.id.btnorder).performClick();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		waitFor("the order to fail", () -> !waiting.isShowing());
+		assertNull(shadowOf(confirm).getNextStartedActivity());
+
+		TravelLineTicketAddOrderActivity order = Robolectric.buildActivity(TravelLineTicketAddOrderActivity.class,
+				new Intent().putExtra("travelLine", AppTestSupport.helper().getTravelLineDao().queryForId("l1")))
+				.setup().get();
+		waitFor("the order form to close", order::isFinishing);
+		assertEquals("网络错误或服务器返回数据失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Home → categories → the first category's lines, one day → detail → login → order form → traveller forms. */

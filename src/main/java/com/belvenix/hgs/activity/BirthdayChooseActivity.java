@@ -53,9 +53,9 @@ public class BirthdayChooseActivity extends Activity implements View.OnClickList
 		this.curDay=calendar.get(Calendar.DATE);
 		this.info=this.curYear+"-"+this.curMonth+"-"+this.curDay;
 		year = (WheelView) findViewById(R.id.year);
-		// The year wheel starts at 1900, so item index equals year minus 1900, as used in
-		// setCurrentItem and in onScrollingFinished.
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(1900, 2015);
+		// The year wheel runs from 1900 to the current year, so item index equals year minus 1900,
+		// as used in setCurrentItem and in onScrollingFinished.
+		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(1900, curYear);
 		year.setAdapter(numericWheelAdapter1);
 		
 		month = (WheelView) findViewById(R.id.month);
@@ -103,9 +103,10 @@ public class BirthdayChooseActivity extends Activity implements View.OnClickList
 				curMonth=month.getCurrentItem()+1;
 				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, getMaxDay(curYear,
 						curMonth),"%02d");
-				// Replacing the adapter keeps the current day index. If that index is past the new
-				// month's length, curDay can go beyond the real days in the month.
+				// Replacing the adapter keeps the current day index; an index past the new month's
+				// length is moved back to its last day.
 				day.setAdapter(numericWheelAdapter3);
+				day.setCurrentItem(Math.min(day.getCurrentItem(), numericWheelAdapter3.getItemsCount() - 1));
 				day.invalidate();
 				day.setCyclic(true);
 				curDay=day.getCurrentItem()+1;

@@ -86,8 +86,9 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
 	protected boolean initView() {
 		setContentView(R.layout.freeexercisedetailactivity);
 		// zyxData must be read before initData uses it; if the extra is missing, finish() is
-		// requested but the rest of this method still runs.
+		// requested and setup stops here.
 		initAgent(getIntent());
+		if (isFinishing()) return false;
 		this.mButton = (RelativeLayout)findViewById(R.id.relative_btnorder);
 		mHorizontalScrollView = (HorizontalScrollView) findViewById(R.id.hsv_view);    //浮动栏
 		mLinearLayout = (LinearLayout) findViewById(R.id.hsv_content);    
@@ -450,6 +451,7 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
 							
 							@Override
 							public void leftClick() {
+								mConformDialog.dismiss();
 								redirectLogin();
 							}	
 						}).show();

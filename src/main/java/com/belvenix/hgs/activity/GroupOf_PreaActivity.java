@@ -76,6 +76,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 	protected boolean initView() {
 		setContentView(R.layout.groupofpreaactvity);
 		initAgent(getIntent());
+		if (isFinishing()) return false;
 		getFreeExerciseData();
 		return true;
 	}
@@ -273,7 +274,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 			header.setLatitude(0.0);
 			header.setLongitude(0.0);
 			// zyxData comes from initAgent, which runs first in initView; if it was missing,
-			// finish() does not stop this method, and this line dereferences null.
+			// initView stops before calling this method.
 			header.setCode(zyxData.getZyxCode());
 			httpRequestDto.setAppId(getResources().getString(R.string.app_id));
 			String versionName = "unknow";
@@ -384,8 +385,11 @@ public class GroupOf_PreaActivity extends BaseActivity {
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
 			mHttpResponseDto = HttpConnectApi.getDataResponseFromNet(GroupOf_PreaActivity.this, httpRequestDto);
-			// mHttpResponseDto is used without a null check here, unlike in AddOrderTask, so this
-			// path assumes the network helper always returns a response object.
+			// No response (the request failed) is a failure with a fixed message.
+			if (mHttpResponseDto == null) {
+				msg = "网络错误或服务器返回数据失败";
+				return TaskResult.FAILED;
+			}
 			msg = mHttpResponseDto.getMsg();
 			// Success needs both an empty message and the code "SUCCESS"; any message text, even
 			// with a SUCCESS code, is treated as failure and ends the activity.
@@ -396,7 +400,9 @@ public class GroupOf_PreaActivity extends BaseActivity {
 				// getZyxTuanGouInfoData returns that same shared field, not a copy kept in the
 				// task.
 				mZyxTuanGouInfo = (ZyxTuanGouInfo) GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
-				return TaskResult.OK;
+				if (mZyxTuanGouInfo != null) {
+					return TaskResult.OK;
+				}
 			}
 			return TaskResult.FAILED;
 		}

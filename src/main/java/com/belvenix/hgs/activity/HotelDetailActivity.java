@@ -84,6 +84,7 @@ public class HotelDetailActivity extends BaseFragmentActivity {
 	protected boolean initView() {
 		setContentView(R.layout.hoteldetailactivity);
 		initAgent(getIntent());
+		if (isFinishing()) return false;
 		mHorizontalScrollView = (HorizontalScrollView) findViewById(R.id.hsv_view);
 		mLinearLayout = (LinearLayout) findViewById(R.id.hsv_content);
 		mImageView = (ImageView) findViewById(R.id.img1);
@@ -383,7 +384,7 @@ public class HotelDetailActivity extends BaseFragmentActivity {
 		hotelData = (A_Hotel) intent.getSerializableExtra("hotel");
 		if (hotelData == null) {
 			Toast.makeText(this, "数据为空", Toast.LENGTH_SHORT).show();
-			// finish() only schedules the close. Code after initAgent in initView still runs.
+			// finish() only schedules the close; initView stops once it sees the screen finishing.
 			finish();
 		}
 	}

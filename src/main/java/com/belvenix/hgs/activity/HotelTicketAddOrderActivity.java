@@ -377,8 +377,8 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 	 */
 	private void initPickDate() {
 		if (mCalPickDate == null) {
-			// The first stay date defaults to the first sale entry's date, taking its first ten
-			// characters, so this throws on an empty or short list. Later calls keep the date the
+			// The first stay date defaults to the first sale entry's date (the task reports OK only
+			// for a non-empty list), taking its first ten characters. Later calls keep the date the
 			// user picked.
 			mCalPickDate = CalendarUtil.getCalendar(mHotelSaleList.get(0)
 					.getStrDate().substring(0, 10),
@@ -531,6 +531,8 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 							mRequestDto);
 			if (dataJson != null) {
 				msgString = dataJson.getMsg();
+			} else {
+				msgString = "网络错误或服务器返回数据失败";
 			}
 			// A non-null response with an empty body still fails, and msgString keeps the server
 			// message for getSaleInfoFailed.
@@ -541,7 +543,7 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 						dataJson.getDataInfo(), responseType);
 
 
-				if (mHotelSaleList != null) {
+				if (mHotelSaleList != null && !mHotelSaleList.isEmpty()) {
 					mSaleInfoMapDto = new SaleInfoMapDto();
 					Map<String, String> mapPrice = new HashMap<String, String>();
 					for (HotelSale hotelSale : mHotelSaleList) {

@@ -55,7 +55,7 @@ public class MyOrdersListDetailActivity extends BaseActivity{
 		setContentView(R.layout.myorderslistdetailactivity);
 		initArgs(getIntent());
 
-		return true;
+		return !isFinishing();
 	}
 	/**
 	 * Builds label + value and greys only the label, from index 0 up to the label length; size and
@@ -184,9 +184,8 @@ public class MyOrdersListDetailActivity extends BaseActivity{
 					ertongSum = order.getRouteDetail().get(i).getSum();
 				}
 			}
-			// If no entry has a given user type, its count string is still null and shows as
-			// "null" in the text.
-			dingdanshuliang.setText(getTextViewBuilderColor(getResources().getString(R.string.num), chengrenSumString+","+ertongSumString));
+			// A user type with no entry is left out of the text.
+			dingdanshuliang.setText(getTextViewBuilderColor(getResources().getString(R.string.num), chengrenSumString == null ? ertongSumString : ertongSumString == null ? chengrenSumString : chengrenSumString+","+ertongSumString));
 			danjia.setText(getTextViewBuilderColor(getResources().getString(R.string.danjia1), chengrenpay+"元/成人，"+ertongpay+"元/儿童"));
 			// The total is chengrenSum + ertongSum through m2, for example 2 adults at 150.0 plus
 			// 1 child at 75.0 gives 300.0 + 75.0 = 375.0.
@@ -206,8 +205,8 @@ public class MyOrdersListDetailActivity extends BaseActivity{
 	}
 
 	/**
-	 * finish() does not stop the caller, so initData still runs and throws NullPointerException on
-	 * order when the extra "orderDetail" is missing.
+	 * Without the extra "orderDetail" the screen finishes, and initView returns false so initData
+	 * does not run.
 	 */
 	private void initArgs(Intent intent) {
 		order = (Order) intent.getSerializableExtra("orderDetail");

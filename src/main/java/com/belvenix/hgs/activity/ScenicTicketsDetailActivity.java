@@ -302,6 +302,7 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
         setContentView(R.layout.scenicticketsdetailactivity);
         // 从Intent取景区信息
         initAgent(getIntent());
+        if (isFinishing()) return false;
         // 第一屏的
         mHorizontalScrollView = (HorizontalScrollView) findViewById(R.id.hsv_view);
         mLinearLayout = (LinearLayout) findViewById(R.id.hsv_content);
@@ -318,8 +319,8 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
         item_width = mImageView2.getLayoutParams().width = item_width = getScrnWeight()
                 / 4; // 设置一个固定图片宽度宽度
 
-        // parkinfo is read here and in initData. initAgent only shows a toast and calls finish()
-        // when the extra is absent.
+        // parkinfo is read here and in initData. initAgent shows a toast and calls finish()
+        // when the extra is absent, and setup stops above.
         mViewPager = (MyViewPager) findViewById(R.id.pager);
         // 景区名称
         park_name = (TextView) findViewById(R.id.park_name);
@@ -726,7 +727,7 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
      */
     public void stopThread() throws IOException {
         // Clearing the reference allows a later startThread to create a fresh thread. interrupt
-        // wakes the thread from its sleep.
+        // wakes the thread from its sleep and ends its loop.
         threadFlag = false;
         if (thread != null) {
             thread.interrupt();
@@ -750,8 +751,8 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
             while (mTimeTag) {
                 try {
                     // Each pass subtracts one second and then sleeps one second. The loop keeps
-                    // running until mTimeTag turns false, and the handler turns it false on the
-                    // first message with what 0.
+                    // running until mTimeTag turns false or stopThread interrupts it, and the
+                    // handler turns it false on the first message with what 0.
                     timeLong = timeLong - 1000;
                     if (timeLong > 0) {
                         mHandler.sendEmptyMessage(1);
@@ -760,6 +761,9 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
                         mHandler.sendEmptyMessage(0);
                     }
                     Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    // stopThread interrupts the thread: the countdown ends here.
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

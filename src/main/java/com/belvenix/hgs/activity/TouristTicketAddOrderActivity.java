@@ -436,8 +436,12 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 		protected TaskResult _doInBackground(TaskParams... params) {
 			HttpResponseDto dataString = HttpConnectApi
 					.getDataResponseFromNet(TouristTicketAddOrderActivity.this, mRequestDto);
-			// Reading getMsg here assumes the network call always returns a response object; the
-			// message is shown to the user when this task fails.
+			// No response (the request failed) is a failure with a fixed message; otherwise the
+			// server message is shown to the user when this task fails.
+			if (dataString == null) {
+				msg = "网络错误或服务器返回数据失败";
+				return TaskResult.FAILED;
+			}
 			msg = dataString.getMsg();
 			if (!StringUtils.isBlank(dataString.getDataInfo())) {
 				Type responseType = new TypeToken<SaleInfoList>() {
@@ -448,7 +452,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 					// The list and price map are written from the background thread and read on
 					// the UI thread only after the task reports OK.
 					mLstTicketSaleList = saleInfoList.getSaleInfoList();
-					if (mLstTicketSaleList != null) {
+					if (mLstTicketSaleList != null && !mLstTicketSaleList.isEmpty()) {
 						mSaleInfoMapDto = new SaleInfoMapDto();
 						Map<String, String> mMapPrice = new HashMap<String, String>();
 						for (SaleInfo saleInfo : mLstTicketSaleList) {

@@ -64,7 +64,7 @@ public class TravelLineComfirmationOrderActivity extends BaseActivity {
 			super.onPostExecute(task, result);
 
 			// An order counts as placed only when the task returned OK and the server message is
-			// blank. Otherwise the message is shown to the user.
+			// blank. Otherwise the message of a received response is shown to the user.
 			if (result == TaskResult.OK) {
 				if (StringUtils.isBlank(mAddOrderTask.getmHttpResponseDto()
 						.getMsg())) {
@@ -72,7 +72,7 @@ public class TravelLineComfirmationOrderActivity extends BaseActivity {
 				} else {
 					str(mAddOrderTask.getmHttpResponseDto().getMsg());
 				}
-			} else {
+			} else if (mAddOrderTask.getmHttpResponseDto() != null) {
 				str(mAddOrderTask.getmHttpResponseDto().getMsg());
 			}
 			disDialog();
@@ -235,9 +235,9 @@ public class TravelLineComfirmationOrderActivity extends BaseActivity {
 					TravelLineComfirmationOrderActivity.this,
 					mAddOrderRequestDto);
 
-			// A non-blank message or any code other than SUCCESS is treated as failure, and the
-			// response body is not parsed.
-			if (!StringUtils.isBlank(mHttpResponseDto.getMsg())
+			// No response, a non-blank message or any code other than SUCCESS is treated as
+			// failure, and the response body is not parsed.
+			if (mHttpResponseDto == null || !StringUtils.isBlank(mHttpResponseDto.getMsg())
 					|| !mHttpResponseDto.getCode().equals("SUCCESS")) {
 				return TaskResult.FAILED;
 			} else {

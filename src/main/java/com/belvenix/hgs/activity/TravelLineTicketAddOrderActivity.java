@@ -149,7 +149,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 	protected boolean initView() {
 		setContentView(R.layout.travellineticketaddorderactivity);
 		initAgent(getIntent());
-		return true;
+		return !isFinishing();
 	}
 
 	@Override
@@ -292,8 +292,8 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 	}
 
 	private void initPickDate() {
-		// First call defaults the date to the first sale entry. This assumes the fetched list is
-		// non-empty; an empty list throws here.
+		// First call defaults the date to the first sale entry; the task reports OK only for a
+		// non-empty list.
 		if (mCalPickDate == null) {
 			mCalPickDate = CalendarUtil.getCalendar(
 					mTravelLineSalesList.get(0).getStartDate(), CalendarUtil.STR_FOMATER_DATA2);
@@ -345,8 +345,8 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 	}
 
 	private  void initAgent(Intent intent){
-		 // Starting without the serializable extra ends the activity. initData still runs, though,
-		 // and dereferences TravelLineData.
+		 // Starting without the serializable extra ends the activity; initView then returns false,
+		 // so initData does not run.
 		 TravelLineData = (A_TravelLine) intent.getSerializableExtra("travelLine");
 		if (TravelLineData==null) {
 			Toast.makeText(this, "数据为空", Toast.LENGTH_SHORT).show();
@@ -475,6 +475,10 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 			HttpResponseDto dataString = HttpConnectApi
 					.getDataResponseFromNet(TravelLineTicketAddOrderActivity.this,
 							mRequestDto);
+			if (dataString == null) {
+				msg = "网络错误或服务器返回数据失败";
+				return TaskResult.FAILED;
+			}
 			msg = dataString.getMsg();
 			// A blank data payload counts as failure, so the server message is shown by
 			// getSaleInfoFailed.
@@ -483,7 +487,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 				}.getType();
 				mTravelLineSalesList = GsonParser.create().fromJson(
 						dataString.getDataInfo(), responseType);
-                if (mTravelLineSalesList != null) {
+                if (mTravelLineSalesList != null && !mTravelLineSalesList.isEmpty()) {
 					//组合需要的数据map
 					mSaleInfoMapDto=new SaleInfoMapDto();
 					Map<String,String> mMapPrice=new HashMap<String,String>();

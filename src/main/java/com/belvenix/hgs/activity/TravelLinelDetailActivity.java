@@ -107,6 +107,7 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 	protected boolean initView() {
 		setContentView(R.layout.travellinedetailactivity);
 		initAgent(getIntent());// 读取传递的参数
+		if (isFinishing()) return false;
 		TravelLine_name = (TextView) findViewById(R.id.park_name);
 		mHorizontalScrollView = (HorizontalScrollView) findViewById(R.id.hsv_view);
 		mLinearLayout = (LinearLayout) findViewById(R.id.hsv_content);
@@ -195,15 +196,14 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 		/** --------------------------动态添加相册 end-----------------------------------------* */
 		String string = TravelLineData.getName();
 		// The non-greedy pattern matches the first "<...>" in the name. For "<热门>杭州一日游", "<热门>" is
-		// shown in blue and the text after it is appended. The remainder starts after the match's
-		// length counted from the start of the name.
+		// shown in blue and the rest of the name (the text before and after the tag) is appended.
 		Pattern p = Pattern.compile("<(.*?)>"); // 用来从字符串匹配关键字
 		Matcher m = p.matcher(string);
 		if (m.find()) {
 			if (!StringUtils.isBlank(m.group(0)))
 				TravelLine_name.setText(getTextViewBuilderColor(
 						m.group(0),
-						string.substring(m.group(0).length(), string.length()),
+						string.substring(0, m.start()) + string.substring(m.end(), string.length()),
 						"#4C82B3"));
 		}
 
