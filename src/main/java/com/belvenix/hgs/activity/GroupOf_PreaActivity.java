@@ -130,6 +130,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 
 					@Override
 					public void leftClick() {
+						conformDialog.dismiss();
 						redirectLogin();
 					}
 				}).show();

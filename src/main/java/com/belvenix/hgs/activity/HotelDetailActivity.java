@@ -529,6 +529,7 @@ public class HotelDetailActivity extends BaseFragmentActivity {
 					}
 					@Override
 					public void leftClick() {
+						conformDialog.dismiss();
 						redirectLogin();
 					}
 				})

@@ -172,6 +172,7 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 
 							@Override
 							public void leftClick() {
+								finalConformDialog.dismiss();
 								redirectLogin();
 							}
 						}).show();

@@ -693,6 +693,7 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
 
                             @Override
                             public void leftClick() {
+                                conformDialog.dismiss();
                                 redirectLogin();
                             }
                         }).show();

@@ -316,6 +316,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 					
 					@Override
 					public void leftClick() {
+						conformDialog.dismiss();
 						redirectLogin();
 					}
 				}).show();

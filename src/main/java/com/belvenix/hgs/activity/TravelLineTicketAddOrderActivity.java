@@ -247,6 +247,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
                             @Override
                             public void leftClick() {
+                                conformDialog.dismiss();
                                 redirectLogin();
                             }
                         })

@@ -539,6 +539,7 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 
 							@Override
 							public void leftClick() {
+								conformDialog.dismiss();
 								redirectLogin();
 							}
 						}).show();
