@@ -85,6 +85,7 @@ public abstract class BaseActivity extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mAppApplication = (AppApplication) getApplication();
+		mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	
 		// initData runs only when initView returns true; its own boolean result is ignored here.
 		mViewInit = initView();
@@ -147,8 +148,7 @@ public abstract class BaseActivity extends Activity  {
 	 */
 	public void hideInputMethod() {
 		try {
-			// Throws if nothing has focus or the manager was never assigned; the empty catch turns
-			// either case into a no-op.
+			// Throws if nothing has focus; the empty catch turns that case into a no-op.
 			mInputMethodManager
 					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
@@ -439,8 +439,7 @@ public abstract class BaseActivity extends Activity  {
 			conformDialog.setView(phoneNum, "取消", "呼叫").setClickListener(new ConformDialogInte() {
 				@Override
 				public void rightClick() {
-					// A backslash is inserted between "tel:" and the number.
-					Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + "\\" + phoneNum));
+					Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));
 					startActivity(intent);
 				}
 

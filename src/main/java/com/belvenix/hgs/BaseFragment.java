@@ -170,12 +170,12 @@ public abstract class BaseFragment extends Fragment {
 		ListAdapter listAdapter = mGridView.getAdapter();
 		if (listAdapter != null) {
 			//通过反射获取到 列表的 列数 和 行间距
-			Class<?> clasz = mGridView.getClass();
+			Class<?> clasz = GridView.class;
 			int mRequestedColumnCount = 0;
 			int mRequestedHorizontalSpacing = 0;
 			try {
-				// These are private framework fields looked up by name; if lookup fails both
-				// values stay 0.
+				// These are private framework fields of GridView, looked up on GridView itself so a
+				// subclass finds them too; if lookup fails both values stay 0.
 				Field mRequestedColumnCountField = clasz.getDeclaredField("mRequestedNumColumns");
 				mRequestedColumnCountField.setAccessible(true);
 				mRequestedColumnCount = (Integer) mRequestedColumnCountField.get(mGridView);
@@ -219,7 +219,7 @@ public abstract class BaseFragment extends Fragment {
 			conformDialog.setView(phoneNum, "取消", "呼叫").setClickListener(new ConformDialogInte() {
 				@Override
 				public void rightClick() {
-					Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + "\\" + phoneNum));
+					Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));
 					startActivity(intent);
 				}
 
@@ -242,7 +242,7 @@ public abstract class BaseFragment extends Fragment {
 			conformDialog.setView(titelString,phoneNum, "取消", "呼叫").setClickListener(new ConformDialogInte() {
 				@Override
 				public void rightClick() {
-					Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + "\\" + phoneNum));
+					Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));
 					startActivity(intent);
 				}
 

@@ -186,7 +186,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 						public void rightClick() {
 							Intent intent = new Intent(
 									Intent.ACTION_DIAL,
-									Uri.parse("tel:" + "\\" + phoneNum));
+									Uri.parse("tel:" + phoneNum));
 							startActivity(intent);
 						}
 

@@ -117,6 +117,7 @@ public class PrintUtil<E> {
                         }
                     }
                     catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }

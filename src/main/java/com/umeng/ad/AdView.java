@@ -541,6 +541,7 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         // try show ad, loop size in a cycle
         try {
             if (!D.a(AdConstants.UYUN_AD)) {
+                threadRun = false;
                 return;
             }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,12 +16,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -29,8 +41,11 @@ import com.belvenix.hgs.Task.GenericTask;
 import com.belvenix.hgs.Task.TaskAdapter;
 import com.belvenix.hgs.Task.TaskParams;
 import com.belvenix.hgs.Task.TaskResult;
+import com.belvenix.hgs.activity.ChangePassActivity;
+import com.belvenix.hgs.activity.MoreContactUsActivity;
 import com.belvenix.hgs.db.HotelDao;
 import com.belvenix.hgs.fragment.HoemFragment;
+import com.belvenix.hgs.fragment.MyOrdersListFragment;
 import com.belvenix.hgs.server.LocalServer;
 import com.belvenix.hgs.util.CalendarUtil;
 import com.belvenix.hgs.util.DeviceUtil;
@@ -167,6 +182,67 @@ public class CoreTest {
 		assertEquals(0, DistanceCal.calcDistanceByCoord(26.58, 106.71, 26.58, 106.71), 1e-9);
 		assertEquals("850米", DistanceCal.CalDistanceStr(850));
 		assertEquals("1.2公里", DistanceCal.CalDistanceStr(1234));
+	}
+
+	@Test
+	public void theBaseScreensDialTheNumberAsShown() {
+		// 联系我们 (BaseActivity), the home (BaseFragmentActivity) and an order list (BaseFragment)
+		MoreContactUsActivity contact = Robolectric.buildActivity(MoreContactUsActivity.class).setup().get();
+		contact.findViewById(R.id.linearphone).performClick();
+		assertEquals("tel:0000-00000000", dial(contact));
+		HoemFragment home = AppTestSupport.startHome().get();
+		home.CallPhone("0851-33228888");
+		assertEquals("tel:0851-33228888", dial(home));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MyOrdersListFragment orders = ordersFragment(host);
+		orders.CallPhone("0851-33228888");
+		assertEquals("tel:0851-33228888", dial(host));
+		orders.CallPhone("0851-33228888", "酒店电话");
+		assertEquals("tel:0851-33228888", dial(host));
+	}
+
+	@Test
+	public void aBaseScreenHidesTheKeyboardShownForItsField() {
+		ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
+		EditText old = (EditText) change.findViewById(R.id.change_password_old);
+		assertTrue(old.requestFocus());
+		shadowOf(change).setCurrentFocus(old); // Robolectric's activity reports the focus a test gives it
+		InputMethodManager input = (InputMethodManager) change.getSystemService(Context.INPUT_METHOD_SERVICE);
+		input.showSoftInput(old, 0);
+		assertTrue(shadowOf(input).isSoftInputVisible());
+		change.hideInputMethod();
+		assertFalse(shadowOf(input).isSoftInputVisible());
+	}
+
+	@Test
+	public void aFragmentSizesAGridOfASubclassByItsRows() {
+		MyOrdersListFragment orders = ordersFragment(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+		GridView grid = new GridView(context) {
+		};
+		grid.setNumColumns(2);
+		grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		grid.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, new String[] { "a", "b", "c" }));
+		orders.setGridViewHeight(grid);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		cell.measure(0, 0);
+		// 3 items in 2 columns are 2 rows
+		assertTrue(cell.getMeasuredHeight() > 0);
+		assertEquals(2 * cell.getMeasuredHeight(), grid.getLayoutParams().height);
+	}
+
+	/** Confirms the call dialog and returns the number the dialer gets. */
+	private static String dial(Activity screen) {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnright).performClick();
+		Intent dial = AppTestSupport.nextStarted(screen);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		return dial.getDataString();
+	}
+
+	private static MyOrdersListFragment ordersFragment(FragmentActivity host) {
+		MyOrdersListFragment orders = new MyOrdersListFragment(0);
+		host.getSupportFragmentManager().beginTransaction().add(orders, null).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return orders;
 	}
 
 	/** Runs the task as the screens do and returns what its listener was told. */

@@ -3,8 +3,11 @@ package com.belvenix.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.sql.SQLException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +40,9 @@ import com.belvenix.hgs.util.GsonParser;
 import com.belvenix.hgs.vo.A_ParkInfo;
 import com.belvenix.print.command.EpsonT532APCommadUtil;
 import com.belvenix.printo2s.PrintStringSharePreferenceUtil;
+import com.belvenix.util.httputil.BaseHttpUtil;
 import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.table.TableUtils;
 import com.norvino.commonutil.CalendarUtil;
 import com.norvino.printo2s.DtoFieldUtil;
 import com.norvino.printo2s.PrintStringAnnotation;
@@ -142,6 +147,33 @@ public class LibrariesTest {
 	}
 
 	@Test
+	public void aSaveThatFailsInTheDatabaseIsReportedToTheCaller() throws Exception {
+		ParkInfoDao dao = AppTestSupport.helper().getParkInfoDao();
+		TableUtils.dropTable(dao.getConnectionSource(), A_ParkInfo.class, false);
+		List<A_ParkInfo> parks = GsonParser.create().fromJson("[{'id':'p1','cityName':'安顺','deleted':false}]",
+				new TypeToken<List<A_ParkInfo>>() {}.getType());
+		try {
+			dao.saveOrUpdateAll(parks);
+			fail("the failed save was reported as done");
+		} catch (SQLException e) {
+			// the caller is told
+		}
+	}
+
+	@Test
+	public void aPostThatGetsNoReplyFailsInsteadOfGivingAnEmptyReply() throws Exception {
+		String api = context.getString(com.belvenix.hgs.R.string.api_server_url);
+		assertTrue(BaseHttpUtil.HttpPostReal(api, "{}").contains("code"));
+		LocalServer.stop();
+		try {
+			BaseHttpUtil.HttpPostReal(api, "{}");
+			fail("the failed request gave a reply");
+		} catch (Exception e) {
+			// the caller is told
+		}
+	}
+
+	@Test
 	public void diskSpaceIsReportedInKbMbGbAndTwoDecimalGb() {
 		ShadowStatFs.registerStats("/sdcard", 524288, 400000, 393216); // 4096-byte blocks: 2 GB, 1.5 GB free
 		assertEquals(2097152, DiskSpaceUtil.getSDTotalSize("/sdcard"));
@@ -231,6 +263,37 @@ public class LibrariesTest {
 		assertEquals("tel:085133770001", dial.getDataString());
 		detail.findViewById(com.umeng.ad.d.b.j(detail)).performClick();
 		assertEquals(true, detail.isFinishing());
+	}
+
+	@Test
+	public void afterARoundWithTheAdsNotLoadedTheNextRequestRuns() {
+		D.c_3.add(textAd("龙宫门票八折"));
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		AdView banner = new AdView(host);
+		banner.TIME_INTERVAL = 50;
+		host.setContentView(banner);
+		showWindow(host);
+		banner.adInit("hgs", "home");
+		AppTestSupport.settle(200);
+		assertEquals("龙宫门票八折", shownBanners(banner).get(0).getText().toString());
+		D.c_3.clear(); // a round finds no ads loaded
+		AppTestSupport.settle(300);
+		D.c_3.add(textAd("黄果树门票九折"));
+		// the user leaves the screen and comes back: the banner asks for ads again
+		banner.onWindowFocusChanged(false);
+		banner.onWindowFocusChanged(true);
+		AppTestSupport.settle(200);
+		assertEquals("黄果树门票九折", shownBanners(banner).get(0).getText().toString());
+	}
+
+	/** A text ad with icon that opens AdDetailActivity. */
+	private static com.umeng.ad.b.b textAd(String text) {
+		com.umeng.ad.b.b ad = new com.umeng.ad.b.b();
+		ad.a = 0;
+		ad.p = 4;
+		ad.m = text;
+		ad.l = "http://127.0.0.1:8094/ad/longgong.html?id=1";
+		return ad;
 	}
 
 	/** Shows the window as a device's window manager does (Robolectric adds it without "app visible"). */

@@ -26,9 +26,11 @@ public class ChangePasswordTask extends GenericTask{
 
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
-		// A null response throws here, since it is dereferenced without a check.
 		HttpResponseDto code = HttpConnectApi.getDataResponseFromNet(mContext,mRequestDto);
-
+		// A null response means the request failed.
+		if (code == null) {
+			return TaskResult.FAILED;
+		}
 		msg=code.getMsg();
 		if(StringUtils.isBlank(code.getMsg())){
 			return TaskResult.OK;

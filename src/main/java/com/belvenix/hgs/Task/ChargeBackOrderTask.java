@@ -35,11 +35,10 @@ public class ChargeBackOrderTask extends GenericTask{
 	
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
-		// A null response is dereferenced without a check.
 		HttpResponseDto code = HttpConnectApi.getDataResponseFromNet(context,mRequestDto);
-		msgString=code.getMsg();
-		// A blank data field replaces the server message with the generic warn string.
-		if (StringUtils.isBlank(code.getDataInfo())) {
+		msgString=code!=null ? code.getMsg() : null;
+		// A null response (the request failed) or a blank data field gives the generic warn string.
+		if (code == null || StringUtils.isBlank(code.getDataInfo())) {
 			msgString=context.getResources().getString(R.string.warn);
 			return TaskResult.FAILED;
 		} else{

@@ -24,16 +24,19 @@ public class DownloadFileAsyncTask extends GenericTask {
 	protected TaskResult _doInBackground(TaskParams... params) {
 
 		File file = null;
+		HttpURLConnection connection = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			String serverurl = params[0].getString(SERVER_URL_KEY);
 			String filename = params[0].getString(FILE_NAME_KEY);
 			String localdir = params[0].getString(LOCAL_DIR_KEY);
 			file = new File(localdir, SaveFileHelper.changeUrlToName(filename));
 			URL url = new URL(serverurl + filename);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setRequestMethod("GET");
-			connection.setDoOutput(true);
+			connection.setDoOutput(false);
 			connection.connect();
 
 			// Content length is -1 when the server does not send it, which makes the percent below
@@ -58,8 +61,8 @@ public class DownloadFileAsyncTask extends GenericTask {
 			} catch (Exception e) {
 			}
 
-			FileOutputStream fos = new FileOutputStream(file);
-			InputStream is = connection.getInputStream();
+			fos = new FileOutputStream(file);
+			is = connection.getInputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			long total = 0;
@@ -87,6 +90,23 @@ public class DownloadFileAsyncTask extends GenericTask {
 			file.deleteOnExit();
 			e.printStackTrace();
 			return TaskResult.FAILED;
+		} finally {
+			// The streams and the connection are released on every path, the failed ones too.
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }

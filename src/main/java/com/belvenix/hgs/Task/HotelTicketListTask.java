@@ -52,9 +52,12 @@ public class HotelTicketListTask extends GenericTask {
 
 		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(
 				mContext, mRequestDto);
-		
-		// The server message is stored before the data check, so getMsg() has a value on both OK
-		// and FAILED.
+		// A null response means the request failed.
+		if (dataString == null) {
+			return result;
+		}
+		// The server message is stored before the data check, so after a reply getMsg() has a
+		// value on both OK and FAILED.
 		Msg = dataString.getMsg();
 		// A blank data body is treated as failure; whether the list is empty is left to the
 		// caller.

@@ -65,9 +65,11 @@ public class LoginRegisterTask extends GenericTask {
 	protected TaskResult _doInBackground(TaskParams... params) {
 		TaskResult result = TaskResult.FAILED;
 
-		// The response is read without a null check, so this method assumes getDataResponseFromNet
-		// always returns an object.
+		// A null response means the request failed; the task stays FAILED with no message.
 		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(mContext,mRequestDto);
+		if (dataString == null) {
+			return result;
+		}
 		// 获取回返的信息
 		message = dataString.getMsg();
 		// 判断若是获取到提示消息的话，则返回相应的消息提示

@@ -34,6 +34,10 @@ public class MyShouCangListTask extends GenericTask {
 
 		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(
 				mContext, mRequestDto);
+		// A null response means the request failed.
+		if (dataString == null) {
+			return result;
+		}
 		// Success here is decided by a blank message, not by the data body, unlike the other list
 		// tasks.
 		if (StringUtils.isBlank(dataString.getMsg())) {

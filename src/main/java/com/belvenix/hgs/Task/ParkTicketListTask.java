@@ -51,8 +51,12 @@ public class ParkTicketListTask extends GenericTask {
 
 		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(
 				mContext, mRequestDto);
+		// A null response means the request failed.
+		if (dataString == null) {
+			return result;
+		}
 		// When the server sends no message, a default "no tickets" text is used, so getMsg() is
-		// never blank after a run.
+		// never blank after a reply.
 		if(StringUtils.isBlank(dataString.getMsg())){
 			Msg = "该景点暂无门票信息!";
 		}else{

@@ -15,7 +15,7 @@ import com.belvenix.util.httputil.BaseHttpUtil;
 public class HttpConnectApi {
 
 	/**
-	 * Returns the server's reply, or null when the request fails (BaseHttpUtil gives "" then) or
+	 * Returns the server's reply, or null when the request fails (BaseHttpUtil throws then) or
 	 * the reply is not a response.
 	 */
 	public static HttpResponseDto getDataResponseFromNet(Context context, HttpRequestDto requestDto) {

@@ -114,12 +114,15 @@ public class SendinfoBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements
 		long start = System.currentTimeMillis();
 		Log.e("TAG", "程序开始：" + start + "ms");
 		try {
-			// The first failure ends the loop and is swallowed: earlier items stay saved, later
-			// ones are skipped, and the caller is not told. A null list also ends silently.
+			// The first failure ends the loop and goes to the caller: earlier items stay saved,
+			// later ones are skipped. A null list (nothing to save) ends silently.
 			for (T t : lists) {
 				this.createOrUpdate(t);
 			}
 		} catch (Exception e) {
+			if (lists != null) {
+				throw e;
+			}
 		}
 		long end = System.currentTimeMillis();
 		Log.e("TAG", "程序运行时间：" + (end - start) + "ms");

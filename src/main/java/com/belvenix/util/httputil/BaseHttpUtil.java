@@ -95,8 +95,8 @@ public class BaseHttpUtil {
 
 	public static String HttpPostReal(String Url, String paramsHttp) throws Exception
 	{
-		// Any failure leaves the result as "" instead of throwing. The status code is never
-		// checked, so an error page body is returned like a normal response.
+		// Any failure is thrown to the caller, so "" is only an empty reply. The status code is
+		// never checked, so an error page body is returned like a normal response.
 		String result = "";
 		Log.e("HttpConnectApi queryString1", paramsHttp);
 		try{
@@ -125,6 +125,7 @@ public class BaseHttpUtil {
 			}catch (Exception e){
 	
 				System.out.println(e.toString());
+				throw e;
 			}finally
 			{
 				postMethod.releaseConnection();
@@ -132,6 +133,7 @@ public class BaseHttpUtil {
 			}
 	}catch (Exception e){
 		System.out.println(e.toString());
+		throw e;
 	}
 	Log.e("HttpConnectApi result", result);
 

@@ -72,11 +72,12 @@ public class NormalTitle extends RelativeLayout {
 		}
 
 		// 属性获取
-		int textColor = typedArray.getColor(R.styleable.NomalTitle_nttextColor, 0xFFFFFF);
+		int textColor = typedArray.getColor(R.styleable.NomalTitle_nttextColor, 0xFFFFFFFF);
 		mTvCenterView.setTextColor(textColor);
 
 		// 像素尺寸按屏幕密度换算
-		int textSize = typedArray.getDimensionPixelSize(R.styleable.NomalTitle_nttextSize,0);
+		// Without the attribute the layout's own size is kept.
+		int textSize = typedArray.getDimensionPixelSize(R.styleable.NomalTitle_nttextSize,(int) mTvCenterView.getTextSize());
 		textSize = (int) (textSize / displayDesi);
 		mTvCenterView.setTextSize(textSize);
 

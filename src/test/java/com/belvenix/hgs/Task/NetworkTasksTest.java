@@ -279,6 +279,25 @@ public class NetworkTasksTest {
 		assertEquals(TaskResult.FAILED, run(new DownloadFileAsyncTask(), download("/sound/longgong.mp3", Files.createTempDirectory("sound").toFile())));
 	}
 
+	@Test
+	public void withTheServerDownTheAccountListAndChargeBackTasksFail() {
+		LocalServer.stop();
+		assertEquals(TaskResult.FAILED, run(account("consumerLoginPort", consumer(MOBILE, null, "secret1", null, 0))));
+		Consumer change = consumer(null, null, "secret1", null, 0);
+		change.setUserId("U1");
+		change.setNewPass("secret2");
+		assertEquals(TaskResult.FAILED, run(new ChangePasswordTask(app, request("consumerPassPort", header(change), "1.0"))));
+		assertEquals(TaskResult.FAILED, run(new MyShouCangListTask(app, request("myFavoritePort", favourite("U1", null, null), "1.0"))));
+		assertEquals(TaskResult.FAILED, run(new ParkTicketListTask(Robolectric.buildActivity(ScenicTicketsDetailActivity.class).get(),
+				request("parkTicketModelPort", parkHeader("P1001"), "1.0"))));
+		assertEquals(TaskResult.FAILED, run(new HotelTicketListTask(Robolectric.buildActivity(HotelDetailActivity.class).get(),
+				request("hotelRoomInfoPort", codeHeader("H1001"), "1.0"))));
+		ChargeBackOrderTask back = new ChargeBackOrderTask(request("ticketCancelPort", cancelHeader("T1"), "1.0"),
+				Robolectric.buildActivity(MyOrdersListDetailActivity.class).get());
+		assertEquals(TaskResult.FAILED, run(back));
+		assertEquals(app.getString(R.string.warn), back.getMsgString());
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Executes the task as the app does and waits for its listener's onPostExecute. */

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.belvenix.commonlib.R;
@@ -25,6 +26,17 @@ public class UtilWidgetsTest {
 		TextView center = (TextView) title.findViewById(R.id.tvcenterview);
 		assertEquals("景区门票", center.getText().toString());
 		assertEquals(0xff112233, center.getCurrentTextColor());
+	}
+
+	@Test
+	public void normalTitleWithoutColourOrSizeShowsItsTitleAsTheLayoutDoes() {
+		AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.nttitle, "景区门票").build();
+		NormalTitle title = new NormalTitle(RuntimeEnvironment.getApplication(), attrs);
+		TextView center = (TextView) title.findViewById(R.id.tvcenterview);
+		// the layout's white 18sp
+		assertEquals(0xffffffff, center.getCurrentTextColor());
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
+				RuntimeEnvironment.getApplication().getResources().getDisplayMetrics()), center.getTextSize(), 0.5f);
 	}
 
 	@Test
