@@ -210,14 +210,15 @@ public class OrdersJobTest {
 	}
 
 	@Test
-<<<<<<< HEAD
 	public void theFavouritesEditButtonWorksBeforeTheListHasCome() {
 		// no user is logged in: the server refuses the list
 		MyShouCangListActivity favourites = Robolectric.buildActivity(MyShouCangListActivity.class).setup().get();
 		edit(favourites);
 		AppTestSupport.settle(500);
 		assertEquals(0, ((ListView) favourites.findViewById(R.id.shoucang_list)).getAdapter().getCount());
-=======
+	}
+
+	@Test
 	public void screensStartedWithoutTheirItemCloseWithoutACrash() {
 		for (Class<? extends Activity> screen : Arrays.asList(FreeExerciseDetailActivity.class,
 				GroupOf_PreaActivity.class, HotelDetailActivity.class, MyOrdersListDetailActivity.class,
@@ -235,7 +236,6 @@ public class OrdersJobTest {
 		MyOrdersListDetailActivity detail = Robolectric.buildActivity(MyOrdersListDetailActivity.class,
 				new Intent().putExtra("orderDetail", order)).setup().get();
 		assertEquals("数量：2位成人", text(detail, R.id.dingdanshuliang));
->>>>>>> fix-B
 	}
 
 	/** A user registered through the server's ports with the app's HttpConnectApi (not logged in here). */
