@@ -34,12 +34,15 @@ import com.belvenix.hgs.activity.AlipayActivity;
 import com.belvenix.hgs.activity.FreeExerciseDetailActivity;
 import com.belvenix.hgs.activity.GroupOf_PreaActivity;
 import com.belvenix.hgs.activity.HotelDetailActivity;
+import com.belvenix.hgs.activity.LocalProductInfoActivity;
 import com.belvenix.hgs.activity.LoginActivity;
 import com.belvenix.hgs.activity.MyOrderActivity;
 import com.belvenix.hgs.activity.MyOrdersListDetailActivity;
 import com.belvenix.hgs.activity.MyShouCangListActivity;
+import com.belvenix.hgs.activity.NationDetailActivity;
 import com.belvenix.hgs.activity.ScenicConfirmationOrderActivity;
 import com.belvenix.hgs.activity.ScenicTicketsDetailActivity;
+import com.belvenix.hgs.activity.StrategyParkDetailActivity;
 import com.belvenix.hgs.activity.TravelLineTicketAddOrderActivity;
 import com.belvenix.hgs.activity.TravelLinelDetailActivity;
 import com.belvenix.hgs.adapter.ViewPagerAdapter;
@@ -223,7 +226,8 @@ public class OrdersJobTest {
 		for (Class<? extends Activity> screen : Arrays.asList(FreeExerciseDetailActivity.class,
 				GroupOf_PreaActivity.class, HotelDetailActivity.class, MyOrdersListDetailActivity.class,
 				ScenicTicketsDetailActivity.class, TravelLinelDetailActivity.class,
-				TravelLineTicketAddOrderActivity.class)) {
+				TravelLineTicketAddOrderActivity.class, LocalProductInfoActivity.class, NationDetailActivity.class,
+				StrategyParkDetailActivity.class)) {
 			assertTrue(screen.getSimpleName(), Robolectric.buildActivity(screen).setup().get().isFinishing());
 		}
 	}

@@ -36,7 +36,7 @@ public class LocalProductInfoActivity extends BaseActivity {
 		setContentView(R.layout.localproductinfo);
 		// Reads the product before initData, which dereferences LocalProductData throughout.
 		initAgent(getIntent());
-		return true;
+		return !isFinishing();
 	}
 
 	@Override
@@ -89,8 +89,8 @@ public class LocalProductInfoActivity extends BaseActivity {
 		LocalProductData = (A_LocalProduct) intent
 				.getSerializableExtra("localProductDetial");
 		name = intent.getStringExtra("name");
-		// finish() does not stop the current method, so initData can still run with a null product
-		// and throw at the title.
+		// finish() does not stop the current method; initView then returns false, so initData does
+		// not run with a null product.
 		if(LocalProductData == null){
 			Toast.makeText(this, "数据为空", Toast.LENGTH_SHORT).show();
 			finish();

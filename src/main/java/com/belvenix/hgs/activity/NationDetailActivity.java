@@ -32,14 +32,14 @@ public class NationDetailActivity extends BaseActivity{
 	protected boolean initView() {
 		setContentView(R.layout.nationdetailactivity);
 		initAgent(getIntent());
-		return true;
+		return !isFinishing();
 	}
 	TextView tv;
 	@Override
 	protected boolean initData() {
 		mWidgetBackHeadView = (WidgetBackHeadView) findViewById(R.id.top);
-		// If the intent carried no nation data, initAgent has already called finish. This line
-		// still runs, though, and StrategyData is null here.
+		// If the intent carried no nation data, initAgent has already called finish and initView
+		// returned false, so this does not run.
 		mWidgetBackHeadView.setTitle(StrategyData.getName());
 		// The gallery is given a height of one third of the screen, for example 640 px on a 1920
 		// px tall display.

@@ -32,13 +32,13 @@ public class StrategyParkDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_strategypark_detail);
 		// Must run before initData, which dereferences mA_ParkInfo without a null check.
 		initAgent(getIntent());
-		return true;
+		return !isFinishing();
 	}
 
 	@Override
 	protected boolean initData() {
-		// If the extra was missing, finish() was already requested in initAgent but this method
-		// still runs, so getName() on null throws here.
+		// If the extra was missing, finish() was already requested in initAgent and initView
+		// returned false, so this method does not run.
 		parkNameString = mA_ParkInfo.getName();
 		// Order must match the five icons and the five cases in the click handler.
 		String[] nameStrings = { parkNameString + "详情",

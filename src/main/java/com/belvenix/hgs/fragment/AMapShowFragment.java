@@ -103,6 +103,7 @@ public class AMapShowFragment extends Fragment implements LocationSource, AMapLo
 	@Override
 	public void onResume() {
 		super.onResume();
+		mMapView.onResume();
 		mLocationActive = true;
 		beginLocation();
 	}
@@ -110,7 +111,14 @@ public class AMapShowFragment extends Fragment implements LocationSource, AMapLo
 	@Override
 	public void onPause() {
 		deactivate();
+		mMapView.onPause();
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 
 	private void beginLocation() {
@@ -128,11 +136,16 @@ public class AMapShowFragment extends Fragment implements LocationSource, AMapLo
 	}
 
 	/**
-	 * 停止处理定位结果，直到onResume或activate
+	 * 停止定位，直到onResume或activate
 	 */
 	@Override
 	public void deactivate() {
 		mLocationActive = false;
+		if (mAMapLocationManager != null) {
+			mAMapLocationManager.removeUpdates(this);
+			mAMapLocationManager.destroy();
+			mAMapLocationManager = null;
+		}
 	}
 
 	@Override
