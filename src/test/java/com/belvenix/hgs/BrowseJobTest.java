@@ -3,6 +3,7 @@ package com.belvenix.hgs;
 import static com.belvenix.hgs.AppTestSupport.nextStarted;
 import static com.belvenix.hgs.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -247,6 +252,51 @@ public class BrowseJobTest {
 				nextStarted(products)).setup().get();
 		// the second recommended product
 		assertEquals("波波糖", ((WidgetBackHeadView) info.findViewById(R.id.top)).getTitle());
+	}
+
+	@Test
+	public void aProductWithoutCoordinatesShowsNoDistanceOnceThePhoneHasAFix() throws Exception {
+		HoemFragment home = AppTestSupport.startHome().get();
+		// 安顺蜡染围巾 comes with blank coordinates
+		AppTestSupport.helper().getLocalProductDao().updateRaw(
+				"UPDATE localproduct SET latitude = ?, longitude = ? WHERE id = ?", "", " ", "lp1");
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(26.58);
+		fix.setLongitude(106.71);
+		fix.setTime(1);
+		shadowOf(location()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		home.findViewById(R.id.btnlocalproduct).performClick();
+		LocalProductListActivity products = Robolectric.buildActivity(LocalProductListActivity.class, nextStarted(home))
+				.setup().get();
+		clickRow((ListView) products.findViewById(R.id.localproductlist), 1);
+		LocalProductDetailActivity tag = Robolectric.buildActivity(LocalProductDetailActivity.class,
+				nextStarted(products)).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) tag.findViewById(R.id.localproduct_gridview);
+		assertEquals("定位中", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.jili)).getText()
+				.toString());
+		assertTrue(((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.jili)).getText().toString()
+				.endsWith("km"));
+	}
+
+	@Test
+	public void theGuidesHotelListStopsAskingForTheLocationWhenClosedBeforeAFix() {
+		LocationManager location = location();
+		StrategyListActivity guide = open(StrategyListActivity.class, R.id.btnstrategy);
+		clickRow((ListView) guide.findViewById(R.id.linelistview), 1);
+		ActivityController<StrategyHotelListActivity> hotels = Robolectric
+				.buildActivity(StrategyHotelListActivity.class, nextStarted(guide)).setup();
+		assertFalse(shadowOf(location).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		hotels.pause().stop().destroy();
+		assertTrue(shadowOf(location).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+	}
+
+	/** The phone's location service, with the app allowed to use it and its GPS on. */
+	private static LocationManager location() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		return location;
 	}
 
 	/** Home, then the entry with this button: the screen it starts. */

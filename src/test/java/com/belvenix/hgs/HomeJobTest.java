@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +65,8 @@ import com.belvenix.hgs.vo.A_TravelLine;
 import com.belvenix.hgs.vo.A_Zyx;
 import com.belvenix.hgs.vo.AppSoftManage;
 import com.belvenix.hgs.vo.Consumer;
+import com.belvenix.hgs.vo.ImageDisplayDto;
+import com.belvenix.hgs.widget.MainImgPagerAdapter;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +176,52 @@ public class HomeJobTest {
 			Intent started = AppTestSupport.nextStarted(home);
 			assertEquals(((Class<?>) routes[i][0]).getName(), started.getComponent().getClassName());
 			assertEquals(routes[i][2], nameOf(started.getExtras().get((String) routes[i][1])));
+		}
+	}
+
+	@Test
+	public void aBannerOfBlankOrOtherTypeOpensTheFirstProductOrStrategyWhateverItsPage() {
+		HoemFragment home = AppTestSupport.startHome().get();
+		ViewPager banners = (ViewPager) home.findViewById(R.id.view_pager);
+		AppTestSupport.waitFor("banners", () -> banners.getAdapter() != null);
+		// pages 2 and 3: more than the two recommended products and the two strategies of 安顺
+		List<ImageDisplayDto> list = new ArrayList<ImageDisplayDto>();
+		for (String type : new String[] { "8", "8", "", "9" }) {
+			ImageDisplayDto dto = new ImageDisplayDto();
+			dto.setTypeId(type);
+			dto.setCityName("安顺");
+			list.add(dto);
+		}
+		MainImgPagerAdapter adapter = (MainImgPagerAdapter) banners.getAdapter();
+		adapter.setLstImgUrls(list);
+		adapter.notifyDataSetChanged();
+		((View) adapter.instantiateItem(banners, 2)).performClick();
+		assertEquals("安顺蜡染围巾", nameOf(AppTestSupport.nextStarted(home).getExtras().get("localProductDetial")));
+		((View) adapter.instantiateItem(banners, 3)).performClick();
+		assertEquals("安顺两日游攻略", nameOf(AppTestSupport.nextStarted(home).getExtras().get("Strategy")));
+	}
+
+	@Test
+	public void aRecommendedRowShowsOnlyItsOwnFieldsWhenReusedOrWhenItsItemIsGone() throws Exception {
+		HoemFragment home = AppTestSupport.startHome().get();
+		ListView list = (ListView) home.findViewById(R.id.lvrecommend);
+		AppTestSupport.waitFor("the recommended rows", () -> list.getAdapter() != null);
+		// the hotel row (花溪宾馆, five stars) bound twice into one view, then the travel line row
+		View row = list.getAdapter().getView(3, null, list);
+		list.getAdapter().getView(3, row, list);
+		assertEquals(5, ((ViewGroup) row.findViewById(R.id.viewGroup)).getChildCount());
+		list.getAdapter().getView(0, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.main_listviewadapter_textview).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.adapter_main_addres).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.adapter_main_opentime_star).getVisibility());
+
+		// the line, spot and hotel of rows 0, 2 and 3 are no longer in the local tables
+		AppTestSupport.helper().getTravelLineDao().deleteById("l1");
+		AppTestSupport.helper().getParkInfoDao().deleteById("p1");
+		AppTestSupport.helper().getHotelDao().deleteById("h2");
+		for (int position : new int[] { 0, 2, 3 }) {
+			View gone = list.getAdapter().getView(position, null, list);
+			assertEquals(View.GONE, gone.findViewById(R.id.adapter_main_addres).getVisibility());
 		}
 	}
 

@@ -31,6 +31,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -110,6 +111,30 @@ public class MapJobTest {
 		waitFor("the sound playing", () -> player.isPlaying());
 		assertEquals("placeholder /sound/longgong.mp3", new String(Files.readAllBytes(sound.toPath()),
 				StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void theSoundBarDraggedBeforeThePlayerIsBoundLeavesTheSoundToPlay() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SoundPlayerService service = Robolectric.setupService(SoundPlayerService.class);
+		ISoundPlayerService player = ISoundPlayerService.Stub.asInterface(service.onBind(null));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SoundPlayerService.class),
+				new ComponentName(app, SoundPlayerService.class), service.onBind(null));
+		new SaveFileHelper(app);
+		// the spot's sound is kept already, so the play starts at once and binds the player
+		File sound = new File(SaveFileHelper.DEFAULT_IMGSAVE_PATH, "longgong.mp3");
+		Files.write(sound.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+		MapNavigationActivity guide = audioGuide();
+		AMap map = map(guide);
+		map.clickMarker(map.getMapScreenMarkers().get(0));
+		guide.findViewById(R.id.btnplay).performClick();
+		SeekBar bar = (SeekBar) guide.findViewById(R.id.soundBar);
+		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		waitFor("the sound playing", () -> player.isPlaying());
 	}
 
 	@Test

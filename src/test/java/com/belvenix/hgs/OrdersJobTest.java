@@ -190,6 +190,13 @@ public class OrdersJobTest {
 		assertEquals("z1", ((A_Zyx) opened.getSerializableExtra("zyx")).getId());
 
 		edit(favourites);
+		// a row view kept from edit mode, shown again once edit mode is off, has no checkbox
+		View kept = row(list, 0);
+		assertEquals(View.VISIBLE, kept.findViewById(R.id.item_cb).getVisibility());
+		((WidgetBackHeadView) favourites.findViewById(R.id.top)).findViewById(R.id.ivTitleBtnRigh).performClick();
+		list.getAdapter().getView(0, kept, list);
+		assertEquals(View.GONE, kept.findViewById(R.id.item_cb).getVisibility());
+		edit(favourites);
 		list.performItemClick(row(list, 1), 1, 1);
 		favourites.findViewById(R.id.del).performClick();
 		assertEquals(1, list.getAdapter().getCount());

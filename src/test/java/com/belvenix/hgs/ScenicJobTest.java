@@ -16,13 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,6 +145,13 @@ public class ScenicJobTest {
 		TouristTicketAddOrderActivity form = orderForm(orderFormIntent());
 		form.findViewById(R.id.tvticketdatevalue).performClick();
 		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, nextStarted(form)).setup().get();
+		// a day on sale: its price is drawn centred in the cell, though the cell is taller than wide
+		for (DateWidgetDayCell cell : cells(calendar)) {
+			if (cell.getDate() != null) {
+				assertEquals(cell.getWidth() / 2f, priceCentre(cell), 2);
+				break;
+			}
+		}
 		// the month before: no day of it is on sale
 		ViewGroup main = (ViewGroup) ((ViewGroup) calendar.findViewById(R.id.llcalendar)).getChildAt(0);
 		((ViewGroup) main.getChildAt(0)).getChildAt(0).performClick();
@@ -150,11 +166,87 @@ public class ScenicJobTest {
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
+	@Test
+	public void aPromotionsCountdownShowsBesideItsPriceOnItsOwnRowOnly() {
+		ListView tickets = spotTickets();
+		// row 1 (暑期学生特惠票) is a running promotion, row 0 (成人票) is none
+		View promo = tickets.getAdapter().getView(1, null, tickets);
+		View plain = tickets.getAdapter().getView(0, null, tickets);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("￥75.00", ((TextView) promo.findViewById(R.id.tvshowprice)).getText().toString());
+		assertNotNull(countdown(promo));
+		assertEquals("￥150.00", ((TextView) plain.findViewById(R.id.tvshowprice)).getText().toString());
+		assertEquals(View.VISIBLE, plain.findViewById(R.id.tvshowprice).getVisibility());
+		assertNull(countdown(plain));
+		// the promotion's row view reused for the plain ticket
+		tickets.getAdapter().getView(0, promo, tickets);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("￥150.00", ((TextView) promo.findViewById(R.id.tvshowprice)).getText().toString());
+		assertNull(countdown(promo));
+	}
+
+	@Test
+	public void theSpotsListStopsAskingForTheLocationWhenClosedBeforeAFix() {
+		LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		HoemFragment home = AppTestSupport.startHome().get();
+		home.findViewById(R.id.btnscenic).performClick();
+		ActivityController<ScenicTicketsActivity> list = Robolectric
+				.buildActivity(ScenicTicketsActivity.class, nextStarted(home)).setup();
+		assertFalse(shadowOf(location).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		list.pause().stop().destroy();
+		assertTrue(shadowOf(location).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+	}
+
+	/** The visible countdown text of a ticket row, or null. */
+	private static String countdown(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("离活动结束还有：")) {
+			return ((TextView) view).getText().toString();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = countdown(((ViewGroup) view).getChildAt(i));
+			if (text != null) {
+				return text;
+			}
+		}
+		return null;
+	}
+
+	/** The middle of the price the cell draws, from the second text it draws (the day's number is the first). */
+	private static float priceCentre(DateWidgetDayCell cell) {
+		List<Float> centres = new ArrayList<Float>();
+		cell.draw(new Canvas(Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				centres.add(x + paint.measureText(text) / 2);
+			}
+		});
+		assertEquals(2, centres.size());
+		return centres.get(1);
+	}
+
 	/** Home → the scenic entry → the spots' list. */
 	private ScenicTicketsActivity scenicList() {
 		HoemFragment home = AppTestSupport.startHome().get();
 		home.findViewById(R.id.btnscenic).performClick();
 		return Robolectric.buildActivity(ScenicTicketsActivity.class, nextStarted(home)).setup().get();
+	}
+
+	/** The list → the first spot (龙宫景区): its tickets. */
+	private ListView spotTickets() {
+		ScenicTicketsActivity list = scenicList();
+		ListView rows = (ListView) list.findViewById(R.id.scenicticketlistview);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		ScenicTicketsDetailActivity detail = Robolectric
+				.buildActivity(ScenicTicketsDetailActivity.class, nextStarted(list)).setup().get();
+		ListView tickets = (ListView) detail.findViewById(R.id.pager).findViewById(R.id.parkdetaillist);
+		waitFor("the spot's tickets", () -> tickets.getAdapter() != null);
+		return tickets;
 	}
 
 	/** The list → the first spot → its first ticket → login; the intent the detail then starts. */

@@ -1,6 +1,7 @@
 package com.belvenix.hgs.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.belvenix.hgs.R;
 import com.belvenix.hgs.activity.HotelListActivity;
 import com.belvenix.hgs.util.DistanceCal;
 import com.belvenix.hgs.util.MapPhoneLocationHelper;
+import com.belvenix.hgs.util.StringUtils;
 import com.belvenix.hgs.vo.A_Hotel;
 
 import java.text.DecimalFormat;
@@ -53,6 +55,16 @@ private FinalBitmap mFinalBitMap;
 			mMapPhoneLocationHelper.deactivate();
 		}
 	};
+
+	/**
+	 * The list lets go of this adapter when it is given another one or leaves its window as its
+	 * screen closes; location updates that no fix has stopped yet stop then.
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		mMapPhoneLocationHelper.deactivate();
+	}
 	
 	@Override
 	public int getCount() {
@@ -136,8 +148,8 @@ private FinalBitmap mFinalBitMap;
 		mAdapterHolder.scenicAddress.setText("地址:"+initdata.get(position).getAddress());
 		A_Hotel parkinfo = initdata.get(position);
 		if (parkinfo != null) {
-			if (mMapPhoneLocationHelper.getMlocation() != null && parkinfo.getLatitude() != null
-					&& parkinfo.getLongitude() != null) {
+			if (mMapPhoneLocationHelper.getMlocation() != null && !StringUtils.isBlank(parkinfo.getLatitude())
+					&& !StringUtils.isBlank(parkinfo.getLongitude())) {
 				double latitudeshop = Double.parseDouble(parkinfo.getLatitude());
 				double longitudecshop = Double.parseDouble(parkinfo.getLongitude());
 				// The distance is treated as metres and shown in km with one decimal. For example,

@@ -1,6 +1,7 @@
 package com.belvenix.hgs.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.belvenix.hgs.R;
 import com.belvenix.hgs.activity.LocalProductDetailActivity;
 import com.belvenix.hgs.util.DistanceCal;
 import com.belvenix.hgs.util.MapPhoneLocationHelper;
+import com.belvenix.hgs.util.StringUtils;
 import com.belvenix.hgs.vo.A_LocalProduct;
 import com.belvenix.util.ToastUtil;
 
@@ -50,6 +52,17 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 			mMapPhoneLocationHelper.deactivate();
 		}
 	};
+
+	/**
+	 * The list lets go of this adapter when it is given another one or leaves its window as its
+	 * screen closes; location updates that no fix has stopped yet stop then.
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		mMapPhoneLocationHelper.deactivate();
+	}
+
 	@Override
 	public int getCount() {
 		// An empty list shows a toast each time the list asks for its count, which can happen many
@@ -93,7 +106,7 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 		if (parkinfo != null) {
 			// Distance is shown only when there is a location and both coordinates are present;
 			// coordinates are strings and must parse as doubles or parseDouble throws.
-			if (mMapPhoneLocationHelper.getMlocation() != null && parkinfo.getLatitude() != null && parkinfo.getLongitude() != null) {
+			if (mMapPhoneLocationHelper.getMlocation() != null && !StringUtils.isBlank(parkinfo.getLatitude()) && !StringUtils.isBlank(parkinfo.getLongitude())) {
 				// Meters divided by 1000 and shown to one decimal place, for example 2345 m
 				// becomes "2.3km".
 				jili.setText(m2(Double.valueOf(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation()

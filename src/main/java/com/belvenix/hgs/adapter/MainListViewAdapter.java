@@ -106,8 +106,8 @@ public class MainListViewAdapter extends BaseAdapter {
 	int size;
 	SpannableStringBuilder builder;
 	/**
-	 * Views are recycled, but visibility changes and added star icons are never undone, so a
-	 * reused row can keep a previous type's state.
+	 * Views are recycled; each bind first undoes the visibility changes and star icons of the row's
+	 * previous type.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
@@ -131,6 +131,13 @@ public class MainListViewAdapter extends BaseAdapter {
 		if (mFinalBitMap==null) {
 			mFinalBitMap = FinalBitmap.create(context);
 		}
+		// A recycled row starts plain: intro shown, no address, opening time or stars; the types
+		// below show what they need.
+		mAdapterHolder.maintextview.setVisibility(View.VISIBLE);
+		mAdapterHolder.textview_address.setVisibility(View.GONE);
+		mAdapterHolder.park_opentime.setVisibility(View.GONE);
+		mAdapterHolder.starLinearLayout.setVisibility(View.GONE);
+		mAdapterHolder.group.removeAllViews();
 		
 		// getTypeId() must not be null; an unknown type only leaves the recycled row's old content
 		// in place.
@@ -138,14 +145,13 @@ public class MainListViewAdapter extends BaseAdapter {
 			setAdapterHoldertag(position, mAdapterHolder);
 			String title=RecommendData.get(position).getTitle();
 			// Takes the first "<...>" span of the title as a colored prefix; for "<A>B" the prefix
-			// is "<A>" and the rest is "B".
+			// is "<A>" and the rest is "B", and for "x<A>y" the rest is "xy".
 			Pattern p= Pattern.compile("<(.*?)>");   
 			Matcher m=p.matcher(title);   
 			if(m.find()){   
 			  if (!StringUtils.isBlank(m.group(0))) {
-				   // The remainder is cut by the match length from index 0, which is right only
-				   // when the tag starts the title.
-				   mAdapterHolder.name.setText(getTextViewBuilderColor(m.group(0), title.substring(m.group(0).length(), title.length()), "#4C82B3"));
+				   // The remainder is the title without the tag, wherever the tag stands.
+				   mAdapterHolder.name.setText(getTextViewBuilderColor(m.group(0), title.substring(0, m.start()) + title.substring(m.end()), "#4C82B3"));
 			   }
 			 }else{
 				 mAdapterHolder.name.setText(getTextViewBuilderColor("[跟团游]", title, "#6C8DBC"));
@@ -153,13 +159,15 @@ public class MainListViewAdapter extends BaseAdapter {
 			
 			A_TravelLine mLine=null;
 			try {
-				// On SQLException, or when no row has this id, mLine stays null and the next line
-				// throws.
+				// On SQLException, or when no row has this id, mLine stays null and the row keeps
+				// its intro.
 				mLine=this.getHelper().getTravelLineDao().queryForId(RecommendData.get(position).getObjectId());
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-			mAdapterHolder.maintextview.setText("推荐指数："+mLine.getLevel()+"%");
+			if (mLine!=null) {
+				mAdapterHolder.maintextview.setText("推荐指数："+mLine.getLevel()+"%");
+			}
 		}else if (RecommendData.get(position).getTypeId().equals("2")) {//自由行
 			setAdapterHoldertag(position, mAdapterHolder);
 			mAdapterHolder.name.setText(getTextViewBuilderColor("[自由行]", RecommendData.get(position).getTitle(), "#98C95E"));
@@ -177,13 +185,16 @@ public class MainListViewAdapter extends BaseAdapter {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-			mAdapterHolder.textview_address.setVisibility(View.VISIBLE);
-			// mA_ParkInfo is null if the query failed or found nothing, which throws here.
-			mAdapterHolder.textview_address.setText("地址："+mA_ParkInfo.getAddr());
-			if (!StringUtils.isBlank(mA_ParkInfo.getOpenTime())) {
-				mAdapterHolder.park_opentime.setText("开放时间："+mA_ParkInfo.getOpenTime());
-			}else {
-				mAdapterHolder.park_opentime.setText(context.getResources().getString(R.string.activity_park_time));
+			// mA_ParkInfo is null if the query failed or found nothing; the row then shows no
+			// address.
+			if (mA_ParkInfo!=null) {
+				mAdapterHolder.textview_address.setVisibility(View.VISIBLE);
+				mAdapterHolder.textview_address.setText("地址："+mA_ParkInfo.getAddr());
+				if (!StringUtils.isBlank(mA_ParkInfo.getOpenTime())) {
+					mAdapterHolder.park_opentime.setText("开放时间："+mA_ParkInfo.getOpenTime());
+				}else {
+					mAdapterHolder.park_opentime.setText(context.getResources().getString(R.string.activity_park_time));
+				}
 			}
 		}else if (RecommendData.get(position).getTypeId().equals("4")) {//酒店
 			setAdapterHoldertag(position, mAdapterHolder);
@@ -199,19 +210,23 @@ public class MainListViewAdapter extends BaseAdapter {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-			// getStar() must parse as an int; "3" gives three star icons. A blank or non-numeric
-			// value throws NumberFormatException.
-			int i=0,picamount=Integer.parseInt(mA_Hotel.getStar());
+			// mA_Hotel is null if the query failed or found nothing; the row then shows no stars
+			// and no address.
+			if (mA_Hotel!=null) {
+				// getStar() must parse as an int; "3" gives three star icons. A blank or non-numeric
+				// value throws NumberFormatException.
+				int i=0,picamount=Integer.parseInt(mA_Hotel.getStar());
 			
-			for (i = 0; i < picamount; i++) {
-				ImageView imageView = new ImageView(context);
-				imageView.setBackgroundResource(R.drawable.wjx);
-				// Icons are appended with no removal, so a reused row gains more stars each time
-				// it is bound.
-				mAdapterHolder.group.addView(imageView, rlp);
+				for (i = 0; i < picamount; i++) {
+					ImageView imageView = new ImageView(context);
+					imageView.setBackgroundResource(R.drawable.wjx);
+					// The icons of an earlier bind were removed above, so a reused row shows only
+					// this hotel's stars.
+					mAdapterHolder.group.addView(imageView, rlp);
+				}
+				mAdapterHolder.textview_address.setVisibility(View.VISIBLE);
+				mAdapterHolder.textview_address.setText("地址："+mA_Hotel.getAddress());
 			}
-			mAdapterHolder.textview_address.setVisibility(View.VISIBLE);
-			mAdapterHolder.textview_address.setText("地址："+mA_Hotel.getAddress());
 		}else if (RecommendData.get(position).getTypeId().equals("5")) {//攻略
 			setAdapterHoldertag(position, mAdapterHolder);
 			mAdapterHolder.name.setText(getTextViewBuilderColor("[攻略]", RecommendData.get(position).getTitle(), "#6C8DBC"));

@@ -33,6 +33,12 @@ public class ParkTicketListAdapter extends BaseAdapter {
 	        this.context = context;
 	        this.mTicketModelList = mTicketModelList;
 	        this.parkCode = parkCode;
+	        // One countdown per ticket, at its position; only a running promotion has time left.
+	        for (TicketModel ticket : mTicketModelList.getTicketModelList()) {
+	            CountdownBean countDown = new CountdownBean();
+	            countDown.setMiao(ticket.isPromo() && ticket.getPromoStatus().intValue() == 2 ? ticket.getLeftTime() : 0L);
+	            countdownbean.add(countDown);
+	        }
 	        // The first countdown tick is posted 2000 ms after construction, then the handler
 	        // reposts itself every 1000 ms while any countdown still has time left.
 	        Message message = handler.obtainMessage(1); 
@@ -61,29 +67,27 @@ public class ParkTicketListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		// A CountdownBean is created only when a row view is inflated, so recycled rows never add
-		// a countdown and the list holds one entry per inflated view, seeded with the left time of
-		// the position that first used it.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_tourist_ticket_list, null);
 			mAdapterHolder = new AdapterHolder();
 			mAdapterHolder.mTicketTitle = (TextView)convertView.findViewById(R.id.tvTicketTitle);
             mAdapterHolder. mTicketBookPrice= (TextView)convertView.findViewById(R.id.tvbookprice);
             mAdapterHolder. mTicketShowPrice= (TextView)convertView.findViewById(R.id.tvshowprice);
-            // mTicketPrompt is looked up with the same id as mTicketShowPrice, so both fields
-            // refer to one TextView and the price text set below overwrites any countdown text
-            // written here.
-            mAdapterHolder. mTicketPrompt= (TextView)convertView.findViewById(R.id.tvshowprice);
+            mAdapterHolder. mTicketPrompt= (TextView)convertView.findViewById(R.id.tvprompt);
             mAdapterHolder. begtime= (TextView)convertView.findViewById(R.id.begtime);
             convertView.setTag(mAdapterHolder);
-            CountdownBean countDown = null;
-            countDown = new CountdownBean();
-            countDown.setMiao(((TicketModel) mTicketModelList.getTicketModelList().get(position)).getLeftTime());
-            countDown.setTimeTv(mAdapterHolder.mTicketPrompt); 
-            countdownbean.add(countDown);
 		}else {
 			mAdapterHolder = (AdapterHolder) convertView.getTag();
 		}
+		// A recycled row no longer shows the countdown, prompt or start time of the ticket it
+		// showed before.
+		for (CountdownBean countDown : countdownbean) {
+			if (countDown.getTimeTv() == mAdapterHolder.mTicketPrompt) {
+				countDown.setTimeTv(null);
+			}
+		}
+		mAdapterHolder.mTicketPrompt.setVisibility(View.GONE);
+		mAdapterHolder.begtime.setVisibility(View.GONE);
 	
 		
 		// ticketModel is a shared field overwritten on every call, so it holds whichever row was
@@ -95,12 +99,12 @@ public class ParkTicketListAdapter extends BaseAdapter {
 				mAdapterHolder.begtime.setVisibility(View.VISIBLE);
 				mAdapterHolder.begtime.setText("活动开始时间为："+ticketModel.getBegDate());	
 			}else if (ticketModel.getPromoStatus().intValue() == 2) {
-				// The countdown text is set here only when under one second remains; longer times
-				// are written by the handler's ticks instead.
-				if (ticketModel.getLeftTime()<1000l) {
-					mAdapterHolder.mTicketPrompt.setVisibility(View.VISIBLE);
-					mAdapterHolder.mTicketPrompt.setText("离活动结束还有："+formatTime(ticketModel.getLeftTime()));	
-				}
+				// The row shows this ticket's countdown, hidden once it has run out as a tick
+				// leaves it; the handler's ticks write it from now on.
+				CountdownBean countDown = countdownbean.get(position);
+				countDown.setTimeTv(mAdapterHolder.mTicketPrompt);
+				mAdapterHolder.mTicketPrompt.setVisibility(countDown.getMiao() < 1000L ? View.GONE : View.VISIBLE);
+				mAdapterHolder.mTicketPrompt.setText("离活动结束还有："+formatTime(countDown.getMiao()));	
 			}else if (ticketModel.getPromoStatus().intValue() == 3) {
 				mAdapterHolder.mTicketPrompt.setVisibility(View.GONE);
 			}
@@ -128,20 +132,22 @@ public class ParkTicketListAdapter extends BaseAdapter {
 				boolean isContinue = false;
 				// Each tick takes 1000 ms off every live countdown: 5000 ms becomes 4000 ms and
 				// shows as "4秒". A countdown already below 1000 ms is hidden and marked expired.
+				// A countdown whose ticket no row shows has no view to write.
 				for(int i = 0; i < countdownbean.size(); ++i){
 					countDowns = countdownbean.get(i);
 					long miao = countDowns.getMiao();
 					if(miao < 1000L){
-						// mAdapterHolder is the holder of the last row bound in getView, so this
-						// hides that row's prompt, not necessarily the expired one.
-						mAdapterHolder.mTicketPrompt.setVisibility(View.GONE);
-						countDowns.getTimeTv().setVisibility(View.GONE);
-						countDowns.getTimeTv().setText("过期");
+						if (countDowns.getTimeTv() != null) {
+							countDowns.getTimeTv().setVisibility(View.GONE);
+							countDowns.getTimeTv().setText("过期");
+						}
 					}else{
 						isContinue = true;
 						miao -= 1000L;
 						countDowns.setMiao(miao);
-						countDowns.getTimeTv().setText("离活动结束还有："+formatTime(miao));
+						if (countDowns.getTimeTv() != null) {
+							countDowns.getTimeTv().setText("离活动结束还有："+formatTime(miao));
+						}
 						countdownbean.set(i, countDowns);
 					}
 				}

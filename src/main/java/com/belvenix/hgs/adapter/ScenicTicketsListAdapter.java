@@ -1,6 +1,7 @@
 package com.belvenix.hgs.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class ScenicTicketsListAdapter extends BaseAdapter {
 		if (parkinfo!=null) {
 			// Distance is shown only once a location exists and the park has both coordinates;
 			// otherwise the row shows the locating text until the handler refreshes it.
-			if (mMapPhoneLocationHelper.getMlocation()!=null&&parkinfo.getLatitude()!=null&&parkinfo.getLongitude()!=null) {
+			if (mMapPhoneLocationHelper.getMlocation()!=null&&!StringUtils.isBlank(parkinfo.getLatitude())&&!StringUtils.isBlank(parkinfo.getLongitude())) {
 				// Coordinates are strings parsed here, so a non-numeric value throws
 				// NumberFormatException. The result is divided by 1000 to give km, assuming
 				// metres.
@@ -151,4 +152,14 @@ public class ScenicTicketsListAdapter extends BaseAdapter {
 			mMapPhoneLocationHelper.deactivate();
 		};
 	};
+
+	/**
+	 * The list lets go of this adapter when it is given another one or leaves its window as its
+	 * screen closes; location updates that no fix has stopped yet stop then.
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		mMapPhoneLocationHelper.deactivate();
+	}
 }

@@ -83,11 +83,13 @@ public class ShouCangListAdapyter extends BaseAdapter {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// The checkbox is only ever made visible here, never hidden, so a recycled row keeps
-			// it visible after isShow turns false.
+			// The checkbox shows only in edit mode; a recycled row hides it again once isShow is
+			// false.
 			if(isShow){
 				holder.cb = ((CheckBox) convertView.findViewById(R.id.item_cb));
 				holder.cb.setVisibility(View.VISIBLE);
+			}else{
+				holder.cb.setVisibility(View.GONE);
 			}
 			if (mFinalBitMap==null){
 				mFinalBitMap=FinalBitmap.create(mContext);

@@ -1,6 +1,7 @@
 package com.belvenix.hgs.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.belvenix.hgs.R;
 import com.belvenix.hgs.activity.StrategyHotelListActivity;
 import com.belvenix.hgs.util.DistanceCal;
 import com.belvenix.hgs.util.MapPhoneLocationHelper;
+import com.belvenix.hgs.util.StringUtils;
 import com.belvenix.hgs.vo.A_Hotel;
 
 import java.text.DecimalFormat;
@@ -122,7 +124,7 @@ public class StrategyHotelAdapter extends BaseAdapter {
 		mAdapterHolder.scenicAddress.setText("地址:"+strategyHotelData.get(position).getAddress());
 		A_Hotel parkinfo = strategyHotelData.get(position);
 		if (parkinfo!=null) {
-			if (mMapPhoneLocationHelper.getMlocation()!=null&&parkinfo.getLatitude()!=null&&parkinfo.getLongitude()!=null) {
+			if (mMapPhoneLocationHelper.getMlocation()!=null&&!StringUtils.isBlank(parkinfo.getLatitude())&&!StringUtils.isBlank(parkinfo.getLongitude())) {
 				// Distance in km with one decimal: 2500 gives "2.5km", assuming the calculator
 				// returns metres.
 				mAdapterHolder.HotelDistance.setText(m2(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude()))/1000.0)+"km");
@@ -170,5 +172,15 @@ public class StrategyHotelAdapter extends BaseAdapter {
 			mMapPhoneLocationHelper.deactivate();
 		};
 	};
+
+	/**
+	 * The list lets go of this adapter when it is given another one or leaves its window as its
+	 * screen closes; location updates that no fix has stopped yet stop then.
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		mMapPhoneLocationHelper.deactivate();
+	}
 	
 }

@@ -1,6 +1,7 @@
 package com.belvenix.hgs.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -70,6 +71,16 @@ public class StrategyParkAdapter extends BaseAdapter {
 			mMapPhoneLocationHelper.deactivate();
 		};
 	};
+
+	/**
+	 * The list lets go of this adapter when it is given another one or leaves its window as its
+	 * screen closes; location updates that no fix has stopped yet stop then.
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		mMapPhoneLocationHelper.deactivate();
+	}
  
 	@Override
 	public int getCount() {
@@ -153,7 +164,7 @@ public class StrategyParkAdapter extends BaseAdapter {
 			Double listDistance=0.0;
 			// Distance needs both a current fix and both coordinates; parseDouble throws on
 			// non-numeric coordinate strings.
-			if (mMapPhoneLocationHelper.getMlocation() != null && parkinfo.getLatitude()!=null&&parkinfo.getLongitude()!=null) {
+			if (mMapPhoneLocationHelper.getMlocation() != null && !StringUtils.isBlank(parkinfo.getLatitude())&&!StringUtils.isBlank(parkinfo.getLongitude())) {
 				// The result is divided by 1000 and labelled km, e.g. 2345 becomes 2.3 km.
 				listDistance = DistanceCal.calcDistanceByCoord(
 						mMapPhoneLocationHelper.getMlocation().getLatitude(),

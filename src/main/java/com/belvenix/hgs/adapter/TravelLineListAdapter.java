@@ -103,16 +103,16 @@ public class TravelLineListAdapter extends BaseAdapter {
 		Matcher matcher = p.matcher(name);
 		// 是否含有<>的标识，有的话就变色否则原样输出
 		boolean b = matcher.find();
-		// The match ends at the first '>' and find() may start anywhere, yet the tail is cut at
-		// the match length, so a name like "x<a>y" loses its leading characters before the tail.
+		// The match ends at the first '>' and find() may start anywhere; the rest is the name
+		// without the tag, so "x<a>y" shows "<a>" then "xy".
 		if (b) {
 			// group(0) includes both brackets and is at least "<>", so this check is true whenever
 			// find succeeds.
 			if (!StringUtils.isBlank(matcher.group(0))) {
 				mAdapterHolder.Name.setText(getTextViewBuilderColor(
 						matcher.group(0),
-						name.substring(matcher.group(0).length(),
-								name.length()), "#4C82B3"));
+						name.substring(0, matcher.start())
+								+ name.substring(matcher.end()), "#4C82B3"));
 			}
 		} else {
 			mAdapterHolder.Name.setText(name);

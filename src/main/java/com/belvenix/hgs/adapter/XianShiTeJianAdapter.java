@@ -1,6 +1,7 @@
 package com.belvenix.hgs.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -15,6 +16,7 @@ import com.belvenix.hgs.R;
 import com.belvenix.hgs.activity.XianShiTeJianListActivity;
 import com.belvenix.hgs.util.DistanceCal;
 import com.belvenix.hgs.util.MapPhoneLocationHelper;
+import com.belvenix.hgs.util.StringUtils;
 import com.belvenix.hgs.vo.A_Hotel;
 import com.belvenix.hgs.vo.A_ParkInfo;
 import com.belvenix.hgs.vo.A_TravelLine;
@@ -51,6 +53,17 @@ public class XianShiTeJianAdapter extends BaseAdapter {
 			mMapPhoneLocationHelper.deactivate();
 		};
 	};
+
+	/**
+	 * The list lets go of this adapter when it is given another one or leaves its window as its
+	 * screen closes; location updates that no fix has stopped yet stop then.
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		mMapPhoneLocationHelper.deactivate();
+	}
+
 	public XianShiTeJianAdapter(XianShiTeJianListActivity xstjlistactivity,ArrayList<HashMap<String, Object>> anginData) {
 		this.mcontext = xstjlistactivity;
 		this.anginData = anginData;
@@ -130,7 +143,7 @@ public class XianShiTeJianAdapter extends BaseAdapter {
 			if(parkinfo!=null){
 				// Without a current fix or item coordinates the row shows "定位中" until the handler
 				// refreshes the list.
-				if(mMapPhoneLocationHelper.getMlocation()==null||parkinfo.getLatitude()==null||parkinfo.getLongitude()==null){
+				if(mMapPhoneLocationHelper.getMlocation()==null||StringUtils.isBlank(parkinfo.getLatitude())||StringUtils.isBlank(parkinfo.getLongitude())){
 					mAdapterHolder.juli.setText("定位中"); 
 				}else{
 					// The result is divided by 1000 and printed in km, which fits a distance in
@@ -156,7 +169,7 @@ public class XianShiTeJianAdapter extends BaseAdapter {
 			mAdapterHolder.juli.setVisibility(View.VISIBLE);
 			A_ParkInfo parkinfo=(A_ParkInfo)anginData.get(position).get("key");
 			if(parkinfo!=null){
-				if(mMapPhoneLocationHelper.getMlocation()==null||parkinfo.getLatitude()==null||parkinfo.getLongitude()==null){
+				if(mMapPhoneLocationHelper.getMlocation()==null||StringUtils.isBlank(parkinfo.getLatitude())||StringUtils.isBlank(parkinfo.getLongitude())){
 					mAdapterHolder.juli.setText("定位中"); 
 				}else{
 					mAdapterHolder.juli.setText(m2(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), 

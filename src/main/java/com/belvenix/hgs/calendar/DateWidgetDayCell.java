@@ -257,7 +257,7 @@ public class DateWidgetDayCell extends View
 
 	/**
 	 * Two paths: without a price the number alone is centred; with a price the number is drawn and
-	 * the price is added in red near the bottom.
+	 * the price is added in red near the bottom, centred like the number.
 	 */
 	public void drawDayNumber(Canvas canvas, boolean bFocused)
 	{
@@ -344,8 +344,9 @@ public class DateWidgetDayCell extends View
 			int iTextPosY = (int) (getHeight() - (getHeight() - getTextHeight()) / 2 - pt
 					.getFontMetrics().bottom);
 
-			int ipricePosX = (int) rect.centerY()
-					- (int) pricePt.measureText(sDatePrice);
+			int ipricePosX = (int) rect.left
+					+ ((int) rect.width() >> 1)
+					- ((int) pricePt.measureText(sDatePrice) >> 1);
 
 			int ipricePosY = (int) rect.bottom + (int) -pricePt.ascent()
 					- getPriceTextHeight();

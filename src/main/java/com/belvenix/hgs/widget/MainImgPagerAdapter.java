@@ -115,16 +115,18 @@ public class MainImgPagerAdapter extends PagerAdapter {
 				@Override
 				public void onClick(View v) {
 					// The click handler indexes the list with the raw position, not the modulo
-					// value used for the image. Blank typeId opens the recommended local product
-					// at the same index as this page.
+					// value used for the image. Blank typeId opens the first recommended local
+					// product.
 					if(StringUtils.isBlank(mLstImgUrls.get(position).getTypeId())){
 						Intent it=new Intent(MainImgPagerAdapter.this.context,LocalProductInfoActivity.class);
 					try {
-						// The result is indexed by page position, so this only lines up when the
-						// recommended products are in the same order as the banner items.
+						// The banners are activities, so the page position has no part in which
+						// product opens; with no recommended product nothing opens.
 						List<A_LocalProduct> LocalProductList = getHelper().getLocalProductDao().queryBuilder().where().eq("isRecommend",true).query();
-						it.putExtra("localProductDetial", LocalProductList.get(position));
-						context.startActivity(it);
+						if (!LocalProductList.isEmpty()) {
+							it.putExtra("localProductDetial", LocalProductList.get(0));
+							context.startActivity(it);
+						}
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -202,11 +204,15 @@ public class MainImgPagerAdapter extends PagerAdapter {
 					   context.startActivity(it);
 					}else{
 						 try {
+							// Another type opens the first strategy of the banner's city, whatever
+							// the page position; a city with none opens nothing.
 							List<A_Strategy> queryStrategyData = getHelper().getStrategyDao().queryBuilder().orderBy("orderNum", true)  
 						     				     .where().eq("deleted", false).and().eq("cityName", mLstImgUrls.get(position).getCityName()).query();
 							it.setClass(context, StrategyDetailActivity.class);
-								it.putExtra("Strategy", queryStrategyData.get(position));
+							if (!queryStrategyData.isEmpty()) {
+								it.putExtra("Strategy", queryStrategyData.get(0));
 								context.startActivity(it);
+							}
 							} catch (SQLException e) {
 								e.printStackTrace();
 							} 

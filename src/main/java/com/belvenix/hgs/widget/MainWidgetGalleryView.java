@@ -46,7 +46,7 @@ private Context mContext;
 	/**
 	 * Starts stopped: the timer runs but does not advance pages until resume() is called.
 	 */
-	private boolean mIsStop = true;
+	private volatile boolean mIsStop = true;
 	private boolean mIsTimeTaskStart=false;
 	/**
 	 * Runs on the timer thread. It only computes the next index and posts to the handler, since

@@ -38,8 +38,8 @@ public class WidgetSoundPlayer extends LinearLayout{
 	private ImageView mIvPlay;
 	private TextView mbtnPalyorPause;
 	private TextView mbtnHidden;
-	/** 播放服务代理类对象 */
-	private ISoundPlayerService mMediaPlayerService = null;
+	/** 播放服务代理类对象；mInitPlayEnvironment 的线程等它由主线程设好，故为 volatile */
+	private volatile ISoundPlayerService mMediaPlayerService = null;
 	/** 更新进度条标记 */
 	private boolean canUpdate = true;
 	/** seekbar 进度 */
@@ -224,11 +224,14 @@ public class WidgetSoundPlayer extends LinearLayout{
 				// 手指松开的时候调
 				canUpdate = true;
 				try {
-					mMediaPlayerService.start();
-					// Resumes before seeking to the value recorded while dragging, in the
-					// service's own position units, which match the bar because its max is
-					// getDuration.
-					mMediaPlayerService.SeekTo(currentProgress);
+					// Before the service connection completes there is no player to resume.
+					if (mMediaPlayerService != null) {
+						mMediaPlayerService.start();
+						// Resumes before seeking to the value recorded while dragging, in the
+						// service's own position units, which match the bar because its max is
+						// getDuration.
+						mMediaPlayerService.SeekTo(currentProgress);
+					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -242,7 +245,9 @@ public class WidgetSoundPlayer extends LinearLayout{
 				mUpdatePositionHandler
 						.removeCallbacks(mUpdatePositionRunnable);
 				try {
-					mMediaPlayerService.pause();
+					if (mMediaPlayerService != null) {
+						mMediaPlayerService.pause();
+					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

@@ -55,8 +55,8 @@ public class AutoScrollViewPagerIvOnClick implements View.OnClickListener{
 	 * @return
 	 */
 	public OrmDatabaseHelper getHelper(){
-		// Created on first use; the helper comes from OpenHelperManager and is reused by later
-		// clicks.
+		// Created on first use; the helper comes from OpenHelperManager and is given back at the
+		// end of the click.
 		if (mDatabaseHelper == null) {
 			mDatabaseHelper = OpenHelperManager.getHelper(context, OrmDatabaseHelper.class);
 		}
@@ -66,7 +66,7 @@ public class AutoScrollViewPagerIvOnClick implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Any exception, including a bad index or a missing tag type, is swallowed here, so a
+		// Any exception, including a bad index or a missing tag type, is printed here, so a
 		// failed click does nothing.
 		try {
 			// Views without a position tag are ignored.
@@ -204,6 +204,12 @@ public class AutoScrollViewPagerIvOnClick implements View.OnClickListener{
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (mDatabaseHelper != null) {
+				OpenHelperManager.releaseHelper();
+				mDatabaseHelper = null;
+			}
 		}
 	}
 }
