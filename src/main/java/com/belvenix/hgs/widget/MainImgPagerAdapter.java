@@ -41,8 +41,7 @@ import net.tsz.afinal.FinalBitmap;
 @Deprecated
 public class MainImgPagerAdapter extends PagerAdapter {
 	/**
-	 * Opened lazily by getHelper() on first click and kept for the adapter's life; it is never
-	 * released here.
+	 * Opened lazily by getHelper() in a click and released at the end of that click.
 	 */
 	private OrmDatabaseHelper mDatabaseHelper = null;
 	/**
@@ -217,6 +216,11 @@ public class MainImgPagerAdapter extends PagerAdapter {
 								e.printStackTrace();
 							} 
 						}	
+					// The helper taken for this click is given back.
+					if (mDatabaseHelper != null) {
+						OpenHelperManager.releaseHelper();
+						mDatabaseHelper = null;
+					}
 				}
 			});
 		} catch (OutOfMemoryError e) {
