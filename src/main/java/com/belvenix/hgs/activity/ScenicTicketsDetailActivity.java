@@ -813,12 +813,15 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // The countdown thread is stopped so it does not keep posting to the handler after the
-        // activity is gone.
+        // The countdown thread and the ticket list's countdown are stopped so they do not keep
+        // posting to their handlers after the activity is gone.
         try {
             stopThread();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (adapter != null) {
+            adapter.removeMessag();
         }
         super.onDestroy();
     }

@@ -138,9 +138,8 @@ public class TravelLineActivity extends BaseActivity {
 								mWidgetTravelLineView
 										.setTitle(getTextViewBuilderColor(
 												matcher.group(0),
-												string.substring(matcher
-														.group(0).length(),
-														string.length()),
+												string.substring(0, matcher.start())
+														+ string.substring(matcher.end()),
 												"#4C82B3"));
 							}
 						} else {
