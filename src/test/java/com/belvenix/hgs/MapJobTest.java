@@ -92,16 +92,8 @@ public class MapJobTest {
 
 	@Test
 	public void theAudioGuideDownloadsASpotsSoundAndPlaysIt() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SoundPlayerService service = Robolectric.setupService(SoundPlayerService.class);
-		ISoundPlayerService player = ISoundPlayerService.Stub.asInterface(service.onBind(null));
-		// the system hands the service's binder to whoever binds it by its component
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SoundPlayerService.class),
-				new ComponentName(app, SoundPlayerService.class), service.onBind(null));
-		new SaveFileHelper(app);
-		File sound = new File(SaveFileHelper.DEFAULT_IMGSAVE_PATH, "longgong.mp3");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getAbsolutePath()),
-				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ISoundPlayerService player = soundPlayer();
+		File sound = spotSound();
 
 		MapNavigationActivity guide = audioGuide();
 		AMap map = map(guide);
@@ -119,17 +111,9 @@ public class MapJobTest {
 
 	@Test
 	public void theSoundBarDraggedBeforeThePlayerIsBoundLeavesTheSoundToPlay() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SoundPlayerService service = Robolectric.setupService(SoundPlayerService.class);
-		ISoundPlayerService player = ISoundPlayerService.Stub.asInterface(service.onBind(null));
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SoundPlayerService.class),
-				new ComponentName(app, SoundPlayerService.class), service.onBind(null));
-		new SaveFileHelper(app);
+		ISoundPlayerService player = soundPlayer();
 		// the spot's sound is kept already, so the play starts at once and binds the player
-		File sound = new File(SaveFileHelper.DEFAULT_IMGSAVE_PATH, "longgong.mp3");
-		Files.write(sound.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getAbsolutePath()),
-				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Files.write(spotSound().toPath(), "kept".getBytes(StandardCharsets.UTF_8));
 
 		MapNavigationActivity guide = audioGuide();
 		AMap map = map(guide);
@@ -273,6 +257,26 @@ public class MapJobTest {
 	}
 
 	/** Home → audio guide. */
+	/**
+	 * The sound player service, whose binder the system hands to whoever binds it by its component; the first
+	 * spot's sound file is known to the media player as 60 s long.
+	 */
+	private static ISoundPlayerService soundPlayer() {
+		Application app = RuntimeEnvironment.getApplication();
+		SoundPlayerService service = Robolectric.setupService(SoundPlayerService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SoundPlayerService.class),
+				new ComponentName(app, SoundPlayerService.class), service.onBind(null));
+		new SaveFileHelper(app);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(spotSound().getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		return ISoundPlayerService.Stub.asInterface(service.onBind(null));
+	}
+
+	/** Where the app keeps the sound of 龙宫景区, the guide's first spot. */
+	private static File spotSound() {
+		return new File(SaveFileHelper.DEFAULT_IMGSAVE_PATH, "longgong.mp3");
+	}
+
 	private static MapNavigationActivity audioGuide() {
 		HoemFragment home = AppTestSupport.startHome().get();
 		home.findViewById(R.id.btnaudiomap).performClick();
