@@ -62,7 +62,7 @@ import com.belvenix.hgs.vo.A_CityInfo;
 import com.belvenix.hgs.vo.A_ParkInfo;
 import com.belvenix.hgs.widget.WidgetBackHeadView;
 
-/** Issue 13: specials, search, city choice, city guide, ethnic culture and local products. */
+/** Specials, search, city choice, city guide, ethnic culture and local products. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobTest {
 

@@ -31,7 +31,7 @@ import com.belvenix.hgs.vo.A_Zyx;
 import com.belvenix.hgs.widget.InputClearView;
 import com.google.gson.JsonObject;
 
-/** Issue 11: free-travel packages, from the list to a held package order. */
+/** Free-travel packages, from the list to a held package order. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTravelJobTest {
 

@@ -38,7 +38,7 @@ import com.belvenix.hgs.util.GsonParser;
 import com.belvenix.hgs.vo.HotelDetailData;
 import com.google.gson.JsonObject;
 
-/** Issue 9: hotels, from the home's entry to a held room order. */
+/** Hotels, from the home's entry to a held room order. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelJobTest {
 

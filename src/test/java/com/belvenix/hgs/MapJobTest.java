@@ -53,7 +53,7 @@ import com.belvenix.hgs.server.LocalServer;
 import com.belvenix.hgs.util.SaveFileHelper;
 import com.belvenix.hgs.vo.MapShowDto;
 
-/** Issue 14: spots on a map, nearby spots, the audio guide and the route to a place. */
+/** Spots on a map, nearby spots, the audio guide and the route to a place. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobTest {
 

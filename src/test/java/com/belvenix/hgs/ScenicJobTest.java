@@ -65,7 +65,7 @@ import com.belvenix.hgs.widget.InputClearView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Issue 8: scenic-spot tickets, from the home's entry to a held ticket order. */
+/** Scenic-spot tickets, from the home's entry to a held ticket order. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenicJobTest {
 

@@ -46,7 +46,7 @@ import com.belvenix.hgs.widget.WidgetErTongShowView;
 import com.belvenix.hgs.widget.WidgetTravelLineTitleView;
 import com.google.gson.JsonObject;
 
-/** Issue 10: group tours, from the categories to a held tour order. */
+/** Group tours, from the categories to a held tour order. */
 @RunWith(RobolectricTestRunner.class)
 public class TourJobTest {
 
