@@ -401,7 +401,7 @@ public abstract class BaseActivity extends Activity  {
 		}
 	}
 
-	public SharedPreferences.Editor jj() {
+	public SharedPreferences.Editor getPreferencesEditor() {
 		// Each call reassigns the shared field and returns a fresh editor that the caller must
 		// commit or apply.
 		share = getSharedPreferences("city", MODE_APPEND);

@@ -229,9 +229,9 @@ public class GroupOf_PreaActivity extends BaseActivity {
 			// shakes at once and the saved contact details always hold the last values that
 			// passed.
 			if (pass) {
-				jj().putString("name", receiverNameValue).commit();
-				jj().putString("phone", receiverPhoneValue).commit();
-				jj().putString("card", receiverIdCardValue).commit();
+				getPreferencesEditor().putString("name", receiverNameValue).commit();
+				getPreferencesEditor().putString("phone", receiverPhoneValue).commit();
+				getPreferencesEditor().putString("card", receiverIdCardValue).commit();
 				Intent intent = new Intent(GroupOf_PreaActivity.this, FreeExerciseComfirmationOrderActivity.class);
 				ScenicOrder scenicOrder = new ScenicOrder();
 				scenicOrder.setReceiverIdCardValue(receiverIdCardValue);
@@ -493,7 +493,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 	}
 
 	@Override
-	public SharedPreferences.Editor jj() {
+	public SharedPreferences.Editor getPreferencesEditor() {
 		// The preferences are fetched again on each call so every commit goes through a fresh
 		// editor on the same "consumerZyx" file.
 		share = getSharedPreferences("consumerZyx", MODE_APPEND);

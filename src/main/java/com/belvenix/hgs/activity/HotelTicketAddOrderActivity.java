@@ -283,11 +283,11 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 			if (isOrder) {
 				// Valid guest details are saved so initData can prefill them next time; prefill
 				// happens only when a saved name is present.
-				jj().putString("name", receiverNameValue)
+				getPreferencesEditor().putString("name", receiverNameValue)
 						.commit();
-				jj().putString("phone", receiverPhoneValue)
+				getPreferencesEditor().putString("phone", receiverPhoneValue)
 						.commit();
-				jj().putString("card", receiverIdCardValue)
+				getPreferencesEditor().putString("card", receiverIdCardValue)
 						.commit();
 				Intent i = new Intent(HotelTicketAddOrderActivity.this,HotelComfirmationOrderActivity.class);
 				ScenicOrder scenicOrder = new ScenicOrder();
@@ -511,7 +511,7 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 	 * @return
 	 */
 	@Override
-	public SharedPreferences.Editor jj() {
+	public SharedPreferences.Editor getPreferencesEditor() {
 		share = getSharedPreferences("consumerHotel", MODE_APPEND);
 		SharedPreferences.Editor cityPrefsEditor = share.edit();
 		return cityPrefsEditor;

@@ -28,7 +28,7 @@ public class SelectorCityActivity extends BaseActivity {
     @Override
     protected boolean initView() {
         setContentView(R.layout.selectorcityactivity);
-        jj();
+        getPreferencesEditor();
         return true;
     }
 
@@ -47,7 +47,7 @@ public class SelectorCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Stores the tapped city under "cityName" in the "city" preferences; commit writes
                 // synchronously before the screen closes, so the caller sees the value on resume.
-                jj().putString("cityName",initCityData().get(position)).commit();
+                getPreferencesEditor().putString("cityName",initCityData().get(position)).commit();
                 finish();
             }
         });
@@ -55,7 +55,7 @@ public class SelectorCityActivity extends BaseActivity {
     }
 
     @Override
-    public SharedPreferences.Editor jj() {
+    public SharedPreferences.Editor getPreferencesEditor() {
         share = getSharedPreferences("city", Context.MODE_APPEND);
         SharedPreferences.Editor edit = share.edit();
         return edit;

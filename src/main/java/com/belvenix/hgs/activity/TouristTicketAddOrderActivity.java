@@ -533,9 +533,9 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 			
 			// Accepted receiver details are saved so initView can prefill them next time; prefill
 			// happens only when a saved name exists.
-			jj().putString("name", receiverNameValue).commit();
-			jj().putString("phone", receiverPhoneValue).commit();
-			jj().putString("card", receiverIdCardValue).commit();
+			getPreferencesEditor().putString("name", receiverNameValue).commit();
+			getPreferencesEditor().putString("phone", receiverPhoneValue).commit();
+			getPreferencesEditor().putString("card", receiverIdCardValue).commit();
 			Intent intent = new Intent(this, ScenicConfirmationOrderActivity.class);
 			ScenicOrder scenicOrder = new ScenicOrder();
 			scenicOrder.setReceiverIdCardValue(receiverIdCardValue);
@@ -659,7 +659,7 @@ private HttpResponseDto mHttpResponseDto = null;
 	}
 	
 	@Override
-	public SharedPreferences.Editor jj() {
+	public SharedPreferences.Editor getPreferencesEditor() {
 		// The preference file is reopened on every call, replacing the field set in initView.
 		share = getSharedPreferences("consumerTourist", Context.MODE_APPEND);
 		SharedPreferences.Editor editor = share.edit();

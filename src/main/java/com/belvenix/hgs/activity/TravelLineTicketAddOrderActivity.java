@@ -155,7 +155,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 	@Override
 	protected boolean initData() {
         // 32768 is the raw int value of Context.MODE_MULTI_PROCESS; the same file and mode are
-        // used in jj().
+        // used in getPreferencesEditor().
         share = getSharedPreferences("consumer",32768);
         // Starts the price fetch before the views are bound. The task's callbacks use those views,
         // and they run after this method returns on the UI thread.
@@ -396,9 +396,9 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
 		if (legal) {
 			// Saves the contact details so the next order prefills them in initData.
-			jj().putString("name", receiverNameValue).commit();
-			jj().putString("phone", receiverPhoneValue).commit();
-			jj().putString("card", receiverIdCardValue).commit();
+			getPreferencesEditor().putString("name", receiverNameValue).commit();
+			getPreferencesEditor().putString("phone", receiverPhoneValue).commit();
+			getPreferencesEditor().putString("card", receiverIdCardValue).commit();
 
 			Order order = new Order();
 			order.setLinkman(receiverNameValue);
@@ -423,7 +423,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 	}
 
     @Override
-    public SharedPreferences.Editor jj() {
+    public SharedPreferences.Editor getPreferencesEditor() {
         share = getSharedPreferences("consumer",32768);
         SharedPreferences.Editor localEditor = share.edit();
         return localEditor;
