@@ -188,7 +188,7 @@ public abstract class BaseActivity extends Activity  {
 	 * @param s
 	 * @return
 	 */
-	public static String m2(Object s) {
+	public static String formatTwoDecimals(Object s) {
 		// The format pattern gives exactly two decimals, e.g. 3 becomes "3.00" and 2.5 becomes
 		// "2.50"; a non-number argument throws.
 		String price = new String();

@@ -119,7 +119,7 @@ public class AlipayActivity extends BaseActivity {
 						}
 					}
 					// Any other user type adds nothing to the total.
-					totalString = String.format(totalString, m2(chengrenSum+ertongSum));
+					totalString = String.format(totalString, formatTwoDecimals(chengrenSum+ertongSum));
 					mTvSumPrice.setText(totalString);
 				}
 				if(mOrder.getRouteDetail().size()>0){

@@ -337,7 +337,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 					setListViewHeightBaseOnChildren(zyxparkticketlistview);
 
 					bindTicket();
-					totalsum.setText("\u5e94\u4ed8\u91d1\u989d\uff1a" + m2(TotalPrice()) + "\u5143");
+					totalsum.setText("\u5e94\u4ed8\u91d1\u989d\uff1a" + formatTwoDecimals(TotalPrice()) + "\u5143");
 				}
 			} else {
 				// On failure the server message is shown and the screen closes, since every field
@@ -437,7 +437,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 
 			// The total is recalculated after every add or reduce click, so the shown amount
 			// always tracks the current count.
-			totalsum.setText("\u5e94\u4ed8\u91d1\u989d\uff1a" + m2(TotalPrice()) + "\u5143");
+			totalsum.setText("\u5e94\u4ed8\u91d1\u989d\uff1a" + formatTwoDecimals(TotalPrice()) + "\u5143");
 		}
 	};
 

@@ -187,9 +187,9 @@ public class MyOrdersListDetailActivity extends BaseActivity{
 			// A user type with no entry is left out of the text.
 			dingdanshuliang.setText(getTextViewBuilderColor(getResources().getString(R.string.num), chengrenSumString == null ? ertongSumString : ertongSumString == null ? chengrenSumString : chengrenSumString+","+ertongSumString));
 			danjia.setText(getTextViewBuilderColor(getResources().getString(R.string.danjia1), chengrenpay+"元/成人，"+ertongpay+"元/儿童"));
-			// The total is chengrenSum + ertongSum through m2, for example 2 adults at 150.0 plus
+			// The total is chengrenSum + ertongSum through formatTwoDecimals, for example 2 adults at 150.0 plus
 			// 1 child at 75.0 gives 300.0 + 75.0 = 375.0.
-			zongjia.setText(getTextViewBuilderColor(getResources().getString(R.string.zongjia), this.m2(chengrenSum+ertongSum)+"元"));
+			zongjia.setText(getTextViewBuilderColor(getResources().getString(R.string.zongjia), this.formatTwoDecimals(chengrenSum+ertongSum)+"元"));
 			// This assigns youwangdate from the same view id again, so the view shown for route
 			// orders is the one assigned earlier.
 			youwangdate = (TextView) findViewById(R.id.youwangdate);

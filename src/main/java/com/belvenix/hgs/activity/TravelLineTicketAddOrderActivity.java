@@ -317,7 +317,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
 	/**
 	 * Derives the total from the displayed prices after removing "元". For example, 2 adults at 100
-	 * and 1 child at 50 gives m2(250). Non-numeric counts throw NumberFormatException.
+	 * and 1 child at 50 gives formatTwoDecimals(250). Non-numeric counts throw NumberFormatException.
 	 */
 	private String setTotalPrice() {
 		String sumprice = "0";
@@ -337,9 +337,9 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 		} else {
 			ertongcount = 0;
 		}
-		// Stays "0" when both counts are zero, without calling m2.
+		// Stays "0" when both counts are zero, without calling formatTwoDecimals.
 		if (chengrensum > 0 || ertongcount > 0) {
-			sumprice = m2(chengrensum * chenrenpri + ertongcount
+			sumprice = formatTwoDecimals(chengrensum * chenrenpri + ertongcount
 					* ertongpri);
 		}
 		return sumprice;
