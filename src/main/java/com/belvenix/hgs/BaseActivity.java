@@ -191,10 +191,8 @@ public abstract class BaseActivity extends Activity  {
 	public static String formatTwoDecimals(Object s) {
 		// The format pattern gives exactly two decimals, e.g. 3 becomes "3.00" and 2.5 becomes
 		// "2.50"; a non-number argument throws.
-		String price = new String();
 		DecimalFormat df = new DecimalFormat("0.00");
-		price = df.format((Object) s);
-		return price;
+		return df.format(s);
 	}
 
 	/**
