@@ -196,7 +196,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 						}
 					}).show();
 		} else {
-			Toast.makeText(this, "您所拨打的电话为空！", 1).show();
+			Toast.makeText(this, "您所拨打的电话为空！", Toast.LENGTH_LONG).show();
 		}
 
 	}
