@@ -74,7 +74,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected abstract boolean initView();
 
 	// 获取屏幕宽度
-	public int getScrnWeight() {
+	public int getScreenWidth() {
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		return mDisplayMetrics.widthPixels;

@@ -99,8 +99,8 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
 		mImageView2 = (ImageView) findViewById(R.id.img1_gone);  
 		// Both tab bars show four equal tabs, so each indicator is a quarter of the screen width;
 		// item_width is also the step used for all indicator offsets.
-		mImageView.getLayoutParams().width = item_width = getScrnWeight()/4;   //浮动栏 
-		mImageView2.getLayoutParams().width = item_width = getScrnWeight()/4;  //固定浮动栏
+		mImageView.getLayoutParams().width = item_width = getScreenWidth()/4;   //浮动栏 
+		mImageView2.getLayoutParams().width = item_width = getScreenWidth()/4;  //固定浮动栏
 		mViewPager = (MyViewPager) findViewById(R.id.pager); 
 		OrderView Refreshlist = (OrderView) findViewById(R.id.refreshview);
 		scrollView = (ScrollView)findViewById(R.id.scrollView1);

@@ -93,8 +93,8 @@ public class HotelDetailActivity extends BaseFragmentActivity {
 		mImageView2 = (ImageView) findViewById(R.id.img1_gone);
 		// Each tab and the indicator take a third of the screen width because there are three
 		// tabs. For example, 1080 px gives item_width 360. Both bars use the same width.
-		mImageView.getLayoutParams().width = item_width = getScrnWeight() / 3;
-		mImageView2.getLayoutParams().width = item_width = getScrnWeight() / 3;
+		mImageView.getLayoutParams().width = item_width = getScreenWidth() / 3;
+		mImageView2.getLayoutParams().width = item_width = getScreenWidth() / 3;
 		mViewPager = (MyViewPager) findViewById(R.id.pager);
 		// 酒店名称
 		hotel_name = (TextView) findViewById(R.id.park_name);

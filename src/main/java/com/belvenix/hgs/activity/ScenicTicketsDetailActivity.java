@@ -313,10 +313,10 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
         mImageView2 = (ImageView) findViewById(R.id.img1_gone);
 
         // 页卡总数/页卡滚动条宽度
-        item_width = mImageView.getLayoutParams().width = item_width = getScrnWeight()
+        item_width = mImageView.getLayoutParams().width = item_width = getScreenWidth()
                 / 4; // 设置一个固定图片宽度宽度
         // 页卡总数/页卡滚动条宽度
-        item_width = mImageView2.getLayoutParams().width = item_width = getScrnWeight()
+        item_width = mImageView2.getLayoutParams().width = item_width = getScreenWidth()
                 / 4; // 设置一个固定图片宽度宽度
 
         // parkinfo is read here and in initData. initAgent shows a toast and calls finish()

@@ -118,8 +118,8 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 		// Each tab and the indicator image get a quarter of the screen width, so four tabs fill
 		// one screen. For example, a 1080 px wide screen gives item_width 270. All offsets below
 		// are multiples of this value.
-		mImageView.getLayoutParams().width = item_width = getScrnWeight() / 4;
-		mImageView2.getLayoutParams().width = item_width = getScrnWeight() / 4;
+		mImageView.getLayoutParams().width = item_width = getScreenWidth() / 4;
+		mImageView2.getLayoutParams().width = item_width = getScreenWidth() / 4;
 
 		mViewPager = (MyViewPager) findViewById(R.id.pager);
 		// pager tab
