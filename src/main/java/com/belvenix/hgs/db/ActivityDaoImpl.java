@@ -9,7 +9,7 @@ import java.sql.SQLException;
 /**
  * Activity DAO; adds nothing to SendinfoBaseDaoImpl and only forwards each constructor to it.
  */
-public class ActivityDaoImpl extends SendinfoBaseDaoImpl<A_Activity, String> implements ActivityDto{
+public class ActivityDaoImpl extends SendinfoBaseDaoImpl<A_Activity, String> implements ActivityDao{
 
 	public ActivityDaoImpl(Class<A_Activity> dataClass) throws SQLException {
 		super(dataClass);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.belvenix.hgs.db.ActivityDaoImpl;
-import com.belvenix.hgs.db.ActivityDto;
+import com.belvenix.hgs.db.ActivityDao;
 import com.belvenix.hgs.db.CityInfoDao;
 import com.belvenix.hgs.db.CityInfoDaoImpl;
 import com.belvenix.hgs.db.DbAppInfoDao;
@@ -67,7 +67,7 @@ public class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
 			A_LocalProduct.class, A_LocalProductTag.class, A_Nation.class, A_Strategy.class,
 			A_Tag.class, A_TravelLine.class, A_TravelLineCategory.class };
 
-	private ActivityDto mActivityDao;
+	private ActivityDao mActivityDao;
 	private DbAppInfoDao mAppInfoDao;
 	private CityInfoDao mCityInfoDao;
 	private HotProductDao mHotProductDao;
@@ -115,7 +115,7 @@ public class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		onCreate(database, connectionSource);
 	}
 
-	public ActivityDto getActivityDao() throws SQLException {
+	public ActivityDao getActivityDao() throws SQLException {
 		if (mActivityDao == null) {
 			mActivityDao = new ActivityDaoImpl(getConnectionSource(), A_Activity.class);
 		}

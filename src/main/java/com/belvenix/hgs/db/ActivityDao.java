@@ -6,7 +6,7 @@ import com.belvenix.hgs.vo.A_Activity;
  * Interface to perform DB operations (save, find, update, etc) on a Activity
  *
  */
-public interface ActivityDto extends BaseDao<A_Activity, String> {
+public interface ActivityDao extends BaseDao<A_Activity, String> {
 	
 	
 }
