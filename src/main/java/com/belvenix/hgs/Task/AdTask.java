@@ -26,7 +26,7 @@ public class AdTask extends GenericTask{
 	private HttpRequestDto mRequestDto;
 	private List<A_Activity> mA_Activity;
 	
-	public List<A_Activity>getmListMapShowItems(){
+	public List<A_Activity>getActivities(){
 		return mA_Activity;
 	}
 

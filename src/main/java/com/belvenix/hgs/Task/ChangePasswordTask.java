@@ -20,7 +20,7 @@ public class ChangePasswordTask extends GenericTask{
 		this.mContext=sContext;
 	}
 
-	public String getmListMapShowItems(){
+	public String getMsg(){
 		return msg;
 	}
 

@@ -16,11 +16,11 @@ import java.util.List;
 public class MyShouCangListTask extends GenericTask {
 
 	private HttpRequestDto mRequestDto;
-	private List<MyCollect> mParkInfo;
+	private List<MyCollect> mCollects;
 	private Context mContext;
 
-	public List<MyCollect> getmListMapShowItems() {
-		return mParkInfo;
+	public List<MyCollect> getCollects() {
+		return mCollects;
 	}
 
 	public MyShouCangListTask(Context context, HttpRequestDto requestDto) {
@@ -43,9 +43,9 @@ public class MyShouCangListTask extends GenericTask {
 		if (StringUtils.isBlank(dataString.getMsg())) {
 			Type totype = new TypeToken<List<MyCollect>>() {
 			}.getType();
-			// A blank message with blank data can parse to a null list, so getmListMapShowItems()
+			// A blank message with blank data can parse to a null list, so getCollects()
 			// may return null on OK.
-			mParkInfo = GsonParser.create().fromJson(dataString.getDataInfo(),
+			mCollects = GsonParser.create().fromJson(dataString.getDataInfo(),
 					totype);
 			result = TaskResult.OK;
 		} else {

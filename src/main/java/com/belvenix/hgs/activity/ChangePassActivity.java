@@ -59,7 +59,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                 str("修改成功");
             } else {
                 // On failure the task's own message is shown instead of a fixed text.
-                str(mChangePasswordTask.getmListMapShowItems());
+                str(mChangePasswordTask.getMsg());
             }
             // The dialog opened in onClick is closed here on both success and failure.
             disDialog();

@@ -299,7 +299,7 @@ public class MyShouCangListActivity extends BaseActivity{
 			if (result== TaskResult.OK) {
 				// On success the list is replaced with the task's result. When that result is
 				// null, the previous list and adapter stay in place.
-				mParkInfo = mMyShouCangListTask.getmListMapShowItems();
+				mParkInfo = mMyShouCangListTask.getCollects();
 				if (mParkInfo!=null) {
 					agindata();
 					

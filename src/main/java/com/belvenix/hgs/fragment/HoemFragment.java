@@ -197,7 +197,7 @@ public class HoemFragment extends BaseFragmentActivity implements View.OnClickLi
 					return;
 				}
 				List<ImageDisplayDto> images = new ArrayList<ImageDisplayDto>();
-				for (A_Activity activity : mAdTask.getmListMapShowItems()) {
+				for (A_Activity activity : mAdTask.getActivities()) {
 					ImageDisplayDto dto = new ImageDisplayDto();
 					dto.setPicture(activity.getPicture());
 					dto.setTitle(activity.getTitle());

@@ -101,7 +101,7 @@ public class NetworkTasksTest {
 		// ChangePassActivity sends this appVer, with its double quote
 		ChangePasswordTask task = new ChangePasswordTask(app, request("consumerPassPort", header(change), "appVer:1.0\"012"));
 		assertEquals(TaskResult.FAILED, run(task));
-		assertEquals("原密码错误", task.getmListMapShowItems());
+		assertEquals("原密码错误", task.getMsg());
 
 		change.setPass("secret1");
 		task = new ChangePasswordTask(app, request("consumerPassPort", header(change), "appVer:1.0\"012"));
@@ -135,7 +135,7 @@ public class NetworkTasksTest {
 		assertTrue(list.get(1).getPicture().startsWith("/"));
 		MyShouCangListTask nobody = new MyShouCangListTask(app, request("myFavoritePort", favourite("U999", null, null), "appVer:1.0\"012"));
 		assertEquals(TaskResult.FAILED, run(nobody));
-		assertNull(nobody.getmListMapShowItems());
+		assertNull(nobody.getCollects());
 
 		MyCollectDetailActivity detail = Robolectric.buildActivity(MyCollectDetailActivity.class).get();
 		CollectDetailTask task = new CollectDetailTask(detail, request("favoriteDetailPort", favourite(null, "2", "z1"), "appVer:1.0\"012"));
@@ -373,7 +373,7 @@ public class NetworkTasksTest {
 	private List<MyCollect> favourites(String userId) {
 		MyShouCangListTask task = new MyShouCangListTask(app, request("myFavoritePort", favourite(userId, null, null), "appVer:1.0\"012"));
 		assertEquals(TaskResult.OK, run(task));
-		return task.getmListMapShowItems();
+		return task.getCollects();
 	}
 
 	/** A ticket order for tomorrow, as ScenicConfirmationOrderActivity sends it. */
