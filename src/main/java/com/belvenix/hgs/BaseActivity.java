@@ -322,12 +322,12 @@ public abstract class BaseActivity extends Activity  {
 		}
 	}
 
-	private void redirectLogin(Context conetxContext) {
-		Intent intent = new Intent(conetxContext, LoginActivity.class);
+	private void redirectLogin(Context context) {
+		Intent intent = new Intent(context, LoginActivity.class);
 		// Uses the favourite request code so the caller can tell this login result apart in
 		// onActivityResult.
 		intent.putExtra(LoginActivity.ISACITIVITYFINISHWITHRESULTKEY, true);
-		((Activity) conetxContext).startActivityForResult(intent, ADDCOLLECTREQUESTCODE);
+		((Activity) context).startActivityForResult(intent, ADDCOLLECTREQUESTCODE);
 	}
 
 	private TaskListener mSetCollectTaskListener = new TaskAdapter() {

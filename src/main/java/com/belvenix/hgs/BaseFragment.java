@@ -236,10 +236,10 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * 拨打电话
 	 */
-	public void CallPhone(final String phoneNum,String titelString) {
+	public void CallPhone(final String phoneNum,String titleString) {
 		final WarnDialog conformDialog = new WarnDialog(getActivity(), R.style.FullHeightDialog);
 		if (!StringUtils.isBlank(phoneNum)) {
-			conformDialog.setView(titelString,phoneNum, "取消", "呼叫").setClickListener(new ConformDialogInte() {
+			conformDialog.setView(titleString,phoneNum, "取消", "呼叫").setClickListener(new ConformDialogInte() {
 				@Override
 				public void rightClick() {
 					Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));

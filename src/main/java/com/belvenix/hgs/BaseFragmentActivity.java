@@ -320,10 +320,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	};
 
 	// 重新登录
-	private void redirectLogin(Context conetxContext) {
-		Intent intent0 = new Intent(conetxContext, LoginActivity.class);
+	private void redirectLogin(Context context) {
+		Intent intent0 = new Intent(context, LoginActivity.class);
 		intent0.putExtra(LoginActivity.ISACITIVITYFINISHWITHRESULTKEY, true);
-		((Activity) conetxContext).startActivityForResult(intent0,
+		((Activity) context).startActivityForResult(intent0,
 				ADDCOLLECTREQUESTCODE);
 	}
 

@@ -25,9 +25,9 @@ public class CheckUpdateTask extends GenericTask{
 	public AppSoftManage getAppVersion(){
 		return mAppSoftManage;
 	}
-	private String magString;
+	private String msgString;
 	public String getMsgInfo(){
-		return magString;
+		return msgString;
 	}
 	
 	/**
@@ -46,12 +46,12 @@ public class CheckUpdateTask extends GenericTask{
 			} 
 				// Reached both for blank data and for data that parsed to null; the server message
 				// is kept for display.
-				magString = dataString.getMsg();
+				msgString = dataString.getMsg();
 				return TaskResult.FAILED;
 		} else {
 			// A null response means the request itself failed, so a fixed network error message is
 			// used.
-			magString = "网络错误或服务器返回数据失败";
+			msgString = "网络错误或服务器返回数据失败";
 			return TaskResult.FAILED;
 		}
 	}

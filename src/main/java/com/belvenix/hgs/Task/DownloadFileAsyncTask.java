@@ -41,17 +41,17 @@ public class DownloadFileAsyncTask extends GenericTask {
 
 			// Content length is -1 when the server does not send it, which makes the percent below
 			// negative.
-			int lenghtOfFile = connection.getContentLength();
+			int lengthOfFile = connection.getContentLength();
 			try {
 
 				String totalsizestr = "";
 
 				// Sizes under 1 MB are shown in K, the rest in whole M, e.g. 3,500,000 bytes gives
 				// "3M".
-				if (lenghtOfFile / 1024 / 1024 == 0) {
-					totalsizestr = lenghtOfFile / 1024 + "K";
+				if (lengthOfFile / 1024 / 1024 == 0) {
+					totalsizestr = lengthOfFile / 1024 + "K";
 				} else {
-					totalsizestr = lenghtOfFile / 1024 / 1024 + "M";
+					totalsizestr = lengthOfFile / 1024 / 1024 + "M";
 				}
 				// The total size goes out first as "TOTALSIZE:<size>"; later updates are bare
 				// percent numbers.
@@ -66,7 +66,7 @@ public class DownloadFileAsyncTask extends GenericTask {
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			long total = 0;
-			int poscent = 0;
+			int lastPercent = 0;
 			int progress = 0;
 			while ((len = is.read(buffer)) > 0) {
 				// once cancelled, the rest of the stream is read but not written
@@ -75,11 +75,11 @@ public class DownloadFileAsyncTask extends GenericTask {
 				}
 				total += len;
 				// Percent is published only when it changes, e.g. 5,000 of 100,000 bytes gives 5.
-				progress = (int) (total * 100 / lenghtOfFile);
-				if (progress != poscent) {
+				progress = (int) (total * 100 / lengthOfFile);
+				if (progress != lastPercent) {
 					publishProgress(new StringBuilder().append(progress)
 							.toString());
-					poscent = progress;
+					lastPercent = progress;
 				}
 				fos.write(buffer, 0, len);
 			}
