@@ -206,7 +206,7 @@ public class PeopleInfoActivity extends BaseActivity implements
 				ShowWarnDialog("手机号码的格式不对", false);
 			} else if (StringUtils.isBlank(emailString)) {
 				ShowWarnDialog("电子邮箱不能空", false);
-			} else if (!CheckCard.isNameAdressFormat(emailString)) {
+			} else if (!CheckCard.isEmailFormat(emailString)) {
 				ShowWarnDialog("电子邮箱的格式不对", false);
 			} else {
 				completePersonalInfo = new CompletePersonalInfo();

@@ -43,7 +43,7 @@ public class CheckCard {
 	/**
 	 * 电子邮箱格式。
 	 */
-	public static boolean isNameAdressFormat(String email) {
+	public static boolean isEmailFormat(String email) {
 		return email != null && EMAIL.matcher(email).matches();
 	}
 }
