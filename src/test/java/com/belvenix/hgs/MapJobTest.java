@@ -274,7 +274,7 @@ public class MapJobTest {
 
 	/** Where the app keeps the sound of 龙宫景区, the guide's first spot. */
 	private static File spotSound() {
-		return new File(SaveFileHelper.DEFAULT_IMGSAVE_PATH, "longgong.mp3");
+		return new File(SaveFileHelper.DEFAULT_SOUND_SAVE_PATH, "longgong.mp3");
 	}
 
 	private static MapNavigationActivity audioGuide() {

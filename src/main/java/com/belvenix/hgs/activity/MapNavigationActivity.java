@@ -170,8 +170,8 @@ public class MapNavigationActivity extends BaseFragmentActivity {
 				mp3Info.setMp3Name(mCurrentMapShowDto.getName());
 				mp3Info.setMp3Size(mSaveFileHelper.getFileSize(fileName)
 						+ "k");
-				mp3Info.setPath(mSaveFileHelper.DEFAULT_IMGSAVE_PATH + fileName);
-				Log.e("filename", mSaveFileHelper.DEFAULT_IMGSAVE_PATH
+				mp3Info.setPath(mSaveFileHelper.DEFAULT_SOUND_SAVE_PATH + fileName);
+				Log.e("filename", mSaveFileHelper.DEFAULT_SOUND_SAVE_PATH
 						+ fileName);
 				mp3PlayList.add(mp3Info);
 				mWidgetSoundPlayer.doStartPlay(mp3PlayList);
@@ -189,7 +189,7 @@ public class MapNavigationActivity extends BaseFragmentActivity {
 					tParams.put("FILE_NAME_KEY",
 							mCurrentMapShowDto.getSoundId());
 					tParams.put("LOCAL_DIR_KEY",
-							mSaveFileHelper.DEFAULT_IMGSAVE_PATH);
+							mSaveFileHelper.DEFAULT_SOUND_SAVE_PATH);
 					mDownloadFileAsyncTask.execute(tParams);
 				}
 			}

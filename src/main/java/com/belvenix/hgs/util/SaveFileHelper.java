@@ -11,7 +11,7 @@ import java.io.File;
 public class SaveFileHelper {
 
 	/** 缓存目录，以分隔符结尾，创建 SaveFileHelper 时确定并建好 */
-	public static String DEFAULT_IMGSAVE_PATH;
+	public static String DEFAULT_SOUND_SAVE_PATH;
 
 	public SaveFileHelper(Context context) {
 		File base = null;
@@ -23,7 +23,7 @@ public class SaveFileHelper {
 		}
 		File dir = new File(base, "sound");
 		dir.mkdirs();
-		DEFAULT_IMGSAVE_PATH = dir.getAbsolutePath() + File.separator;
+		DEFAULT_SOUND_SAVE_PATH = dir.getAbsolutePath() + File.separator;
 	}
 
 	/**
@@ -34,17 +34,17 @@ public class SaveFileHelper {
 	}
 
 	public boolean checkFileExist(String fileName) {
-		return new File(DEFAULT_IMGSAVE_PATH, fileName).exists();
+		return new File(DEFAULT_SOUND_SAVE_PATH, fileName).exists();
 	}
 
 	/**
 	 * 文件大小（K）。
 	 */
 	public long getFileSize(String fileName) {
-		return new File(DEFAULT_IMGSAVE_PATH, fileName).length() / 1024;
+		return new File(DEFAULT_SOUND_SAVE_PATH, fileName).length() / 1024;
 	}
 
 	public boolean doDelFile(String fileName) {
-		return new File(DEFAULT_IMGSAVE_PATH, fileName).delete();
+		return new File(DEFAULT_SOUND_SAVE_PATH, fileName).delete();
 	}
 }
