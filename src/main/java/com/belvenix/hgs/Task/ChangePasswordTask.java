@@ -26,13 +26,13 @@ public class ChangePasswordTask extends GenericTask{
 
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
-		HttpResponseDto code = HttpConnectApi.getDataResponseFromNet(mContext,mRequestDto);
+		HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(mContext,mRequestDto);
 		// A null response means the request failed.
-		if (code == null) {
+		if (response == null) {
 			return TaskResult.FAILED;
 		}
-		msg=code.getMsg();
-		if(StringUtils.isBlank(code.getMsg())){
+		msg=response.getMsg();
+		if(StringUtils.isBlank(response.getMsg())){
 			return TaskResult.OK;
 		}else{
 			return TaskResult.FAILED;

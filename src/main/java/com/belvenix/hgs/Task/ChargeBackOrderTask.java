@@ -35,15 +35,15 @@ public class ChargeBackOrderTask extends GenericTask{
 	
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
-		HttpResponseDto code = HttpConnectApi.getDataResponseFromNet(context,mRequestDto);
-		msgString=code!=null ? code.getMsg() : null;
+		HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(context,mRequestDto);
+		msgString=response!=null ? response.getMsg() : null;
 		// A null response (the request failed) or a blank data field gives the generic warn string.
-		if (code == null || StringUtils.isBlank(code.getDataInfo())) {
+		if (response == null || StringUtils.isBlank(response.getDataInfo())) {
 			msgString=context.getResources().getString(R.string.warn);
 			return TaskResult.FAILED;
 		} else{
 		    Type responseType = new TypeToken<Order>() {}.getType();
-		    mOrder = GsonParser.create().fromJson(code.getDataInfo(),responseType);
+		    mOrder = GsonParser.create().fromJson(response.getDataInfo(),responseType);
 		}
 		// OK only when the data parsed into an order object.
 		return mOrder!=null ? TaskResult.OK:TaskResult.FAILED;

@@ -35,18 +35,18 @@ public class CheckUpdateTask extends GenericTask{
 	 */
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
-		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(mContext,this.mRequestDto);
-		if (dataString != null) {
-			if (!StringUtils.isBlank(dataString.getDataInfo())) {
+		HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(mContext,this.mRequestDto);
+		if (response != null) {
+			if (!StringUtils.isBlank(response.getDataInfo())) {
 				 	Type responseType = new TypeToken<AppSoftManage>() {}.getType();
-					mAppSoftManage = GsonParser.create().fromJson(dataString.getDataInfo(), responseType);
+					mAppSoftManage = GsonParser.create().fromJson(response.getDataInfo(), responseType);
 					if (mAppSoftManage!=null) {
 						return TaskResult.OK;
 					}
 			} 
 				// Reached both for blank data and for data that parsed to null; the server message
 				// is kept for display.
-				msgString = dataString.getMsg();
+				msgString = response.getMsg();
 				return TaskResult.FAILED;
 		} else {
 			// A null response means the request itself failed, so a fixed network error message is

@@ -34,17 +34,17 @@ public class CollectDetailTask extends GenericTask{
 
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
-				HttpResponseDto dataInfo = HttpConnectApi.getDataResponseFromNet(mContext,this.mRequestDto);
-				if (dataInfo == null) {
+				HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(mContext,this.mRequestDto);
+				if (response == null) {
 					msgString="网络连接错误";
 					return TaskResult.FAILED;
 				} else {
 					Type responseType = new TypeToken<CollectDetail>() {}.getType();
 					// Blank or missing data parses to null and falls into the failure branch with
 					// the server message.
-					mCollectDetail = GsonParser.create().fromJson(dataInfo.getDataInfo(), responseType);
+					mCollectDetail = GsonParser.create().fromJson(response.getDataInfo(), responseType);
 					if (mCollectDetail==null) {
-						msgString=dataInfo.getMsg();
+						msgString=response.getMsg();
 						return TaskResult.FAILED;
 					}else {
 						return TaskResult.OK;

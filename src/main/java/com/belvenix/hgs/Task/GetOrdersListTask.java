@@ -40,17 +40,17 @@ public class GetOrdersListTask extends GenericTask {
 
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
-		HttpResponseDto code = HttpConnectApi.getDataResponseFromNet(context, mRequestDto);
-		if (code!=null) {
+		HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(context, mRequestDto);
+		if (response!=null) {
 		    Type responseType = new TypeToken<GetOrdersList>() {}.getType();
 		    // The server may send the literal text "没有订单数据" as data; that and blank data both
 		    // count as no orders.
-		    if (StringUtils.isBlank(code.getDataInfo()) || code.getDataInfo().equals("没有订单数据")) {
+		    if (StringUtils.isBlank(response.getDataInfo()) || response.getDataInfo().equals("没有订单数据")) {
 		    	msgString="没有订单数据";
 				return TaskResult.FAILED;
 			}else {
 				// A parse that yields null still returns OK, so callers must check getOrdersList.
-				orderList=GsonParser.create().fromJson(code.getDataInfo(),responseType);
+				orderList=GsonParser.create().fromJson(response.getDataInfo(),responseType);
 				return TaskResult.OK;
 			}
 		}

@@ -50,25 +50,25 @@ public class HotelTicketListTask extends GenericTask {
 	protected TaskResult _doInBackground(TaskParams... params) {
 		TaskResult result = TaskResult.FAILED;
 
-		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(
+		HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(
 				mContext, mRequestDto);
 		// A null response means the request failed.
-		if (dataString == null) {
+		if (response == null) {
 			return result;
 		}
 		// The server message is stored before the data check, so after a reply getMsg() has a
 		// value on both OK and FAILED.
-		Msg = dataString.getMsg();
+		Msg = response.getMsg();
 		// A blank data body is treated as failure; whether the list is empty is left to the
 		// caller.
-		if (!StringUtils.isBlank(dataString.getDataInfo())) {
+		if (!StringUtils.isBlank(response.getDataInfo())) {
 
 			Type totype = new TypeToken<List<HotelDetailData>>() {
 			}.getType();
 			// The TypeToken keeps the element type HotelDetailData, so Gson builds a typed list
 			// and not a list of maps.
 			mHotelDetailData = GsonParser.create().fromJson(
-					dataString.getDataInfo(), totype);
+					response.getDataInfo(), totype);
 			result = TaskResult.OK;
 		} else {
 			result = TaskResult.FAILED;

@@ -66,19 +66,19 @@ public class LoginRegisterTask extends GenericTask {
 		TaskResult result = TaskResult.FAILED;
 
 		// A null response means the request failed; the task stays FAILED with no message.
-		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(mContext,mRequestDto);
-		if (dataString == null) {
+		HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(mContext,mRequestDto);
+		if (response == null) {
 			return result;
 		}
 		// 获取回返的信息
-		message = dataString.getMsg();
+		message = response.getMsg();
 		// 判断若是获取到提示消息的话，则返回相应的消息提示
-		if (!StringUtils.isBlank(dataString.getDataInfo())) {
+		if (!StringUtils.isBlank(response.getDataInfo())) {
 			// The server message is kept as the failure text, and is replaced below only when a
 			// Consumer is parsed.
 			Type consumerToJson = new TypeToken<Consumer>() {
 			}.getType();
-			mConsumer = GsonParser.create().fromJson(dataString.getDataInfo(), consumerToJson);
+			mConsumer = GsonParser.create().fromJson(response.getDataInfo(), consumerToJson);
 			// Parsed JSON can still give null, for example the literal "null", and then the task
 			// stays FAILED.
 			if(mConsumer!=null){

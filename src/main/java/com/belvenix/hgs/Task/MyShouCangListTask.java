@@ -32,20 +32,20 @@ public class MyShouCangListTask extends GenericTask {
 	protected TaskResult _doInBackground(TaskParams... params) {
 		TaskResult result = TaskResult.FAILED;
 
-		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(
+		HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(
 				mContext, mRequestDto);
 		// A null response means the request failed.
-		if (dataString == null) {
+		if (response == null) {
 			return result;
 		}
 		// Success here is decided by a blank message, not by the data body, unlike the other list
 		// tasks.
-		if (StringUtils.isBlank(dataString.getMsg())) {
+		if (StringUtils.isBlank(response.getMsg())) {
 			Type totype = new TypeToken<List<MyCollect>>() {
 			}.getType();
 			// A blank message with blank data can parse to a null list, so getCollects()
 			// may return null on OK.
-			mCollects = GsonParser.create().fromJson(dataString.getDataInfo(),
+			mCollects = GsonParser.create().fromJson(response.getDataInfo(),
 					totype);
 			result = TaskResult.OK;
 		} else {

@@ -49,26 +49,26 @@ public class ParkTicketListTask extends GenericTask {
 	protected TaskResult _doInBackground(TaskParams... params) {
 		TaskResult result = TaskResult.FAILED;
 
-		HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(
+		HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(
 				mContext, mRequestDto);
 		// A null response means the request failed.
-		if (dataString == null) {
+		if (response == null) {
 			return result;
 		}
 		// When the server sends no message, a default "no tickets" text is used, so getMsg() is
 		// never blank after a reply.
-		if(StringUtils.isBlank(dataString.getMsg())){
+		if(StringUtils.isBlank(response.getMsg())){
 			Msg = "该景点暂无门票信息!";
 		}else{
-			Msg = dataString.getMsg();
+			Msg = response.getMsg();
 		}
 		// The result depends only on the data body; the message above is set either way.
-		if (!StringUtils.isBlank(dataString.getDataInfo())) {
+		if (!StringUtils.isBlank(response.getDataInfo())) {
 
 			Type todetail = new TypeToken<TicketModelList>() {
 			}.getType();
 			mTicketModelList = GsonParser.create().fromJson(
-					dataString.getDataInfo(), todetail);
+					response.getDataInfo(), todetail);
 			result = TaskResult.OK;
 		} else {
 			result = TaskResult.FAILED;

@@ -62,20 +62,20 @@ public class XianShiTeJianTask extends GenericTask {
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
 		 TaskResult result = TaskResult.FAILED;
-		 HttpResponseDto dataString = HttpConnectApi.getDataResponseFromNet(
+		 HttpResponseDto response = HttpConnectApi.getDataResponseFromNet(
 				mContext, mRequestDto);
          //判断结果
-		if(dataString!=null){
-			 if (!StringUtils.isBlank(dataString.getDataInfo())) {
+		if(response!=null){
+			 if (!StringUtils.isBlank(response.getDataInfo())) {
 		        Type totype = new TypeToken<A_XianShiTeJian>() {
 		        }.getType();
 				// On success msg is left unset, so getMsgString() returns null unless an earlier
 				// run had set it.
-				xianshitejian = GsonParser.create().fromJson(dataString.getDataInfo(),totype);
+				xianshitejian = GsonParser.create().fromJson(response.getDataInfo(),totype);
 				result = TaskResult.OK;
 			 }else{
 				// The server message is kept only on failure, to be shown to the user.
-				msg = dataString.getMsg();
+				msg = response.getMsg();
 				 result = TaskResult.FAILED;
 			 }
 		}else{
