@@ -69,7 +69,7 @@ public abstract class BaseActivity extends Activity  {
 	private OrmDatabaseHelper mDatabaseHelper = null;
 	public static String image_serverIp = "http://app.scenic.example:8094";
 	public static final int ADDCOLLECTREQUESTCODE = 1045;
-	protected String keywrodString;
+	protected String keywordString;
 	protected String labelString;
 	HttpRequestDto httpRequestDto;
 	private SetCollectTask mSetCollectTask;
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends Activity  {
 	 */
 	public void initIntent(Intent intent) {
 		labelString = intent.getStringExtra("label");
-		keywrodString = intent.getStringExtra("keywrod");
+		keywordString = intent.getStringExtra("keywrod");
 
 	}
 

@@ -191,8 +191,8 @@ public class FreeExerciseListActivity extends BaseActivity {
                 where.eq("zyxTag", zyxtag);
             }
             // 关键字搜索
-            if (!StringUtils.isBlank(keywrodString)){
-                where.and().like("zyxName", "%"+keywrodString+"%");
+            if (!StringUtils.isBlank(keywordString)){
+                where.and().like("zyxName", "%"+keywordString+"%");
             }
             // The deleted and onSale conditions are always applied, so filtered results never
             // include deleted or off-sale rows, unlike what initdata() returns.
@@ -209,7 +209,7 @@ public class FreeExerciseListActivity extends BaseActivity {
     @Override
     protected boolean initView() {
         setContentView(R.layout.freeexerciselistactivity);
-        // Reads labelString and keywrodString from the launching intent before initData() uses
+        // Reads labelString and keywordString from the launching intent before initData() uses
         // them.
         initIntent(getIntent());
 
@@ -222,7 +222,7 @@ public class FreeExerciseListActivity extends BaseActivity {
         // below.
         init();
         //如果有首页点击城市和关键字，直接筛选城市和关键字相关的自由行数据
-        if (!StringUtils.isBlank(labelString) || !StringUtils.isBlank(keywrodString)) {
+        if (!StringUtils.isBlank(labelString) || !StringUtils.isBlank(keywordString)) {
             // A non-blank keyword alone also triggers filtering; a blank labelString here only
             // counts as "no city" because blank text is skipped in the query.
             selector1.setText(labelString);

@@ -252,10 +252,10 @@ public class HotelListActivity extends BaseActivity {
 					// 星级标签的首字符即星级数字
 					where.and().eq("star", star.substring(0, 1));
 				}
-				// keywrodString narrows by a substring match on the name, so an empty keyword adds
+				// keywordString narrows by a substring match on the name, so an empty keyword adds
 				// no LIKE clause at all.
-				if (!(StringUtils.isBlank(keywrodString))) {
-					where.and().like("name", "%"+keywrodString+"%");
+				if (!(StringUtils.isBlank(keywordString))) {
+					where.and().like("name", "%"+keywordString+"%");
 				}
 				queryBuilder.setWhere(where);
 				hotelListData = queryBuilder.query();
@@ -280,7 +280,7 @@ public class HotelListActivity extends BaseActivity {
 		init();
 		// A label or keyword passed in by the intent replaces the full list with a filtered one;
 		// the label is written into selector1 first so the query picks it up as the city filter.
-		if (!(StringUtils.isBlank(labelString)) || !(StringUtils.isBlank(keywrodString))) {
+		if (!(StringUtils.isBlank(labelString)) || !(StringUtils.isBlank(keywordString))) {
 			selector1.setText(labelString);
 			if (queryHotelStarList()) {
 				adapter = new HotelListAdapter(HotelListActivity.this, hotelListData);

@@ -118,7 +118,7 @@ public class NationListActivity extends BaseActivity{
 		StrategyListView = (ListView)findViewById(R.id.linelistview);
 		// With no label and no keyword, the full list is shown.
 		// Otherwise the label is put into the city selector and the filtered query runs at once.
-		if(StringUtils.isBlank(labelString) && StringUtils.isBlank(keywrodString)){
+		if(StringUtils.isBlank(labelString) && StringUtils.isBlank(keywordString)){
 			//----------------list数据
 			initdatainfo();
 			adapter = new NationListAdapter(this);
@@ -181,8 +181,8 @@ public class NationListActivity extends BaseActivity{
 				where.and().eq("tags", nation);
 			if(!StringUtils.isBlank(city) && !city.equals(getResources().getString(R.string.cityName)))
 				 where.and().eq("cityName", city); 
-			if(!StringUtils.isBlank(keywrodString))//名称连接
-				where.and().like("name", "%"+keywrodString+"%");
+			if(!StringUtils.isBlank(keywordString))//名称连接
+				where.and().like("name", "%"+keywordString+"%");
 			queryBuilder.setWhere(where);
 			queryStrategyData = queryBuilder.query();
 		} catch (SQLException e) {

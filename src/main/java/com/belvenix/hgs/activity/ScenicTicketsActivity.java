@@ -58,7 +58,7 @@ public class ScenicTicketsActivity extends BaseActivity {
 		init();
 		// A filtered query runs at start only when a label or keyword is present. Otherwise the
 		// unfiltered list loaded in init stays on screen.
-		if (!StringUtils.isBlank(labelString) || !StringUtils.isBlank(keywrodString)) {
+		if (!StringUtils.isBlank(labelString) || !StringUtils.isBlank(keywordString)) {
 			
 			// Must be set before the query, because queryParkInfoTagList reads the city filter
 			// from this view's text.
@@ -270,8 +270,8 @@ public class ScenicTicketsActivity extends BaseActivity {
 			if (!StringUtils.isBlank(tags)&&!tags.equals(getResources().getString(R.string.jinqufenlei))) {
 				where.and().like( "tags", "%"+tags+"%");
 			}
-			if (!StringUtils.isBlank(keywrodString)) {
-				where.and().like( "name", "%"+keywrodString+"%");
+			if (!StringUtils.isBlank(keywordString)) {
+				where.and().like( "name", "%"+keywordString+"%");
 			}
 			queryBuilder.setWhere(where);
 			parkInfoList = queryBuilder.query();

@@ -134,12 +134,12 @@ public class TravelLineListActivity extends BaseActivity {
             if (!StringUtils.isBlank(category)) {
                 where.and().like("tags", new SelectArg("%" + category + "%"));
             }
-            // labelString and keywrodString are inherited fields; blank values add no condition.
+            // labelString and keywordString are inherited fields; blank values add no condition.
             if (!StringUtils.isBlank(labelString)) {
                 where.and().eq("destPlace", new SelectArg(labelString));
             }
-            if (!StringUtils.isBlank(keywrodString)) {
-                where.and().like("name", new SelectArg("%" + keywrodString + "%"));
+            if (!StringUtils.isBlank(keywordString)) {
+                where.and().like("name", new SelectArg("%" + keywordString + "%"));
             }
             queryBuilder.setWhere(where);
             // The cast assumes the DAO returns an ArrayList; any other List type would throw
@@ -182,8 +182,8 @@ public class TravelLineListActivity extends BaseActivity {
             if (!StringUtils.isBlank(labelString)) {
                 where.and().eq("destPlace", new SelectArg(labelString));
             }
-            if (!StringUtils.isBlank(keywrodString)) {
-                where.and().like("name", new SelectArg("%" + keywrodString + "%"));
+            if (!StringUtils.isBlank(keywordString)) {
+                where.and().like("name", new SelectArg("%" + keywordString + "%"));
             }
             queryBuilder.setWhere(where);
             quertTravelLineListData = (ArrayList<A_TravelLine>) queryBuilder.query();
