@@ -217,7 +217,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 				doEmptyShake(mIcvName);
 				pass = false;
 			}
-			if (StringUtils.isBlank(receiverPhoneValue) || !CheckCard.validateMoblie(receiverPhoneValue)) {
+			if (StringUtils.isBlank(receiverPhoneValue) || !CheckCard.validateMobile(receiverPhoneValue)) {
 				doEmptyShake(mIcvPhone);
 				pass = false;
 			}

@@ -267,7 +267,7 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 			if (StringUtils.isBlank(receiverPhoneValue)) {
 				doEmptyShake(mIcvPhone);
 				isOrder = false;
-			} else if (!CheckCard.validateMoblie(receiverPhoneValue)) {
+			} else if (!CheckCard.validateMobile(receiverPhoneValue)) {
 				doEmptyShake(mIcvPhone);
 				isOrder = false;
 			}

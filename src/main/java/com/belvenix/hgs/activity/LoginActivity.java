@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 		@Override
 		public void onClick(View v) {
-			if(!CheckCard.validateMoblie(mIcvName.getETText())){
+			if(!CheckCard.validateMobile(mIcvName.getETText())){
 				str("请输入正确的手机号");
 				return;
 			}
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		boolean legal = true;
 		String username = mIcvName.getETText();
 		String pwd = mIcvPwd.getETText();
-		if(!CheckCard.validateMoblie(username)){
+		if(!CheckCard.validateMobile(username)){
 			legal = false;
 			doEmptyShake(mIcvName);
 		}
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		String pwd = mIcvPwd.getETText();
 		String  pwdConform = mIcvPwdConform.getETText();
 		String checkCode = mIcvCheckCode.getETText();
-		if(!CheckCard.validateMoblie(username)){
+		if(!CheckCard.validateMobile(username)){
 			legal = false;
 			doEmptyShake(mIcvName);
 		}
@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		String pwd = mIcvPwd.getETText();
 		String  pwdConform = mIcvPwdConform.getETText();
 		String checkCode   = mIcvCheckCode.getETText();
-		if(!CheckCard.validateMoblie(username)){
+		if(!CheckCard.validateMobile(username)){
 			legal = false;
 			doEmptyShake(mIcvName);
 		}

@@ -202,7 +202,7 @@ public class PeopleInfoActivity extends BaseActivity implements
 				ShowWarnDialog("出生日期不能为空", false);
 			} else if (StringUtils.isBlank(mobileString)) {
 				ShowWarnDialog("手机号不能为空", false);
-			} else if (!CheckCard.validateMoblie(mobileString)) {
+			} else if (!CheckCard.validateMobile(mobileString)) {
 				ShowWarnDialog("手机号码的格式不对", false);
 			} else if (StringUtils.isBlank(emailString)) {
 				ShowWarnDialog("电子邮箱不能空", false);

@@ -518,7 +518,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 		}
 
 		if (StringUtils.isBlank(receiverPhoneValue)
-				|| !CheckCard.validateMoblie(receiverPhoneValue)) {
+				|| !CheckCard.validateMobile(receiverPhoneValue)) {
 			doEmptyShake(mIcvPhone);
 			legal = false;
 		}

@@ -384,7 +384,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
             legal = false;
 		}
 
-		if (StringUtils.isBlank(receiverPhoneValue) || !CheckCard.validateMoblie(receiverPhoneValue)) {
+		if (StringUtils.isBlank(receiverPhoneValue) || !CheckCard.validateMobile(receiverPhoneValue)) {
 			doEmptyShake(mIcvPhone);
             legal = false;
 		}

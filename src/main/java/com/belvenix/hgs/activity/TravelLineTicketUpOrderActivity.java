@@ -143,7 +143,7 @@ public class TravelLineTicketUpOrderActivity extends BaseActivity {
 							return;
 						}
 						if (!CheckCard
-								.validateMoblie(mWidgetChenRenShowView
+								.validateMobile(mWidgetChenRenShowView
 										.getPhoneETText())) {
 							str("电话号码格式不对！");
 							return;

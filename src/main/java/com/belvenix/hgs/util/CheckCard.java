@@ -19,7 +19,7 @@ public class CheckCard {
 	/** 加权和除以11的余数对应的校验码 */
 	private static final String ID_CHECK_CODES = "10X98765432";
 
-	public static boolean validateMoblie(String mobile) {
+	public static boolean validateMobile(String mobile) {
 		return mobile != null && MOBILE.matcher(mobile).matches();
 	}
 
