@@ -66,11 +66,11 @@ public class HotelBooksFragment extends BaseFragment {
 
 	@Override
 	protected int initData() {
-		getHotelTicketListDate(hotelCode);
+		getHotelTicketListData(hotelCode);
 		return 1;
 	}
 
-	private void getHotelTicketListDate(String code) {
+	private void getHotelTicketListData(String code) {
 		if (mHotelTicketListTask == null
 				|| mHotelTicketListTask.getStatus() != AsyncTask.Status.RUNNING) {
 			HttpRequestDto httpRequestDto = new HttpRequestDto();

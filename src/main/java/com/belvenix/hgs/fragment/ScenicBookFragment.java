@@ -68,14 +68,14 @@ public class ScenicBookFragment extends BaseFragment {
 
 	@Override
 	protected int initData() {
-		ParkTicketListData(parkCode);
+		getParkTicketListData(parkCode);
 		return 1;
 	}
 
-	private void ParkTicketListData(String parkcode) {
+	private void getParkTicketListData(String parkcode) {
 		if (mParkTicketListTask == null
 				|| mParkTicketListTask.getStatus() != AsyncTask.Status.RUNNING) {
-			HttpRequestDto httpRequesDto = new HttpRequestDto();
+			HttpRequestDto httpRequestDto = new HttpRequestDto();
 			Header header = new Header();
 			header.setLatitude(0.0);
 			header.setLongitude(0.0);
@@ -85,20 +85,20 @@ public class ScenicBookFragment extends BaseFragment {
 			order.setTicketDetail(ticketDetail);
 			header.setOrder(order);
 
-			httpRequesDto.setAppId(getResources().getString(R.string.app_id));
+			httpRequestDto.setAppId(getResources().getString(R.string.app_id));
 			String versionName = "unknow";
 			PackageInfo packageInfo = DeviceUtil.getAppInfo(getActivity());
 			if (packageInfo != null) {
 				versionName = packageInfo.versionName;
 			}
-			httpRequesDto.setAppVer(versionName);
-			httpRequesDto.setConsumerId("");
-			httpRequesDto.setDataInfo(GsonParser.create().toJson(header));
-			httpRequesDto.setDataType("json");
-			httpRequesDto.setMethod("parkTicketModelPort");
-			httpRequesDto.setSign(PortSignUtil.makerSign(httpRequesDto));
-			httpRequesDto.setSignType("md5");
-			mParkTicketListTask = new ParkTicketListTask(getActivity(), httpRequesDto);
+			httpRequestDto.setAppVer(versionName);
+			httpRequestDto.setConsumerId("");
+			httpRequestDto.setDataInfo(GsonParser.create().toJson(header));
+			httpRequestDto.setDataType("json");
+			httpRequestDto.setMethod("parkTicketModelPort");
+			httpRequestDto.setSign(PortSignUtil.makerSign(httpRequestDto));
+			httpRequestDto.setSignType("md5");
+			mParkTicketListTask = new ParkTicketListTask(getActivity(), httpRequestDto);
 			mParkTicketListTask.setListener(mParkTicketListTaskListener);
 			TaskParams taskParams = new TaskParams();
 			mParkTicketListTask.execute(taskParams);
@@ -124,20 +124,20 @@ public class ScenicBookFragment extends BaseFragment {
 					setListViewHeightBaseOnChildren(listParkDetail);
 					listParkDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-							TicketModel mTicketModel = mTicketModelList.getTicketModelList().get(arg2);
-							mTicketModel.setParkCode(parkCode);
-							if (mTicketModel.isPromo() && mTicketModel.getPromoStatus() == 1) {
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+							TicketModel ticketModel = mTicketModelList.getTicketModelList().get(position);
+							ticketModel.setParkCode(parkCode);
+							if (ticketModel.isPromo() && ticketModel.getPromoStatus() == 1) {
 								str("活动未开始");
 							} else {
 								ScenicTicketsDetailActivity host = (ScenicTicketsDetailActivity) getActivity();
 								// 先交给宿主：未登录时宿主转去登录，返回后用它接着下单
-								host.setTicketModel(mTicketModel);
+								host.setTicketModel(ticketModel);
 								if (!host.checkLogin()) {
 									str("请先登录");
 								} else {
 									Intent i = new Intent(getActivity(), TouristTicketAddOrderActivity.class);
-									i.putExtra("TICK_MODEL_KEY", mTicketModel);
+									i.putExtra("TICK_MODEL_KEY", ticketModel);
 									startActivity(i);
 								}
 							}
