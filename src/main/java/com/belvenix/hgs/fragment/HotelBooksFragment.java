@@ -93,8 +93,7 @@ public class HotelBooksFragment extends BaseFragment {
 			httpRequestDto.setSignType("md5");
 			mHotelTicketListTask = new HotelTicketListTask(getActivity(), httpRequestDto);
 			mHotelTicketListTask.setListener(mHotelTicketListTaskListener);
-			TaskParams tp = new TaskParams();
-			mHotelTicketListTask.execute(tp);
+			mHotelTicketListTask.execute(new TaskParams());
 		}
 	}
 

@@ -100,8 +100,7 @@ public class ScenicBookFragment extends BaseFragment {
 			httpRequestDto.setSignType("md5");
 			mParkTicketListTask = new ParkTicketListTask(getActivity(), httpRequestDto);
 			mParkTicketListTask.setListener(mParkTicketListTaskListener);
-			TaskParams taskParams = new TaskParams();
-			mParkTicketListTask.execute(taskParams);
+			mParkTicketListTask.execute(new TaskParams());
 		}
 	}
 
