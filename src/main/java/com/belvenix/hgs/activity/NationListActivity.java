@@ -25,7 +25,7 @@ import java.util.List;
  * picked from the two selectors, or when a label or keyword is supplied.
  */
 public class NationListActivity extends BaseActivity{
-	private ListView StrategyListView;
+	private ListView nationListView;
 	private TextView selector2,selector1;
 	NationListAdapter adapter;
 	/**
@@ -33,8 +33,8 @@ public class NationListActivity extends BaseActivity{
 	 * handler, so order matters only for display.
 	 */
 	String[] arr2 = {"傣族","壮族","汉族","布依族"};
-	List<A_Nation> StrategyData;
-	List<A_Nation> queryStrategyData;
+	List<A_Nation> nationData;
+	List<A_Nation> queryNationData;
 	QuickAction quickAction;
 	private WidgetHeadView mWidgetHeadView;
 	private void init() {
@@ -74,8 +74,8 @@ public class NationListActivity extends BaseActivity{
 						// the filter values back from the selectors.
 						selector1.setText(cityNameArrayList.get(pos));
 						if(queryNationDataList()){
-							adapter = new NationListAdapter(NationListActivity.this,queryStrategyData);
-							StrategyListView.setAdapter(adapter);
+							adapter = new NationListAdapter(NationListActivity.this,queryNationData);
+							nationListView.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 						}else{
 							str("查询数据库失败");
@@ -103,8 +103,8 @@ public class NationListActivity extends BaseActivity{
 						selector2.setText(arr2[pos]);
 						
 						if(queryNationDataList()){
-							adapter = new NationListAdapter(NationListActivity.this,queryStrategyData);
-							StrategyListView.setAdapter(adapter);
+							adapter = new NationListAdapter(NationListActivity.this,queryNationData);
+							nationListView.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 						}else{
 							str("查询数据库失败");
@@ -115,25 +115,25 @@ public class NationListActivity extends BaseActivity{
 			}
 		});
 		
-		StrategyListView = (ListView)findViewById(R.id.linelistview);
+		nationListView = (ListView)findViewById(R.id.linelistview);
 		// With no label and no keyword, the full list is shown.
 		// Otherwise the label is put into the city selector and the filtered query runs at once.
 		if(StringUtils.isBlank(labelString) && StringUtils.isBlank(keywrodString)){
 			//----------------list数据
 			initdatainfo();
 			adapter = new NationListAdapter(this);
-			adapter = new NationListAdapter(this, StrategyData);
-			StrategyListView.setAdapter(adapter);
+			adapter = new NationListAdapter(this, nationData);
+			nationListView.setAdapter(adapter);
 		}else {
 			selector1.setText(labelString);
 			if(queryNationDataList()){
-				adapter = new NationListAdapter(this,queryStrategyData);
-				StrategyListView.setAdapter(adapter);
+				adapter = new NationListAdapter(this,queryNationData);
+				nationListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}
 		}
 		//内容项被点击的监听：打开列表中显示的那一行
-		StrategyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		nationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -152,12 +152,12 @@ public class NationListActivity extends BaseActivity{
 	private List<A_Nation> initdatainfo(){
 		try {
 			// Only rows not marked deleted are loaded, ascending by orderNum. On SQLException,
-			// StrategyData keeps whatever it held before, which is null on the first load.
-			StrategyData = getHelper().getNationDao().queryBuilder().orderBy("orderNum", true).where().eq("deleted", false).query();
+			// nationData keeps whatever it held before, which is null on the first load.
+			nationData = getHelper().getNationDao().queryBuilder().orderBy("orderNum", true).where().eq("deleted", false).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return StrategyData;
+		return nationData;
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class NationListActivity extends BaseActivity{
 		try {
 			// Cleared first so that a failed query cannot leave the previous filter's rows in
 			// place.
-			queryStrategyData = null;
+			queryNationData = null;
 			QueryBuilder<A_Nation, String> queryBuilder = getHelper().getNationDao().queryBuilder();
 			Where<A_Nation, String> where = queryBuilder.orderBy("orderNum", true).where();
 			where.eq("deleted", false);
@@ -184,7 +184,7 @@ public class NationListActivity extends BaseActivity{
 			if(!StringUtils.isBlank(keywrodString))//名称连接
 				where.and().like("name", "%"+keywrodString+"%");
 			queryBuilder.setWhere(where);
-			queryStrategyData = queryBuilder.query();
+			queryNationData = queryBuilder.query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			show = false;
