@@ -21,7 +21,7 @@ import com.belvenix.hgs.widget.WidgetGalleryView;
 public class NationDetailActivity extends BaseActivity{
 	private WidgetGalleryView mWidgetGalleryView;
 	WidgetBackHeadView mWidgetBackHeadView;
-	private A_Nation StrategyData;
+	private A_Nation mNation;
     TextView shortIntr; 
 	private LinearLayout linear1 ;
 	int size;
@@ -40,7 +40,7 @@ public class NationDetailActivity extends BaseActivity{
 		mWidgetBackHeadView = (WidgetBackHeadView) findViewById(R.id.top);
 		// If the intent carried no nation data, initAgent has already called finish and initView
 		// returned false, so this does not run.
-		mWidgetBackHeadView.setTitle(StrategyData.getName());
+		mWidgetBackHeadView.setTitle(mNation.getName());
 		// The gallery is given a height of one third of the screen, for example 640 px on a 1920
 		// px tall display.
 		int screaHeight = getResources ().getDisplayMetrics().heightPixels;
@@ -50,14 +50,14 @@ public class NationDetailActivity extends BaseActivity{
 		// The gallery is inserted at index 0 so that it sits above the views already in the
 		// layout.
 		linear1.addView(mWidgetGalleryView, 0);
-		mWidgetGalleryView.setUrlList(pictureUrl(StrategyData.getPictureIdList()));
+		mWidgetGalleryView.setUrlList(pictureUrl(mNation.getPictureIdList()));
 		
 		
 		shortIntr = (TextView)findViewById(R.id.shortIntr);
 		
 		// Prefixes the short introduction with a label shown in the given colour. The rest of the
 		// text keeps the default colour.
-		shortIntr.setText(getTextViewBuilderColor("简介 ", StrategyData.getShortIntr(), "#FE2F07"));
+		shortIntr.setText(getTextViewBuilderColor("简介 ", mNation.getShortIntr(), "#FE2F07"));
 		
 		relat1 =(RelativeLayout) findViewById(R.id.relat_jiaotong);
 		relat1.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class NationDetailActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				 Intent it=new Intent(NationDetailActivity.this, ScenicTicketsParkJieieShaoActivity.class);
-				  it.putExtra("data", StrategyData.getShortIntr());
+				  it.putExtra("data", mNation.getShortIntr());
 				  it.putExtra("name", "简介");
 				  it.putExtra("boolean", true);
 				  startActivity(it);
@@ -78,7 +78,7 @@ public class NationDetailActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				Intent it=new Intent(NationDetailActivity.this, ScenicTicketsParkJieieShaoActivity.class);
-				  it.putExtra("data", StrategyData.getIntroduce());
+				  it.putExtra("data", mNation.getIntroduce());
 				  it.putExtra("name", "详情介绍");
 				  it.putExtra("boolean", true);
 				  startActivity(it);
@@ -90,8 +90,8 @@ public class NationDetailActivity extends BaseActivity{
 	
 	private void initAgent(Intent intent) {
 		// The nation object arrives as a Serializable extra under the key "nationdata".
-		StrategyData=(A_Nation) intent.getSerializableExtra("nationdata");
-		if (StrategyData==null) {
+		mNation=(A_Nation) intent.getSerializableExtra("nationdata");
+		if (mNation==null) {
 				Toast.makeText(this, "数据为空", Toast.LENGTH_SHORT).show();
 			finish();
 		}
