@@ -32,7 +32,7 @@ public class NationListActivity extends BaseActivity{
 	 * Each name's index is used both as its ActionItem id and as the pos read back in the click
 	 * handler, so order matters only for display.
 	 */
-	String[] arr2 = {"傣族","壮族","汉族","布依族"};
+	String[] nationNames = {"傣族","壮族","汉族","布依族"};
 	List<A_Nation> nationData;
 	List<A_Nation> queryNationData;
 	QuickAction quickAction;
@@ -91,8 +91,8 @@ public class NationListActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				quickAction =new QuickAction(NationListActivity.this,1);
-				for(int i=0;i<arr2.length;i++){
-					ActionItem actionItem = new ActionItem(i, arr2[i]);
+				for(int i=0;i<nationNames.length;i++){
+					ActionItem actionItem = new ActionItem(i, nationNames[i]);
 					quickAction.addActionItem(actionItem);
 				}
 				quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
@@ -100,7 +100,7 @@ public class NationListActivity extends BaseActivity{
 					@Override
 					public void onItemClick(QuickAction source, int pos,
 							int actionId) {
-						selector2.setText(arr2[pos]);
+						selector2.setText(nationNames[pos]);
 						
 						if(queryNationDataList()){
 							adapter = new NationListAdapter(NationListActivity.this,queryNationData);
