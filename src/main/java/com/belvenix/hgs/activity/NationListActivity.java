@@ -121,7 +121,6 @@ public class NationListActivity extends BaseActivity{
 		if(StringUtils.isBlank(labelString) && StringUtils.isBlank(keywrodString)){
 			//----------------list数据
 			initdatainfo();
-			adapter = new NationListAdapter(this);
 			adapter = new NationListAdapter(this, nationData);
 			nationListView.setAdapter(adapter);
 		}else {
@@ -195,17 +194,13 @@ public class NationListActivity extends BaseActivity{
 	@Override
 	protected boolean initView() {
 		setContentView(R.layout.nationlistactivity);
-		boolean isSuccess = false;
-		isSuccess = true;
 		initIntent(getIntent());
-		return isSuccess;
+		return true;
 	}
 
 	@Override
 	protected boolean initData() {
-		boolean isSuccess = false;
-		isSuccess = true;
 		init();
-		return isSuccess;
+		return true;
 	}
 }
