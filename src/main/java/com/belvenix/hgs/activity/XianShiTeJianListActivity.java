@@ -39,10 +39,10 @@ public class XianShiTeJianListActivity extends BaseActivity {
 	/**自定义头**/
 	private WidgetHeadView mWidgetHeadView;
 	/**数据处理**/
-	private ArrayList<HashMap<String, Object>> mAnginData;
+	private ArrayList<HashMap<String, Object>> mSaleData;
 	
 	/**
-	 * Result of the last successful request; anginData() reads the hotel, park, travel line and
+	 * Result of the last successful request; buildSaleData() reads the hotel, park, travel line and
 	 * zyx lists from it.
 	 */
 	private A_XianShiTeJian xianshitejian;
@@ -135,8 +135,8 @@ public class XianShiTeJianListActivity extends BaseActivity {
 				// a list.
 				xianshitejian = mXianShiTeJianTask.getXianShiTeJiandata();
 				if(xianshitejian!=null){
-					anginData();
-					XianShiTeJianAdapter adapter=new XianShiTeJianAdapter(XianShiTeJianListActivity.this, mAnginData);
+					buildSaleData();
+					XianShiTeJianAdapter adapter=new XianShiTeJianAdapter(XianShiTeJianListActivity.this, mSaleData);
 					list.setAdapter(adapter);
 
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -145,25 +145,25 @@ public class XianShiTeJianListActivity extends BaseActivity {
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int arg2, long arg3) {
 							// The "1" value tags the source list: "1" hotel, "2" park, "3" travel
-							// line, and anything else is treated as zyx. arg2 indexes mAnginData,
+							// line, and anything else is treated as zyx. arg2 indexes mSaleData,
 							// which the adapter shows in the same order.
-							if(mAnginData.get(arg2).get("1").equals("1")){
+							if(mSaleData.get(arg2).get("1").equals("1")){
 								it.setClass(XianShiTeJianListActivity.this, HotelDetailActivity.class);
-								it.putExtra("hotel", (A_Hotel)mAnginData.get(arg2).get("key"));
+								it.putExtra("hotel", (A_Hotel)mSaleData.get(arg2).get("key"));
 								startActivity(it);
-							}else if(mAnginData.get(arg2).get("1").equals("2")){
+							}else if(mSaleData.get(arg2).get("1").equals("2")){
 								it.setClass(XianShiTeJianListActivity.this, ScenicTicketsDetailActivity.class);
-								it.putExtra("parkinfo", (A_ParkInfo)mAnginData.get(arg2).get("key"));
+								it.putExtra("parkinfo", (A_ParkInfo)mSaleData.get(arg2).get("key"));
 								it.putExtra("values", "1");
 								startActivity(it);
-							}else if(mAnginData.get(arg2).get("1").equals("3")){
+							}else if(mSaleData.get(arg2).get("1").equals("3")){
 								it.setClass(XianShiTeJianListActivity.this, TravelLinelDetailActivity.class);
-								it.putExtra("travelLine", (A_TravelLine)mAnginData.get(arg2).get("key"));
+								it.putExtra("travelLine", (A_TravelLine)mSaleData.get(arg2).get("key"));
 								it.putExtra("travelLineTag", "1");
 								startActivity(it);
 							}else{
 								it.setClass(XianShiTeJianListActivity.this,FreeExerciseDetailActivity.class);
-								it.putExtra("zyx", (A_Zyx)mAnginData.get(arg2).get("key"));
+								it.putExtra("zyx", (A_Zyx)mSaleData.get(arg2).get("key"));
 								startActivity(it);
 							}
 							
@@ -189,18 +189,18 @@ public class XianShiTeJianListActivity extends BaseActivity {
 		}
 	};  
 	/**
-	 * Rebuilds mAnginData from scratch as one flat list in the fixed order hotels, parks, travel
+	 * Rebuilds mSaleData from scratch as one flat list in the fixed order hotels, parks, travel
 	 * lines, zyx, skipping deleted entries. For example, 2 hotels with one deleted plus 1 park
 	 * gives 2 rows tagged "1" and "2".
 	 */
-	private ArrayList<HashMap<String, Object>> anginData() {
-		mAnginData=new ArrayList<HashMap<String,Object>>();
+	private ArrayList<HashMap<String, Object>> buildSaleData() {
+		mSaleData=new ArrayList<HashMap<String,Object>>();
 		for(int i=0;i<xianshitejian.getHotel().size();i++){
 			if(!xianshitejian.getHotel().get(i).getDeleted()){
 				HashMap<String, Object> map=new HashMap<String, Object>();
 				map.put("key",xianshitejian.getHotel().get(i));
 				map.put("1", "1");
-				mAnginData.add(map);
+				mSaleData.add(map);
 			}
 		}
 		for(int i=0;i<xianshitejian.getParkInfo().size();i++){
@@ -208,7 +208,7 @@ public class XianShiTeJianListActivity extends BaseActivity {
 				HashMap<String, Object> map=new HashMap<String, Object>();
 				map.put("key",xianshitejian.getParkInfo().get(i));
 				map.put("1", "2");
-				mAnginData.add(map);
+				mSaleData.add(map);
 			}
 		}
 		for(int i=0;i<xianshitejian.getTravelLine().size();i++){
@@ -216,7 +216,7 @@ public class XianShiTeJianListActivity extends BaseActivity {
 				HashMap<String, Object> map=new HashMap<String, Object>();
 				map.put("key",xianshitejian.getTravelLine().get(i));
 				map.put("1", "3");
-				mAnginData.add(map);
+				mSaleData.add(map);
 			}
 		}
 		for(int i=0;i<xianshitejian.getZyx().size();i++){
@@ -224,10 +224,10 @@ public class XianShiTeJianListActivity extends BaseActivity {
 				HashMap<String, Object> map=new HashMap<String, Object>();
 				map.put("key",xianshitejian.getZyx().get(i));
 				map.put("1", "4");
-				mAnginData.add(map);
+				mSaleData.add(map);
 			}
 		}	
-		return mAnginData;
+		return mSaleData;
 		
 	}
 }
