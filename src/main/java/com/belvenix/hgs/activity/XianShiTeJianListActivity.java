@@ -142,28 +142,28 @@ public class XianShiTeJianListActivity extends BaseActivity {
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							// The "1" value tags the source list: "1" hotel, "2" park, "3" travel
-							// line, and anything else is treated as zyx. arg2 indexes mSaleData,
+							// line, and anything else is treated as zyx. position indexes mSaleData,
 							// which the adapter shows in the same order.
-							if(mSaleData.get(arg2).get("1").equals("1")){
+							if(mSaleData.get(position).get("1").equals("1")){
 								it.setClass(XianShiTeJianListActivity.this, HotelDetailActivity.class);
-								it.putExtra("hotel", (A_Hotel)mSaleData.get(arg2).get("key"));
+								it.putExtra("hotel", (A_Hotel)mSaleData.get(position).get("key"));
 								startActivity(it);
-							}else if(mSaleData.get(arg2).get("1").equals("2")){
+							}else if(mSaleData.get(position).get("1").equals("2")){
 								it.setClass(XianShiTeJianListActivity.this, ScenicTicketsDetailActivity.class);
-								it.putExtra("parkinfo", (A_ParkInfo)mSaleData.get(arg2).get("key"));
+								it.putExtra("parkinfo", (A_ParkInfo)mSaleData.get(position).get("key"));
 								it.putExtra("values", "1");
 								startActivity(it);
-							}else if(mSaleData.get(arg2).get("1").equals("3")){
+							}else if(mSaleData.get(position).get("1").equals("3")){
 								it.setClass(XianShiTeJianListActivity.this, TravelLinelDetailActivity.class);
-								it.putExtra("travelLine", (A_TravelLine)mSaleData.get(arg2).get("key"));
+								it.putExtra("travelLine", (A_TravelLine)mSaleData.get(position).get("key"));
 								it.putExtra("travelLineTag", "1");
 								startActivity(it);
 							}else{
 								it.setClass(XianShiTeJianListActivity.this,FreeExerciseDetailActivity.class);
-								it.putExtra("zyx", (A_Zyx)mSaleData.get(arg2).get("key"));
+								it.putExtra("zyx", (A_Zyx)mSaleData.get(position).get("key"));
 								startActivity(it);
 							}
 							
