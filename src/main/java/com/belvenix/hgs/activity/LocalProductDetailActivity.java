@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class LocalProductDetailActivity extends BaseActivity {
 	private WidgetBackHeadView mWidgetBackHeadView;
-	private GridView mgridview;
-	private ArrayList<A_LocalProduct> localProduct2 = new ArrayList<A_LocalProduct>();
+	private GridView mGridView;
+	private ArrayList<A_LocalProduct> localProducts = new ArrayList<A_LocalProduct>();
 	private String name;
 	@Override
 	protected boolean initView() {
 		setContentView(R.layout.localproductdetailactivity);
-		// Extras are read before initData runs, since initData uses name and localProduct2 for the
+		// Extras are read before initData runs, since initData uses name and localProducts for the
 		// title and the adapter.
 		initAgent(getIntent());
 		return true;
@@ -36,11 +36,11 @@ public class LocalProductDetailActivity extends BaseActivity {
 	protected boolean initData() {
 		mWidgetBackHeadView = (WidgetBackHeadView) findViewById(R.id.top);
 		mWidgetBackHeadView.setTitle(name);
-		mgridview = (GridView) findViewById(R.id.localproduct_gridview);
+		mGridView = (GridView) findViewById(R.id.localproduct_gridview);
 		LocalProductDetailAdapter adapter = new LocalProductDetailAdapter(
-				LocalProductDetailActivity.this, localProduct2);
-		mgridview.setAdapter(adapter);
-		mgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				LocalProductDetailActivity.this, localProducts);
+		mGridView.setAdapter(adapter);
+		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -49,7 +49,7 @@ public class LocalProductDetailActivity extends BaseActivity {
 						LocalProductInfoActivity.class);
 				// The extra key is spelled "localProductDetial"; LocalProductInfoActivity reads
 				// the same spelling, so both must change together.
-				it.putExtra("localProductDetial", (Serializable) localProduct2.get(position));
+				it.putExtra("localProductDetial", (Serializable) localProducts.get(position));
 				it.putExtra("name", name);
 				startActivity(it);
 			}
@@ -60,9 +60,9 @@ public class LocalProductDetailActivity extends BaseActivity {
 	private void initAgent(Intent intent) {
 		// The cast assumes the sender put an ArrayList under "localProduct"; if the extra is
 		// absent this is null and size() below throws.
-		localProduct2 = (ArrayList<A_LocalProduct>) intent.getSerializableExtra("localProduct");
+		localProducts = (ArrayList<A_LocalProduct>) intent.getSerializableExtra("localProduct");
 		name = intent.getStringExtra("name");
-		if(localProduct2.size() ==0){
+		if(localProducts.size() ==0){
 			str("未搜索到符合条件的商品！");
 		}
 	}
