@@ -25,16 +25,16 @@ public class LocalProductInfoActivity extends BaseActivity {
 	private LinearLayout linear1;
 	private TextView manyidu;
 	private TextView phone;
-	private TextView addres;
+	private TextView address;
 	String name;
-	private TextView intorduce;
+	private TextView introduce;
 
-	private A_LocalProduct LocalProductData;
+	private A_LocalProduct mLocalProduct;
 
 	@Override
 	protected boolean initView() {
 		setContentView(R.layout.localproductinfo);
-		// Reads the product before initData, which dereferences LocalProductData throughout.
+		// Reads the product before initData, which dereferences mLocalProduct throughout.
 		initAgent(getIntent());
 		return !isFinishing();
 	}
@@ -43,7 +43,7 @@ public class LocalProductInfoActivity extends BaseActivity {
 	protected boolean initData() {
 
 		mWidgetBackHeadView = (WidgetBackHeadView) findViewById(R.id.top);
-		mWidgetBackHeadView.setTitle(LocalProductData.getName());
+		mWidgetBackHeadView.setTitle(mLocalProduct.getName());
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int screaHeight = dm.heightPixels;
@@ -57,41 +57,41 @@ public class LocalProductInfoActivity extends BaseActivity {
 		// Index 0 puts the gallery above the views already declared in the layout.
 		linear1.addView(mWidgetGalleryView, 0);
 
-		mWidgetGalleryView.setUrlList(pictureUrl(LocalProductData.getPictureIdList()));
+		mWidgetGalleryView.setUrlList(pictureUrl(mLocalProduct.getPictureIdList()));
 		mWidgetGalleryView.SetShareClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ShareContext(LocalProductData.getShortIntr());
+				ShareContext(mLocalProduct.getShortIntr());
 			}
 		});
 
 		manyidu = (TextView) findViewById(R.id.manyidu);
 		// The recommend index is shown with a percent sign, so 95 displays as "95%".
-		manyidu.setText(LocalProductData.getRecommendIndex()+"%");
+		manyidu.setText(mLocalProduct.getRecommendIndex()+"%");
 		phone = (TextView) findViewById(R.id.phone);
-		intorduce = (TextView) findViewById(R.id.hotel_intorduce);
-		intorduce.setText(LocalProductData.getShortIntr());
-		phone.setText(LocalProductData.getPhone());
+		introduce = (TextView) findViewById(R.id.hotel_intorduce);
+		introduce.setText(mLocalProduct.getShortIntr());
+		phone.setText(mLocalProduct.getPhone());
 		phone.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				CallPhone(LocalProductData.getPhone());
+				CallPhone(mLocalProduct.getPhone());
 			}
 		});
-		addres = (TextView) findViewById(R.id.address);
-		addres.setText(LocalProductData.getAddress());
+		address = (TextView) findViewById(R.id.address);
+		address.setText(mLocalProduct.getAddress());
 		return false;
 	}
 
 	private void initAgent(Intent intent) {
-		LocalProductData = (A_LocalProduct) intent
+		mLocalProduct = (A_LocalProduct) intent
 				.getSerializableExtra("localProductDetial");
 		name = intent.getStringExtra("name");
 		// finish() does not stop the current method; initView then returns false, so initData does
 		// not run with a null product.
-		if(LocalProductData == null){
+		if(mLocalProduct == null){
 			Toast.makeText(this, "数据为空", Toast.LENGTH_SHORT).show();
 			finish();
 		}
