@@ -34,7 +34,7 @@ public class LocalProductListActivity extends BaseActivity {
 	private ListView localProductListView;
 	private boolean isExit;
 	ArrayList<A_LocalProduct> temp;
-	private List<A_LocalProductTag> lpTag2;
+	private List<A_LocalProductTag> topTags;
 	SharedPreferences sharedPreferences;
 
 	private void init() {
@@ -49,19 +49,19 @@ public class LocalProductListActivity extends BaseActivity {
 		});
 		mMainWidgetGalleryView = (AutoScrollViewPagerView) findViewById(R.id.wgvimgshow);
 
-		lpTag2 = new ArrayList<A_LocalProductTag>();
+		topTags = new ArrayList<A_LocalProductTag>();
 		// Only tags with a blank pid are kept, which are the top-level tags. initdata() requeries
 		// the database on every call, here twice per pass.
 		for (int i = 0; i < initdata().size(); i++) {
 			if (StringUtils.isBlank(initdata().get(i).getPid())) {
 				// Indexes lpTag, which the preceding initdata() call just refreshed, so it stays
 				// aligned with the checked row.
-				lpTag2.add(lpTag.get(i));
+				topTags.add(lpTag.get(i));
 			}
 		}
 		localProductListView = (ListView) findViewById(R.id.localproductlist);
 		LocalProductListAdapter adapter = new LocalProductListAdapter(LocalProductListActivity.this,
-				lpTag2);
+				topTags);
 		
 		localProductListView.setAdapter(adapter);
 		// 设置点击
@@ -72,10 +72,10 @@ public class LocalProductListActivity extends BaseActivity {
 							int position, long id) {
 						Intent it = new Intent(LocalProductListActivity.this,
 								LocalProductDetailActivity.class);
-						it.putExtra("name", lpTag2.get(position).getName());
+						it.putExtra("name", topTags.get(position).getName());
 						// Products are matched to a tag when their productType equals the tag id.
 						it.putExtra("localProduct",
-								getLocalProduct(lpTag2.get(position).getId()));
+								getLocalProduct(topTags.get(position).getId()));
 						startActivity(it);
 					}
 				});
@@ -99,7 +99,7 @@ public class LocalProductListActivity extends BaseActivity {
 		List<ImageDisplayDto> mLstDisplayDtos = new ArrayList<ImageDisplayDto>();
 		try {
 			// Banner shows only recommended products, ascending by orderNum.
-			List<A_LocalProduct> LocalProductList = getHelper()
+			List<A_LocalProduct> recommendedProducts = getHelper()
 					.getLocalProductDao()
 					.queryBuilder()
 					.orderBy("orderNum", true)
@@ -108,12 +108,12 @@ public class LocalProductListActivity extends BaseActivity {
 
 					.query();
 
-			if (LocalProductList != null) {
-				for (int i = 0; i < LocalProductList.size(); i++) {
+			if (recommendedProducts != null) {
+				for (int i = 0; i < recommendedProducts.size(); i++) {
 					ImageDisplayDto imageDisplayDto = new ImageDisplayDto();
-					imageDisplayDto.setPicture(LocalProductList.get(i)
+					imageDisplayDto.setPicture(recommendedProducts.get(i)
 							.getPicture());
-					imageDisplayDto.setTitle(LocalProductList.get(i).getName());
+					imageDisplayDto.setTitle(recommendedProducts.get(i).getName());
 					imageDisplayDto.setTypeString("");
 					mLstDisplayDtos.add(imageDisplayDto);
 				}
