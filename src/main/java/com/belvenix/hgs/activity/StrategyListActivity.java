@@ -35,7 +35,7 @@ public class StrategyListActivity extends BaseActivity {
 	List<A_Strategy> queryStrategyData;
 	private List<A_CityInfo> mA_CityInfos;
 	QuickAction quickAction;
-	String stringCityNameString;
+	String cityName;
 
 	String[] arr = { "自驾1", "自驾2", "自驾3", "旅游攻略" };
 	String[] arr2 = { "黄果树大瀑布", "黄果树奇石馆", "水帘洞", "神龙洞", "银链坠潭瀑布", "黄果树风景名胜区" };
@@ -65,23 +65,23 @@ public class StrategyListActivity extends BaseActivity {
 				"city", Context.MODE_APPEND);
 		if (!StringUtils
 				.isBlank(sharedPreferences.getString("cityName", "安顺"))) {
-			stringCityNameString = sharedPreferences
+			cityName = sharedPreferences
 					.getString("cityName", "安顺");
 		} else {
-			stringCityNameString = "安顺";
+			cityName = "安顺";
 		}
 		// This read overwrites the blank check above, so a stored blank name is kept as is and the
 		// "安顺" fallback only applies when no value is stored.
-		stringCityNameString = sharedPreferences
+		cityName = sharedPreferences
 				.getString("cityName", "安顺");
 		// Must run after the city name is set, because the carousel query filters on it.
 		mMainWidgetGalleryView.setUrlList(getImageDisplayDate());
 		// Row order here must match both the icon array below and the case numbers in the click
 		// handler; inserting a row shifts every destination.
-		String[] nameStrings = { stringCityNameString + "景点",
-				stringCityNameString + "酒店", stringCityNameString + "介绍",
-				stringCityNameString + "美食", stringCityNameString + "游记",
-				stringCityNameString + "娱乐", stringCityNameString + "交通" };
+		String[] nameStrings = { cityName + "景点",
+				cityName + "酒店", cityName + "介绍",
+				cityName + "美食", cityName + "游记",
+				cityName + "娱乐", cityName + "交通" };
 
 		// Loads mA_CityInfos, which rows 2 to 6 read with get(0) when a row matches the city; if
 		// the query failed and left it null, tapping those rows throws.
@@ -111,13 +111,13 @@ public class StrategyListActivity extends BaseActivity {
 				case 0:
 					intent.setClass(StrategyListActivity.this,
 							StrategyParkListActivity.class);
-					intent.putExtra("cityName", stringCityNameString);
+					intent.putExtra("cityName", cityName);
 					startActivity(intent);
 					break;
 				case 1:
 					intent.setClass(StrategyListActivity.this,
 							StrategyHotelListActivity.class);
-					intent.putExtra("cityName", stringCityNameString);
+					intent.putExtra("cityName", cityName);
 					startActivity(intent);
 					break;
 				case 2:
@@ -193,7 +193,7 @@ public class StrategyListActivity extends BaseActivity {
 			queryStrategyData = getHelper().getStrategyDao()
 					.queryBuilder().orderBy("orderNum", true).where()
 					.eq("deleted", false)
-					.and().eq("cityName", stringCityNameString).query();
+					.and().eq("cityName", cityName).query();
 
 			if (queryStrategyData != null) {
 				for (int i = 0; i < queryStrategyData.size(); i++) {
@@ -204,8 +204,8 @@ public class StrategyListActivity extends BaseActivity {
 							.getName());
 					imageDisplayDto.setTypeString("");
 					imageDisplayDto.setTypeId("10");
-					if (!StringUtils.isBlank(stringCityNameString)) {
-						imageDisplayDto.setCityName(stringCityNameString);
+					if (!StringUtils.isBlank(cityName)) {
+						imageDisplayDto.setCityName(cityName);
 					}
 					mLstDisplayDtos.add(imageDisplayDto);
 				}
@@ -225,7 +225,7 @@ public class StrategyListActivity extends BaseActivity {
 		try {
 			mA_CityInfos = getHelper().getCityInfoDao().queryBuilder()
 					.where().eq("deleted", false).and()
-					.eq("cityName", stringCityNameString).query();
+					.eq("cityName", cityName).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
