@@ -75,7 +75,7 @@ public class StrategyListActivity extends BaseActivity {
 		cityName = sharedPreferences
 				.getString("cityName", "安顺");
 		// Must run after the city name is set, because the carousel query filters on it.
-		mMainWidgetGalleryView.setUrlList(getImageDisplayDate());
+		mMainWidgetGalleryView.setUrlList(getImageDisplayData());
 		// Row order here must match both the icon array below and the case numbers in the click
 		// handler; inserting a row shifts every destination.
 		String[] nameStrings = { cityName + "景点",
@@ -184,7 +184,7 @@ public class StrategyListActivity extends BaseActivity {
 	 * Builds carousel entries from non-deleted guide rows for the current city, in ascending
 	 * orderNum. On a query error the list is returned empty rather than null.
 	 */
-	private List<ImageDisplayDto> getImageDisplayDate() {
+	private List<ImageDisplayDto> getImageDisplayData() {
 
 		List<ImageDisplayDto> mLstDisplayDtos;
 
