@@ -99,15 +99,15 @@ public class StrategyListActivity extends BaseActivity {
 		StrategyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Rows 0 and 1 open list screens filtered by city name; rows 2 to 6 open the
 				// shared text screen with one field of the first city record, if there is one.
-				if (arg2 > 1 && mA_CityInfos.isEmpty()) {
+				if (position > 1 && mA_CityInfos.isEmpty()) {
 					str("暂无数据");
 					return;
 				}
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					intent.setClass(StrategyListActivity.this,
 							StrategyParkListActivity.class);
