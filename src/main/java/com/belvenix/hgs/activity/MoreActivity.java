@@ -35,8 +35,8 @@ public class MoreActivity extends BaseActivity{
         morelist.setAdapter(adapter);
 		morelist.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				switch(arg2){
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				switch(position){
 				case 0:
 					it.setClass(MoreActivity.this, MoreContactUsActivity.class);
 					MoreActivity.this.startActivity(it);
