@@ -52,7 +52,7 @@ public class MoreActivity extends BaseActivity{
 					MoreActivity.this.startActivity(it);
 					break;
 				case 3:
-					showNormalDia();
+					showClearCacheDialog();
 					break;
 				}
 		  
@@ -61,11 +61,11 @@ public class MoreActivity extends BaseActivity{
 	}
 	
 	
-    private void showNormalDia(){
-        AlertDialog.Builder normalDia=new AlertDialog.Builder(this);
-        normalDia.setTitle("提示");  
-        normalDia.setMessage("确定清除缓存？");
-        normalDia.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+    private void showClearCacheDialog(){
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
+        builder.setTitle("提示");  
+        builder.setMessage("确定清除缓存？");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -83,7 +83,7 @@ public class MoreActivity extends BaseActivity{
                 dialog.dismiss();
             }
         });
-        normalDia.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -91,7 +91,7 @@ public class MoreActivity extends BaseActivity{
                 
             }
         });
-        normalDia.create().show();
+        builder.create().show();
     }
 
 
