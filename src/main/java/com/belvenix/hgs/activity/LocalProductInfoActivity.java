@@ -46,14 +46,14 @@ public class LocalProductInfoActivity extends BaseActivity {
 		mWidgetBackHeadView.setTitle(mLocalProduct.getName());
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		int screaHeight = dm.heightPixels;
+		int screenHeight = dm.heightPixels;
 
 		linear1 = (LinearLayout) findViewById(R.id.linedetail_linear);
 
 		mWidgetGalleryView = new WidgetGalleryView(this);
 		// Height is screen height divided by 3, for example 1920 pixels gives a 640-pixel gallery.
 		mWidgetGalleryView.setLayoutParams(new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, screaHeight / 3));
+				ViewGroup.LayoutParams.FILL_PARENT, screenHeight / 3));
 		// Index 0 puts the gallery above the views already declared in the layout.
 		linear1.addView(mWidgetGalleryView, 0);
 

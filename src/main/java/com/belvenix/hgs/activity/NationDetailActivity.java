@@ -43,10 +43,10 @@ public class NationDetailActivity extends BaseActivity{
 		mWidgetBackHeadView.setTitle(mNation.getName());
 		// The gallery is given a height of one third of the screen, for example 640 px on a 1920
 		// px tall display.
-		int screaHeight = getResources ().getDisplayMetrics().heightPixels;
+		int screenHeight = getResources ().getDisplayMetrics().heightPixels;
 		linear1 = (LinearLayout)findViewById(R.id.linedetail_linear);
 		mWidgetGalleryView= new WidgetGalleryView(this);
-		mWidgetGalleryView.setLayoutParams(new  ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screaHeight/3)); 
+		mWidgetGalleryView.setLayoutParams(new  ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight/3)); 
 		// The gallery is inserted at index 0 so that it sits above the views already in the
 		// layout.
 		linear1.addView(mWidgetGalleryView, 0);

@@ -45,10 +45,10 @@ public class StrategyDetailActivity extends BaseActivity {
 	protected boolean initData() {
 		mWidgetBackHeadView = (WidgetBackHeadView) findViewById(R.id.top);
 		mWidgetBackHeadView.setTitle(mStrategy.getName());
-		int screaHeight = getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		linear1 = (LinearLayout) findViewById(R.id.linedetail_linear);
 		mWidgetGalleryView = new WidgetGalleryView(this);
-		mWidgetGalleryView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screaHeight / 3));
+		mWidgetGalleryView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight / 3));
 		linear1.addView(mWidgetGalleryView, 0);
 		mWidgetGalleryView.setUrlList(pictureUrl(mStrategy.getPicture()));
 

@@ -47,7 +47,7 @@ public class StrategyParkDetailActivity extends BaseActivity {
 
 		mWidgetBackHeadView = (WidgetBackHeadView) findViewById(R.id.top);
 		mWidgetBackHeadView.setTitle(parkNameString);
-		int screaHeight = getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		mLinearLayout=(LinearLayout)findViewById(R.id.linedetail_linear);
 
@@ -55,7 +55,7 @@ public class StrategyParkDetailActivity extends BaseActivity {
 		mWidgetGalleryView = new WidgetGalleryView(StrategyParkDetailActivity.this);
 		// Example: on a 1920-pixel-tall screen the gallery is 640 pixels high.
 		mWidgetGalleryView.setLayoutParams(new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, screaHeight / 3));
+				ViewGroup.LayoutParams.MATCH_PARENT, screenHeight / 3));
 		// Index 0 places the gallery above the views already in the layout.
 		mLinearLayout.addView(mWidgetGalleryView, 0);
 		mWidgetGalleryView.setUrlList(pictureUrl(mA_ParkInfo.getPictureIdList()));
