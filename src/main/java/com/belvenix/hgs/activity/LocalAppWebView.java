@@ -13,7 +13,7 @@ import com.belvenix.hgs.R;
  */
 public class LocalAppWebView extends BaseActivity {
 	private String dataString;
-	private WebView tabContent;
+	private WebView mWebView;
 	
 	@Override
 	protected boolean initView() {
@@ -23,14 +23,14 @@ public class LocalAppWebView extends BaseActivity {
 	@Override
 	protected boolean initData() {
 		dataString = getIntent().getStringExtra("data");
-		tabContent = (WebView) findViewById(R.id.webview);
-		WebSettings webSettings = tabContent.getSettings();
+		mWebView = (WebView) findViewById(R.id.webview);
+		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		// The HTML comes straight from the "data" extra.
-		tabContent.loadData(dataString, "text/html; charset=UTF-8", null);
+		mWebView.loadData(dataString, "text/html; charset=UTF-8", null);
 		
 		// Links open in this WebView instead of leaving the app for an external browser.
-		tabContent.setWebViewClient(new WebViewClient(){
+		mWebView.setWebViewClient(new WebViewClient(){
 	        @Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	            view.loadUrl(url);  
