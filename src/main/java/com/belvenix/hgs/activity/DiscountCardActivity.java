@@ -10,7 +10,7 @@ import com.belvenix.hgs.adapter.DiscountCardAdapter;
  * Shows discount cards in a grid filled by DiscountCardAdapter.
  */
 public class DiscountCardActivity extends BaseActivity {
-    private GridView mListView;
+    private GridView mGridView;
     private DiscountCardAdapter adapter;
 
     @Override
@@ -22,9 +22,9 @@ public class DiscountCardActivity extends BaseActivity {
     @Override
     protected boolean initData() {
         // Looked up in initData, which therefore has to run after initView has set the layout.
-        mListView = (GridView) findViewById(R.id.discount_card_list);
+        mGridView = (GridView) findViewById(R.id.discount_card_list);
         adapter = new DiscountCardAdapter(this);
-        mListView.setAdapter(adapter);
+        mGridView.setAdapter(adapter);
         return true;
     }
 }
