@@ -313,9 +313,8 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 	@Override
 	public boolean onMarkerClick(Marker marker)
 	{
-		// Duration 0 is the short toast length. Returning false keeps the map's default
-		// marker-click behaviour.
-		Toast.makeText(this, "你点击的是" + marker.getTitle(), 0).show();
+		// Returning false keeps the map's default marker-click behaviour.
+		Toast.makeText(this, "你点击的是" + marker.getTitle(), Toast.LENGTH_SHORT).show();
 		return false;
 	}
 
