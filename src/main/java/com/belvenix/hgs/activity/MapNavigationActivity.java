@@ -162,7 +162,7 @@ public class MapNavigationActivity extends BaseFragmentActivity {
 			String fileName = SaveFileHelper.changeUrlToName(mCurrentMapShowDto
 					.getSoundId());
 			if (mSaveFileHelper.checkFileExist(fileName)) {
-				mWidgetSoundPlayer.setPlayMode(1);
+				mWidgetSoundPlayer.setPlayMode(WidgetSoundPlayer.PLAYSOUND_MODE);
 				List<Mp3Info> mp3PlayList = new ArrayList<Mp3Info>();
 				Mp3Info mp3Info = new Mp3Info();
 				mp3Info.setAudio_id("1");
@@ -176,7 +176,7 @@ public class MapNavigationActivity extends BaseFragmentActivity {
 				mp3PlayList.add(mp3Info);
 				mWidgetSoundPlayer.doStartPlay(mp3PlayList);
 			} else {
-				mWidgetSoundPlayer.setPlayMode(0);
+				mWidgetSoundPlayer.setPlayMode(WidgetSoundPlayer.DOWNLOAD_MODE);
 				// Only one download runs at a time; a new request during a running download is
 				// dropped.
 				if (mDownloadFileAsyncTask == null
