@@ -11,7 +11,6 @@ import com.belvenix.hgs.adapter.LocalProductDetailAdapter;
 import com.belvenix.hgs.vo.A_LocalProduct;
 import com.belvenix.hgs.widget.WidgetBackHeadView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -49,7 +48,7 @@ public class LocalProductDetailActivity extends BaseActivity {
 						LocalProductInfoActivity.class);
 				// The extra key is spelled "localProductDetial"; LocalProductInfoActivity reads
 				// the same spelling, so both must change together.
-				it.putExtra("localProductDetial", (Serializable) localProducts.get(position));
+				it.putExtra("localProductDetial", localProducts.get(position));
 				it.putExtra("name", name);
 				startActivity(it);
 			}

@@ -11,7 +11,6 @@ import com.belvenix.hgs.adapter.StrategyParkAdapter;
 import com.belvenix.hgs.vo.A_ParkInfo;
 import com.belvenix.hgs.widget.WidgetBackHeadView;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +53,7 @@ public class StrategyParkListActivity extends BaseActivity {
 						StrategyParkDetailActivity.class);
 				// Position indexes mA_ParkInfos, the same list passed to the adapter, so rows and
 				// data stay aligned.
-				intent.putExtra("data", (Serializable) mA_ParkInfos.get(position));
+				intent.putExtra("data", mA_ParkInfos.get(position));
 				startActivity(intent);
 			}
 		});
