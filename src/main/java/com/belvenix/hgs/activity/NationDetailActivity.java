@@ -27,7 +27,7 @@ public class NationDetailActivity extends BaseActivity{
 	int size;
 	String[] arr;
 	SpannableStringBuilder builder;
-	private RelativeLayout relat1,relat2;
+	private RelativeLayout introLayout,detailLayout;
 	@Override
 	protected boolean initView() {
 		setContentView(R.layout.nationdetailactivity);
@@ -59,8 +59,8 @@ public class NationDetailActivity extends BaseActivity{
 		// text keeps the default colour.
 		shortIntr.setText(getTextViewBuilderColor("简介 ", mNation.getShortIntr(), "#FE2F07"));
 		
-		relat1 =(RelativeLayout) findViewById(R.id.relat_jiaotong);
-		relat1.setOnClickListener(new View.OnClickListener() {
+		introLayout =(RelativeLayout) findViewById(R.id.relat_jiaotong);
+		introLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -72,8 +72,8 @@ public class NationDetailActivity extends BaseActivity{
 			}
 		});
 		
-		relat2 = (RelativeLayout) findViewById(R.id.relat_xiangqing);
-		relat2.setOnClickListener(new View.OnClickListener() {
+		detailLayout = (RelativeLayout) findViewById(R.id.relat_xiangqing);
+		detailLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -27,7 +27,7 @@ public class StrategyDetailActivity extends BaseActivity {
 	private A_Strategy mStrategy;
 	private TextView shortIntr;
 	private LinearLayout linear1;
-	private RelativeLayout relat1, relat2;
+	private RelativeLayout introLayout, detailLayout;
 
 	@Override
 	protected boolean initView() {
@@ -55,8 +55,8 @@ public class StrategyDetailActivity extends BaseActivity {
 		shortIntr = (TextView) findViewById(R.id.shortIntr);
 		shortIntr.setText(getTextViewBuilderColor("简介 ", mStrategy.getShortIntr(), "#FE2F07"));
 
-		relat1 = (RelativeLayout) findViewById(R.id.relat_jiaotong);
-		relat1.setOnClickListener(new View.OnClickListener() {
+		introLayout = (RelativeLayout) findViewById(R.id.relat_jiaotong);
+		introLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -68,8 +68,8 @@ public class StrategyDetailActivity extends BaseActivity {
 			}
 		});
 
-		relat2 = (RelativeLayout) findViewById(R.id.relat_xiangqing);
-		relat2.setOnClickListener(new View.OnClickListener() {
+		detailLayout = (RelativeLayout) findViewById(R.id.relat_xiangqing);
+		detailLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
