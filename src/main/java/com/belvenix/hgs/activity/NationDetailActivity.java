@@ -99,10 +99,10 @@ public class NationDetailActivity extends BaseActivity{
 	
 	
 	
-	private SpannableStringBuilder getTextViewBuilderColor(String string ,String context,String colorString) {
-		 size = string.length();
+	private SpannableStringBuilder getTextViewBuilderColor(String label ,String text,String colorString) {
+		 size = label.length();
 			
-		  builder = new SpannableStringBuilder(new StringBuilder(String.valueOf(string)).append(context).toString());
+		  builder = new SpannableStringBuilder(new StringBuilder(String.valueOf(label)).append(text).toString());
 		  ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor(colorString));
 		  // The span covers only the label's characters, from 0 to its length. With the label "简介
 		  // " (three characters), indices 0 to 2 are coloured. EXCLUSIVE_EXCLUSIVE stops text

@@ -84,9 +84,9 @@ public class StrategyDetailActivity extends BaseActivity {
 	}
 
 	/** 前缀文字着色 */
-	private SpannableStringBuilder getTextViewBuilderColor(String string, String context, String colorString) {
-		SpannableStringBuilder builder = new SpannableStringBuilder(string + context);
-		builder.setSpan(new ForegroundColorSpan(Color.parseColor(colorString)), 0, string.length(),
+	private SpannableStringBuilder getTextViewBuilderColor(String label, String text, String colorString) {
+		SpannableStringBuilder builder = new SpannableStringBuilder(label + text);
+		builder.setSpan(new ForegroundColorSpan(Color.parseColor(colorString)), 0, label.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder;
 	}
