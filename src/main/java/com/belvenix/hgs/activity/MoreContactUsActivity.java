@@ -12,16 +12,16 @@ import com.belvenix.hgs.R;
 
 public class MoreContactUsActivity extends BaseActivity{
 	private TextView phone;
-	private LinearLayout mLayout;
+	private LinearLayout phoneLayout;
 	private LinearLayout emailLayout;
 
 	@Override
 	protected boolean initView() {
 		this.setContentView(R.layout.morcontactusactivity);
 		phone = (TextView) findViewById(R.id.dianhua);                           
-		mLayout = (LinearLayout) findViewById(R.id.linearphone);
+		phoneLayout = (LinearLayout) findViewById(R.id.linearphone);
 		
-		mLayout.setOnClickListener(new OnClickListener() {
+		phoneLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 
