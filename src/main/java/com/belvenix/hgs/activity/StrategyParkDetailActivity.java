@@ -119,8 +119,8 @@ public class StrategyParkDetailActivity extends BaseActivity {
 		return false;
 	}
 
-	private void initAgent(Intent intennt) {
-		mA_ParkInfo = (A_ParkInfo) intennt.getSerializableExtra("data");
+	private void initAgent(Intent intent) {
+		mA_ParkInfo = (A_ParkInfo) intent.getSerializableExtra("data");
 
 		// A missing extra shows a short notice and closes the screen.
 		if (mA_ParkInfo == null) {
