@@ -102,7 +102,7 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 		mRgRouteType = (RadioGroup) findViewById(R.id.rlredireect);
 		// The MapView must get its onCreate before getMap() is called in init().
 		mMapView.onCreate(savedInstanceState);
-		mCenterPointer = new com.amap.api.maps.model.LatLng(26.107538, 106.468956);
+		mCenterPointer = new LatLng(26.107538, 106.468956);
 		init();
 		// searchRoute() does nothing until startPoint is set by a location fix, so the route
 		// usually appears later, from onLocationChanged(AMapLocation).
@@ -204,7 +204,7 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 			for (int i = 0; i < mLstMapShowDtos.size(); i++)
 			{
 				MapShowDto mapShowDto = mLstMapShowDtos.get(i);
-				com.amap.api.maps.model.LatLng latLng = new com.amap.api.maps.model.LatLng(mapShowDto.getLatitude(), mapShowDto.getLongitude());
+				LatLng latLng = new LatLng(mapShowDto.getLatitude(), mapShowDto.getLongitude());
 				// The snippet carries the list index as text; render() parses it back with
 				// Integer.valueOf.
 				aMap.addMarker(new MarkerOptions().position(latLng).snippet(String.valueOf(i)).title(mapShowDto.getName()).icon(BitmapDescriptorFactory.fromResource(mapShowDto.getTypeIcon())));
