@@ -102,7 +102,7 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 		mRgRouteType = (RadioGroup) findViewById(R.id.rlredireect);
 		// The MapView must get its onCreate before getMap() is called in init().
 		mMapView.onCreate(savedInstanceState);
-		mCenterPointer = new com.amap.api.maps.model.LatLng(26.107538, 106.468956);
+		mCenterPointer = new LatLng(26.107538, 106.468956);
 		init();
 		// searchRoute() does nothing until startPoint is set by a location fix, so the route
 		// usually appears later, from onLocationChanged(AMapLocation).
@@ -204,7 +204,7 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 			for (int i = 0; i < mLstMapShowDtos.size(); i++)
 			{
 				MapShowDto mapShowDto = mLstMapShowDtos.get(i);
-				com.amap.api.maps.model.LatLng latLng = new com.amap.api.maps.model.LatLng(mapShowDto.getLatitude(), mapShowDto.getLongitude());
+				LatLng latLng = new LatLng(mapShowDto.getLatitude(), mapShowDto.getLongitude());
 				// The snippet carries the list index as text; render() parses it back with
 				// Integer.valueOf.
 				aMap.addMarker(new MarkerOptions().position(latLng).snippet(String.valueOf(i)).title(mapShowDto.getName()).icon(BitmapDescriptorFactory.fromResource(mapShowDto.getTypeIcon())));
@@ -313,9 +313,8 @@ OnMarkerDragListener, OnMapLoadedListener, OnClickListener, InfoWindowAdapter, O
 	@Override
 	public boolean onMarkerClick(Marker marker)
 	{
-		// Duration 0 is the short toast length. Returning false keeps the map's default
-		// marker-click behaviour.
-		Toast.makeText(this, "你点击的是" + marker.getTitle(), 0).show();
+		// Returning false keeps the map's default marker-click behaviour.
+		Toast.makeText(this, "你点击的是" + marker.getTitle(), Toast.LENGTH_SHORT).show();
 		return false;
 	}
 

@@ -27,7 +27,7 @@ public class StrategyDetailActivity extends BaseActivity {
 	private A_Strategy mStrategy;
 	private TextView shortIntr;
 	private LinearLayout linear1;
-	private RelativeLayout relat1, relat2;
+	private RelativeLayout introLayout, detailLayout;
 
 	@Override
 	protected boolean initView() {
@@ -45,18 +45,18 @@ public class StrategyDetailActivity extends BaseActivity {
 	protected boolean initData() {
 		mWidgetBackHeadView = (WidgetBackHeadView) findViewById(R.id.top);
 		mWidgetBackHeadView.setTitle(mStrategy.getName());
-		int screaHeight = getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		linear1 = (LinearLayout) findViewById(R.id.linedetail_linear);
 		mWidgetGalleryView = new WidgetGalleryView(this);
-		mWidgetGalleryView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screaHeight / 3));
+		mWidgetGalleryView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight / 3));
 		linear1.addView(mWidgetGalleryView, 0);
 		mWidgetGalleryView.setUrlList(pictureUrl(mStrategy.getPicture()));
 
 		shortIntr = (TextView) findViewById(R.id.shortIntr);
 		shortIntr.setText(getTextViewBuilderColor("简介 ", mStrategy.getShortIntr(), "#FE2F07"));
 
-		relat1 = (RelativeLayout) findViewById(R.id.relat_jiaotong);
-		relat1.setOnClickListener(new View.OnClickListener() {
+		introLayout = (RelativeLayout) findViewById(R.id.relat_jiaotong);
+		introLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -68,8 +68,8 @@ public class StrategyDetailActivity extends BaseActivity {
 			}
 		});
 
-		relat2 = (RelativeLayout) findViewById(R.id.relat_xiangqing);
-		relat2.setOnClickListener(new View.OnClickListener() {
+		detailLayout = (RelativeLayout) findViewById(R.id.relat_xiangqing);
+		detailLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -84,9 +84,9 @@ public class StrategyDetailActivity extends BaseActivity {
 	}
 
 	/** 前缀文字着色 */
-	private SpannableStringBuilder getTextViewBuilderColor(String string, String context, String colorString) {
-		SpannableStringBuilder builder = new SpannableStringBuilder(string + context);
-		builder.setSpan(new ForegroundColorSpan(Color.parseColor(colorString)), 0, string.length(),
+	private SpannableStringBuilder getTextViewBuilderColor(String label, String text, String colorString) {
+		SpannableStringBuilder builder = new SpannableStringBuilder(label + text);
+		builder.setSpan(new ForegroundColorSpan(Color.parseColor(colorString)), 0, label.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder;
 	}
