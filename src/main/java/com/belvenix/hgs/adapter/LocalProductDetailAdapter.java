@@ -109,7 +109,7 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 			if (mMapPhoneLocationHelper.getMlocation() != null && !StringUtils.isBlank(parkinfo.getLatitude()) && !StringUtils.isBlank(parkinfo.getLongitude())) {
 				// Meters divided by 1000 and shown to one decimal place, for example 2345 m
 				// becomes "2.3km".
-				jili.setText(m2(Double.valueOf(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation()
+				jili.setText(formatOneDecimal(Double.valueOf(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation()
 						.getLongitude(), Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude())) / 1000.00))
 						+ "km");
 			} else {
@@ -124,7 +124,7 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 	/**
 	 * Formats a number with one decimal place, such as 3.14159 to "3.1".
 	 */
-	public static String m2(Object object) {
+	public static String formatOneDecimal(Object object) {
 		String result = new String();
 		DecimalFormat df = new DecimalFormat("0.0");
 		result = df.format(object);

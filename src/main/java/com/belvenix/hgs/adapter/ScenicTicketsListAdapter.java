@@ -109,7 +109,7 @@ public class ScenicTicketsListAdapter extends BaseAdapter {
 				// Coordinates are strings parsed here, so a non-numeric value throws
 				// NumberFormatException. The result is divided by 1000 to give km, assuming
 				// metres.
-				mAdapterHolder.scenicDistance.setText(m2(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude()))/1000.0)+"km");
+				mAdapterHolder.scenicDistance.setText(formatOneDecimal(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude()))/1000.0)+"km");
 			}else{
 				mAdapterHolder.scenicDistance.setText("定位中");
 			}
@@ -120,7 +120,7 @@ public class ScenicTicketsListAdapter extends BaseAdapter {
 	 /**
      * 格式化
      */
-    public static String m2(Object object) {
+    public static String formatOneDecimal(Object object) {
         String str = new String();
         // One decimal with a leading zero: 0.04 gives "0.0", 12.345 gives "12.3".
         DecimalFormat df = new DecimalFormat("0.0");

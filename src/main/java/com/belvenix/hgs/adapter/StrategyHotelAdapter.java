@@ -127,7 +127,7 @@ public class StrategyHotelAdapter extends BaseAdapter {
 			if (mMapPhoneLocationHelper.getMlocation()!=null&&!StringUtils.isBlank(parkinfo.getLatitude())&&!StringUtils.isBlank(parkinfo.getLongitude())) {
 				// Distance in km with one decimal: 2500 gives "2.5km", assuming the calculator
 				// returns metres.
-				mAdapterHolder.HotelDistance.setText(m2(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude()))/1000.0)+"km");
+				mAdapterHolder.HotelDistance.setText(formatOneDecimal(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude()))/1000.0)+"km");
 			}else{
 				mAdapterHolder.HotelDistance.setText("定位中");
 			}
@@ -138,7 +138,7 @@ public class StrategyHotelAdapter extends BaseAdapter {
 	 /**
      * 格式化
      */
-    public static String m2(Object object) {
+    public static String formatOneDecimal(Object object) {
         String str = new String();
         DecimalFormat df = new DecimalFormat("0.0");
         return df.format(object);

@@ -171,7 +171,7 @@ public class StrategyParkAdapter extends BaseAdapter {
 						mMapPhoneLocationHelper.getMlocation().getLongitude(),
 						Double.parseDouble(parkinfo.getLatitude()),
 						Double.parseDouble(parkinfo.getLongitude()))/1000;
-				mAdapterHolder.scenicDistance.setText(m2(listDistance) + "km");
+				mAdapterHolder.scenicDistance.setText(formatOneDecimal(listDistance) + "km");
 			} else {
 				
 				mAdapterHolder.scenicDistance.setText("定位中");
@@ -184,13 +184,13 @@ public class StrategyParkAdapter extends BaseAdapter {
 	/**
 	 * 保留一位小数格式化
 	 * 
-	 * @param city
+	 * @param distance
 	 * @return
 	 */
-	public static String m2(Object city) {
+	public static String formatOneDecimal(Object distance) {
 		String st = new String();
 		DecimalFormat df = new DecimalFormat("0.0");
-		st = df.format(city);
+		st = df.format(distance);
 		return st;
 	}
 }

@@ -150,7 +150,7 @@ public class XianShiTeJianAdapter extends BaseAdapter {
 					// metres; e.g. 12345 becomes "12.3km". Coordinates are strings parsed with
 					// Double.parseDouble, so text that is not a number throws
 					// NumberFormatException.
-					mAdapterHolder.juli.setText(m2(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), 
+					mAdapterHolder.juli.setText(formatOneDecimal(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), 
 							Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude()))/1000)+"km"); 
 				}
 			}
@@ -172,7 +172,7 @@ public class XianShiTeJianAdapter extends BaseAdapter {
 				if(mMapPhoneLocationHelper.getMlocation()==null||StringUtils.isBlank(parkinfo.getLatitude())||StringUtils.isBlank(parkinfo.getLongitude())){
 					mAdapterHolder.juli.setText("定位中"); 
 				}else{
-					mAdapterHolder.juli.setText(m2(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), 
+					mAdapterHolder.juli.setText(formatOneDecimal(DistanceCal.calcDistanceByCoord(mMapPhoneLocationHelper.getMlocation().getLatitude(), mMapPhoneLocationHelper.getMlocation().getLongitude(), 
 							Double.parseDouble(parkinfo.getLatitude()), Double.parseDouble(parkinfo.getLongitude()))/1000)+"km"); 
 				}
 			}
@@ -210,7 +210,7 @@ public class XianShiTeJianAdapter extends BaseAdapter {
 	/**
 	 * 将obj 格式化为1位小数
 	 */
-	public static String m2(Object obj) {
+	public static String formatOneDecimal(Object obj) {
 		String dis = new String();
 		DecimalFormat df = new DecimalFormat("0.0");
 		dis = df.format(obj);
