@@ -183,9 +183,7 @@ private FinalBitmap mFinalBitMap;
 	 * Formats with the pattern "0.0". For example, 0.04 gives "0.0" and 7 gives "7.0".
 	 */
 	public static String formatOneDecimal(Object object) {
-		String temp = new String();
 		DecimalFormat df = new DecimalFormat("0.0");
-		temp = df.format(object);
-		return temp;
+		return df.format(object);
 	}
 }

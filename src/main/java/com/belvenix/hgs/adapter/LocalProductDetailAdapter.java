@@ -125,10 +125,8 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 	 * Formats a number with one decimal place, such as 3.14159 to "3.1".
 	 */
 	public static String formatOneDecimal(Object object) {
-		String result = new String();
 		DecimalFormat df = new DecimalFormat("0.0");
-		result = df.format(object);
-		return result;
+		return df.format(object);
 	}
 
 }

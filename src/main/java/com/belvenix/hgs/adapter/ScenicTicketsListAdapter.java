@@ -121,7 +121,6 @@ public class ScenicTicketsListAdapter extends BaseAdapter {
      * 格式化
      */
     public static String formatOneDecimal(Object object) {
-        String str = new String();
         // One decimal with a leading zero: 0.04 gives "0.0", 12.345 gives "12.3".
         DecimalFormat df = new DecimalFormat("0.0");
         return df.format(object);

@@ -139,7 +139,6 @@ public class StrategyHotelAdapter extends BaseAdapter {
      * 格式化
      */
     public static String formatOneDecimal(Object object) {
-        String str = new String();
         DecimalFormat df = new DecimalFormat("0.0");
         return df.format(object);
     }

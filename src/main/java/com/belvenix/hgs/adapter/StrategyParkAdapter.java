@@ -188,9 +188,7 @@ public class StrategyParkAdapter extends BaseAdapter {
 	 * @return
 	 */
 	public static String formatOneDecimal(Object distance) {
-		String st = new String();
 		DecimalFormat df = new DecimalFormat("0.0");
-		st = df.format(distance);
-		return st;
+		return df.format(distance);
 	}
 }

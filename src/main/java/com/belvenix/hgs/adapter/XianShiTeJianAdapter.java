@@ -211,10 +211,8 @@ public class XianShiTeJianAdapter extends BaseAdapter {
 	 * 将obj 格式化为1位小数
 	 */
 	public static String formatOneDecimal(Object obj) {
-		String dis = new String();
 		DecimalFormat df = new DecimalFormat("0.0");
-		dis = df.format(obj);
-		return dis;
+		return df.format(obj);
 	}
 	/**
 	 * Caches the row's child views in the row tag so recycled rows skip findViewById.
