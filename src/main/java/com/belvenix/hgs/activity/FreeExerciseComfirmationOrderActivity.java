@@ -93,7 +93,7 @@ public class FreeExerciseComfirmationOrderActivity extends BaseActivity {
 				zyxHotelInfoView = new ZyxHotelInfoView(this);
 				zyxHotelInfoView.setZyxHotelName(scenicOrder.getmZyxTuanGouInfo().getHotelDetailList().get(i).getHotelName());
 				zyxHotelInfoView.setZyxHotelPrice(scenicOrder.getmZyxTuanGouInfo().getHotelDetailList().get(i).getPrice());
-				zyxHotelInfoView.setZyxHoteRoomlName(scenicOrder.getmZyxTuanGouInfo().getHotelDetailList().get(i).getRoomName());
+				zyxHotelInfoView.setZyxHotelRoomName(scenicOrder.getmZyxTuanGouInfo().getHotelDetailList().get(i).getRoomName());
 				zyxHotelLayout.addView(zyxHotelInfoView);
 			}
 
@@ -101,7 +101,7 @@ public class FreeExerciseComfirmationOrderActivity extends BaseActivity {
 		if (scenicOrder.getmZyxTuanGouInfo().getTicketDetailList()!=null){
 			for (int i = 0;i < scenicOrder.getmZyxTuanGouInfo().getTicketDetailList().size();i++){
 				zyxScenicInfoView = new ZyxScenicInfoView(this);
-				zyxScenicInfoView.setZyxScenicTypelName(scenicOrder.getmZyxTuanGouInfo().getTicketDetailList().get(i).getParkName());
+				zyxScenicInfoView.setZyxScenicTypeName(scenicOrder.getmZyxTuanGouInfo().getTicketDetailList().get(i).getParkName());
 				zyxScenicInfoView.setZyxScenicPrice(scenicOrder.getmZyxTuanGouInfo().getTicketDetailList().get(i).getPrice());
 				zyxScenicLayout.addView(zyxScenicInfoView);
 

@@ -44,7 +44,7 @@ public class ZyxHotelTicketAdapter extends BaseAdapter {
 				: (ZyxHotelInfoView) convertView;
 		HotelDetail hotelDetail = mHotelDetailList.get(position);
 		view.setZyxHotelName(hotelDetail.getHotelName());
-		view.setZyxHoteRoomlName(hotelDetail.getRoomName());
+		view.setZyxHotelRoomName(hotelDetail.getRoomName());
 		view.setZyxHotelPrice(hotelDetail.getPrice());
 		return view;
 	}

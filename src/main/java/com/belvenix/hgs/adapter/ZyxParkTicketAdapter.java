@@ -46,7 +46,7 @@ public class ZyxParkTicketAdapter extends BaseAdapter {
 				: (ZyxScenicInfoView) convertView;
 		TicketDetail ticketDetail = mTicketDetailList.get(position);
 		view.setZyxScenicName(ticketDetail.getParkName());
-		view.setZyxScenicTypelName(ticketDetail.getTicketName());
+		view.setZyxScenicTypeName(ticketDetail.getTicketName());
 		view.setZyxScenicPrice(ticketDetail.getPrice());
 		return view;
 	}

@@ -14,9 +14,9 @@ import com.belvenix.hgs.R;
  * is never assigned, so only the three setters take effect.
  */
 public class ZyxHotelInfoView extends LinearLayout {
-	private TextView textView1;
-	private TextView textView2;
-	private TextView textView3;
+	private TextView hotelNameView;
+	private TextView roomNameView;
+	private TextView priceView;
 	private TextView textViewName;
 	public ZyxHotelInfoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -30,16 +30,16 @@ public class ZyxHotelInfoView extends LinearLayout {
 	private void initView(Context context){
 		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
 		View ll = mLayoutInflater.inflate(R.layout.zyx_hotel_info_view, this);
-		textView1=(TextView) ll.findViewById(R.id.zyx_hotel_name);
-		textView2=(TextView) ll.findViewById(R.id.zyx_hotel_room_name);
-		textView3=(TextView)ll.findViewById(R.id.zyx_hotel_price);
+		hotelNameView=(TextView) ll.findViewById(R.id.zyx_hotel_name);
+		roomNameView=(TextView) ll.findViewById(R.id.zyx_hotel_room_name);
+		priceView=(TextView)ll.findViewById(R.id.zyx_hotel_price);
 	}
 	public void setZyxHotelName(String name){
-		textView1.setText(name);
+		hotelNameView.setText(name);
 	}
-	public void setZyxHoteRoomlName(String type){
-		textView2.setText(type);
+	public void setZyxHotelRoomName(String type){
+		roomNameView.setText(type);
 	}
 	public void setZyxHotelPrice(String price){
-		textView3.setText(price);
+		priceView.setText(price);
 	}}

@@ -15,9 +15,9 @@ import com.belvenix.hgs.R;
  */
 public class ZyxScenicInfoView extends LinearLayout {
 
-	private TextView textView1;
-	private TextView textView2;
-	private TextView textView3;
+	private TextView scenicNameView;
+	private TextView typeNameView;
+	private TextView priceView;
 	private TextView textViewName;
 	public ZyxScenicInfoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -31,18 +31,18 @@ public class ZyxScenicInfoView extends LinearLayout {
 	private void initView(Context context){
 		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
 		View ll = mLayoutInflater.inflate(R.layout.zyx_scenic_info_view, this);
-		textView1=(TextView) ll.findViewById(R.id.zyx_scenic_name);
-		textView2=(TextView) ll.findViewById(R.id.zyx_scenic_type_name);
-		textView3=(TextView)ll.findViewById(R.id.zyx_scenic_price);
+		scenicNameView=(TextView) ll.findViewById(R.id.zyx_scenic_name);
+		typeNameView=(TextView) ll.findViewById(R.id.zyx_scenic_type_name);
+		priceView=(TextView)ll.findViewById(R.id.zyx_scenic_price);
 	}
 	public void setZyxScenicName(String name){
-		textView1.setText(name);
+		scenicNameView.setText(name);
 	}
-	public void setZyxScenicTypelName(String type){
-		textView2.setText(type);
+	public void setZyxScenicTypeName(String type){
+		typeNameView.setText(type);
 	}
 	public void setZyxScenicPrice(String price){
-		textView3.setText(price);
+		priceView.setText(price);
 	}
 
 }
