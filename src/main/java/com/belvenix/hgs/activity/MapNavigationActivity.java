@@ -121,7 +121,7 @@ public class MapNavigationActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		if (mWidgetSoundPlayer != null) {
-			mWidgetSoundPlayer.doUnlikedPlay();
+			mWidgetSoundPlayer.doUnlinkPlay();
 		}
 		super.onDestroy();
 	}

@@ -29,14 +29,14 @@ import java.util.List;
 /**
  * Compound view that plays a list of Mp3Info through a bound ISoundPlayerService, or shows
  * download percent when set to DOWNLOAD_MODE. A broadcast receiver is registered on construction
- * and only removed by doUnlikedPlay, so the owner must call it when done.
+ * and only removed by doUnlinkPlay, so the owner must call it when done.
  */
 public class WidgetSoundPlayer extends LinearLayout{
 	private Context mContext;
 	private LayoutInflater mLayoutInflater;
 	private SeekBar mSbSoundBar;
 	private ImageView mIvPlay;
-	private TextView mbtnPalyorPause;
+	private TextView mBtnPlayOrPause;
 	private TextView mbtnHidden;
 	/** 播放服务代理类对象；mInitPlayEnvironment 的线程等它由主线程设好，故为 volatile */
 	private volatile ISoundPlayerService mMediaPlayerService = null;
@@ -91,10 +91,10 @@ public class WidgetSoundPlayer extends LinearLayout{
 			}
 			// Hands control back to the main thread, because the handler touches views and was
 			// created on the thread that built this view.
-			mPlayHanlder.sendEmptyMessage(0);
+			mPlayHandler.sendEmptyMessage(0);
 		}
 	};
-	private Handler mPlayHanlder = new Handler(){
+	private Handler mPlayHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -107,7 +107,7 @@ public class WidgetSoundPlayer extends LinearLayout{
 			mUpdatePositionHandler.postDelayed(mUpdatePositionRunnable, 5);
 		}
 	};
-	private OnClickListener playorplusClick = new OnClickListener() {
+	private OnClickListener playOrPauseClick = new OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -153,15 +153,15 @@ public class WidgetSoundPlayer extends LinearLayout{
 		View ll = mLayoutInflater.inflate(R.layout.widget_sound_play, this);
 		mSbSoundBar = (SeekBar) ll.findViewById(R.id.soundBar);
 		mIvPlay = (ImageView) ll.findViewById(R.id.ivsound);
-		mbtnPalyorPause = (TextView) ll.findViewById(R.id.btnplayorpaluse);
+		mBtnPlayOrPause = (TextView) ll.findViewById(R.id.btnplayorpaluse);
 		mbtnHidden = (TextView) ll.findViewById(R.id.btnhidden);
-		mbtnPalyorPause.setOnClickListener(playorplusClick);
-		mIvPlay.setOnClickListener(playorplusClick);
+		mBtnPlayOrPause.setOnClickListener(playOrPauseClick);
+		mIvPlay.setOnClickListener(playOrPauseClick);
 		mbtnHidden.setOnClickListener(hiddenClick);
 		
 		receiver = new ServiceMSGReceiver();
 		// Registered with the view's context, so the receiver lives as long as that context unless
-		// doUnlikedPlay runs. The service's broadcast stays in this app, so the receiver is not exported.
+		// doUnlinkPlay runs. The service's broadcast stays in this app, so the receiver is not exported.
 		if (Build.VERSION.SDK_INT >= 33) {
 			mContext.registerReceiver(receiver, getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 		} else {
@@ -179,10 +179,10 @@ public class WidgetSoundPlayer extends LinearLayout{
 			// Download mode reuses the bar as a 0..100 percent gauge and hides play/pause.
 			mSbSoundBar.setMax(100);
 			mSbSoundBar.setProgress(0);
-			mbtnPalyorPause.setVisibility(View.GONE);
+			mBtnPlayOrPause.setVisibility(View.GONE);
 			break;
 		default:
-			mbtnPalyorPause.setVisibility(View.VISIBLE);
+			mBtnPlayOrPause.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
@@ -292,7 +292,7 @@ public class WidgetSoundPlayer extends LinearLayout{
 		try {
 			if(mMp3PlayList!=null){
 				mMediaPlayerService.setFileInfo(mMp3PlayList);
-				mbtnPalyorPause.setBackgroundResource(R.drawable.btn_video_stop);
+				mBtnPlayOrPause.setBackgroundResource(R.drawable.btn_video_stop);
 				mSbSoundBar.setProgress(0);
 			}
 		} catch (Exception e) {
@@ -311,8 +311,8 @@ public class WidgetSoundPlayer extends LinearLayout{
 	}
 	
 	/**隐藏， 显示*/
-	public void doShowPlayView(int visable){
-		setVisibility(visable);
+	public void doShowPlayView(int visibility){
+		setVisibility(visibility);
 	}
 	
 	public void doStartPlay(List<Mp3Info> mp3PlayList){
@@ -321,11 +321,11 @@ public class WidgetSoundPlayer extends LinearLayout{
 		setBarListener();
 		bindService();
 		new Thread(mInitPlayEnvironment).start();
-		mbtnPalyorPause.setBackgroundResource(R.drawable.btn_video_stop);
+		mBtnPlayOrPause.setBackgroundResource(R.drawable.btn_video_stop);
 	}
 	
 	/**销毁服务连接*/
-	public void doUnlikedPlay(){
+	public void doUnlinkPlay(){
 		mContext.unregisterReceiver(receiver);
 		if (mMediaPlayerService != null) {
 			// Unbinds only when the proxy is set, so a call before the connection completes leaves
@@ -353,7 +353,7 @@ public class WidgetSoundPlayer extends LinearLayout{
 				canUpdate = false;
 				mMediaPlayerService.pause();
 				mUpdatePositionHandler.removeCallbacks(mUpdatePositionRunnable);
-				mbtnPalyorPause.setBackgroundResource(R.drawable.btn_video_start);
+				mBtnPlayOrPause.setBackgroundResource(R.drawable.btn_video_start);
 			} else {
 				if (mMediaPlayerService == null) {
 					setBarListener();
@@ -364,7 +364,7 @@ public class WidgetSoundPlayer extends LinearLayout{
 					setPlayPosition();
 					setBarListener();
 				}
-				mbtnPalyorPause.setBackgroundResource(R.drawable.btn_video_stop);
+				mBtnPlayOrPause.setBackgroundResource(R.drawable.btn_video_stop);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -380,10 +380,10 @@ public class WidgetSoundPlayer extends LinearLayout{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// 获得Intent中的数据
-			int json = intent.getIntExtra("MEDIAPLAYERMSG", -1);
+			int message = intent.getIntExtra("MEDIAPLAYERMSG", -1);
 
 			// 3: 播放完成
-			switch (json) {
+			switch (message) {
 			case 3:
 				canUpdate = false;
 				// Playback finished: reset the bar and stop polling until play is pressed again.
@@ -391,7 +391,7 @@ public class WidgetSoundPlayer extends LinearLayout{
 				mSbSoundBar.setProgress(0);
 				mUpdatePositionHandler
 						.removeCallbacks(mUpdatePositionRunnable);
-				mbtnPalyorPause.setBackgroundResource(R.drawable.btn_video_start);
+				mBtnPlayOrPause.setBackgroundResource(R.drawable.btn_video_start);
 				break;
 			}
 		}
@@ -411,7 +411,7 @@ public class WidgetSoundPlayer extends LinearLayout{
 				// rather than 0 and the button shows start.
 				if (currentProgress == mMediaPlayerService.getDuration()) {
 					currentProgress = 1;
-					mbtnPalyorPause.setBackgroundResource(R.drawable.btn_video_start);
+					mBtnPlayOrPause.setBackgroundResource(R.drawable.btn_video_start);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
