@@ -209,7 +209,7 @@ public class HoemFragment extends BaseFragmentActivity implements View.OnClickLi
 					images.add(dto);
 				}
 				mGalleryView.setUrlList(images);
-				mGalleryView.autoPaly("HoemFragment");
+				mGalleryView.autoPlay("HoemFragment");
 			}
 		});
 		mAdTask.execute(new TaskParams());

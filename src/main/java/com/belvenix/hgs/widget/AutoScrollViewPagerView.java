@@ -220,7 +220,7 @@ public class AutoScrollViewPagerView extends RelativeLayout {
      * Auto-play is only worthwhile with more than one image. mIntTotalSize is only updated by
      * setUrlList.
      */
-    public boolean isNeedPaly() {
+    public boolean isNeedPlay() {
         return mIntTotalSize > 1;
     }
 

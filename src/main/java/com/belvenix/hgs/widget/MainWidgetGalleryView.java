@@ -224,11 +224,11 @@ private Context mContext;
 		}
 	}
 
-	public void autoPaly(String tag) {
+	public void autoPlay(String tag) {
     activityTag=tag;
 		// Schedules at most once. The first run is after 5 s, then every 5.5 s, and only when
 		// there are at least 2 images.
-		if (isNeedPaly()&&!mIsTimeTaskStart) {
+		if (isNeedPlay()&&!mIsTimeTaskStart) {
 			Log.e("tag", "timerstart");
 			timer.schedule(task, 5000, 5500);
 			mIsTimeTaskStart=true;
@@ -246,7 +246,7 @@ private Context mContext;
 		timer.cancel();
 		timer.purge();
 	}
-	public boolean isNeedPaly() {
+	public boolean isNeedPlay() {
 		return mIntTotalSize > 1;
 	}
 
