@@ -821,7 +821,7 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
             e.printStackTrace();
         }
         if (adapter != null) {
-            adapter.removeMessag();
+            adapter.removeMessages();
         }
         super.onDestroy();
     }

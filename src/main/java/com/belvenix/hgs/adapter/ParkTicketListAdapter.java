@@ -174,7 +174,7 @@ public class ParkTicketListAdapter extends BaseAdapter {
 	 * Cancels pending ticks; call it when the screen goes away so the handler stops posting to
 	 * detached views.
 	 */
-	public void removeMessag(){
+	public void removeMessages(){
 		handler.removeMessages(1);
 	}
 	

@@ -157,7 +157,7 @@ public class ScenicBookFragment extends BaseFragment {
 	public void onDestroy() {
 		// 停止票价倒计时
 		if (adapter != null) {
-			adapter.removeMessag();
+			adapter.removeMessages();
 		}
 		super.onDestroy();
 	}
