@@ -28,7 +28,6 @@ import com.belvenix.hgs.vo.A_Zyx;
 import com.belvenix.hgs.vo.ImageDisplayDto;
 import com.belvenix.util.ListUtils;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -155,7 +154,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				// Here position also indexes the list of recommended local products, so both lists
 				// must have the same order and length or get throws.
-				it.putExtra("localProductDetial", (Serializable) getHelper().getLocalProductDao().queryBuilder().where().eq("isRecommend", true).query().get(position) );
+				it.putExtra("localProductDetial", getHelper().getLocalProductDao().queryBuilder().where().eq("isRecommend", true).query().get(position) );
 				context.startActivity(it);
 			} catch (SQLException e2) {
 				e2.printStackTrace();
@@ -167,7 +166,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 				// extra.
 				A_TravelLine travelLineList = getHelper().getTravelLineDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, TravelLinelDetailActivity.class);
-				it.putExtra("travelLine", (Serializable)travelLineList);
+				it.putExtra("travelLine", travelLineList);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
@@ -176,7 +175,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				A_Zyx zyxList = getHelper().getZyxDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, FreeExerciseDetailActivity.class);
-				it.putExtra("zyx", (Serializable)zyxList);
+				it.putExtra("zyx", zyxList);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
@@ -185,7 +184,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				A_ParkInfo parkInfoList = getHelper().getParkInfoDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, ScenicTicketsDetailActivity.class);
-				it.putExtra("parkinfo", (Serializable)parkInfoList);
+				it.putExtra("parkinfo", parkInfoList);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
@@ -194,7 +193,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				A_Hotel hotelList = getHelper().getHotelDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, HotelDetailActivity.class);
-				it.putExtra("hotel", (Serializable)hotelList);
+				it.putExtra("hotel", hotelList);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
@@ -203,7 +202,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				A_Strategy strategielList = getHelper().getStrategyDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, StrategyDetailActivity.class);
-				it.putExtra("Strategy", (Serializable)strategielList);
+				it.putExtra("Strategy", strategielList);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
@@ -212,7 +211,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				A_LocalProduct localProductList = getHelper().getLocalProductDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, LocalProductInfoActivity.class);
-				it.putExtra("localProductDetial", (Serializable)localProductList);
+				it.putExtra("localProductDetial", localProductList);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
@@ -221,7 +220,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				A_Nation nationsList = getHelper().getNationDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, NationDetailActivity.class);
-				it.putExtra("nationdata",(Serializable)nationsList);
+				it.putExtra("nationdata",nationsList);
 				context.startActivity(it);
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -241,7 +240,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 				// city's undeleted strategies ordered by orderNum.
 				queryStrategyData = getHelper().getStrategyDao().queryBuilder().orderBy("orderNum", true).where().eq("deleted", false).and().eq("cityName", mLstImgUrls.get(position).getCityName()).query();
 				it.setClass(context, StrategyDetailActivity.class);
-				it.putExtra("Strategy", (Serializable)queryStrategyData.get(position));
+				it.putExtra("Strategy", queryStrategyData.get(position));
 				context.startActivity(it);
 			} catch (SQLException e) 
 			{

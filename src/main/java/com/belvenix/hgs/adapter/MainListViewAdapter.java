@@ -279,7 +279,7 @@ public class MainListViewAdapter extends BaseAdapter {
 	 */
 	public OrmDatabaseHelper getHelper() {
 		if (this.mDatabaseHelper == null) {
-		this.mDatabaseHelper = (OrmDatabaseHelper)OpenHelperManager.getHelper(context,OrmDatabaseHelper.class);
+		this.mDatabaseHelper = OpenHelperManager.getHelper(context,OrmDatabaseHelper.class);
 		}
 		return this.mDatabaseHelper;
 	}

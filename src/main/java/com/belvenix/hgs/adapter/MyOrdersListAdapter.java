@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.belvenix.hgs.R;
 import com.belvenix.hgs.vo.GetOrdersList;
-import com.belvenix.hgs.vo.Order;
-import com.belvenix.hgs.vo.RouteOrderInfoXML;
 
 /**
  * Lists the user's orders from a GetOrdersList.
@@ -63,33 +61,33 @@ public class MyOrdersListAdapter extends BaseAdapter {
 			mAdapterHolder = (AdapterHolder) convertView.getTag();
 		}
 		
-		mAdapterHolder.textVieworder.setText("订单号："+((Order)orderslist.getOrderList().get(position)).getOrderNo());
-		mAdapterHolder.textViewtime.setText("下单时间："+((Order)orderslist.getOrderList().get(position)).getCreateTime());
+		mAdapterHolder.textVieworder.setText("订单号："+orderslist.getOrderList().get(position).getOrderNo());
+		mAdapterHolder.textViewtime.setText("下单时间："+orderslist.getOrderList().get(position).getCreateTime());
 		// The name comes from the first non-null detail: ticket, hotel, route, then zyx. With none
 		// of them, a reused row keeps its old name.
-		if (((Order)orderslist.getOrderList().get(position)).getTicketDetail()!=null) {
-			mAdapterHolder.textViewName.setText(((Order)orderslist.getOrderList().get(position)).getTicketDetail().getTicketName());
-		}else if(((Order)orderslist.getOrderList().get(position)).getHotelDetail()!= null){
-			mAdapterHolder.textViewName.setText(((Order)orderslist.getOrderList().get(position)).getHotelDetail().getHotelName());
-		}else if(((Order)orderslist.getOrderList().get(position)).getRouteDetail()!= null){
+		if (orderslist.getOrderList().get(position).getTicketDetail()!=null) {
+			mAdapterHolder.textViewName.setText(orderslist.getOrderList().get(position).getTicketDetail().getTicketName());
+		}else if(orderslist.getOrderList().get(position).getHotelDetail()!= null){
+			mAdapterHolder.textViewName.setText(orderslist.getOrderList().get(position).getHotelDetail().getHotelName());
+		}else if(orderslist.getOrderList().get(position).getRouteDetail()!= null){
 			// Route detail is a list, and only its first entry's line name is shown; an empty list
 			// throws.
-			mAdapterHolder.textViewName.setText(((RouteOrderInfoXML)((Order)orderslist.getOrderList().get(position)).getRouteDetail().get(0)).getLineName());
-		}else if(((Order)orderslist.getOrderList().get(position)).getZyxDetail()!= null){
-			mAdapterHolder.textViewName.setText(((Order)orderslist.getOrderList().get(position)).getZyxDetail().getZyxname());
+			mAdapterHolder.textViewName.setText(orderslist.getOrderList().get(position).getRouteDetail().get(0).getLineName());
+		}else if(orderslist.getOrderList().get(position).getZyxDetail()!= null){
+			mAdapterHolder.textViewName.setText(orderslist.getOrderList().get(position).getZyxDetail().getZyxname());
 		}
 		// getPayStatus() must parse as an int or this throws. Status 0 means awaiting payment.
-		if ((Integer.parseInt(((Order)orderslist.getOrderList().get(position)).getPayStatus()))==0) {
+		if ((Integer.parseInt(orderslist.getOrderList().get(position).getPayStatus()))==0) {
 			mAdapterHolder.textViewzhuangtai.setText("待支付");
-		}else if((Integer.parseInt(((Order)orderslist.getOrderList().get(position)).getPayStatus()))==1&&((Order)orderslist.getOrderList().get(position)).getStatus().equals("4")){
+		}else if((Integer.parseInt(orderslist.getOrderList().get(position).getPayStatus()))==1&&orderslist.getOrderList().get(position).getStatus().equals("4")){
 			mAdapterHolder.textViewzhuangtai.setText("申请退款中");
-		}else if(((Order)orderslist.getOrderList().get(position)).getStatus().equals("5")&&(Integer.parseInt(((Order)orderslist.getOrderList().get(position)).getPayStatus()))==1){
+		}else if(orderslist.getOrderList().get(position).getStatus().equals("5")&&(Integer.parseInt(orderslist.getOrderList().get(position).getPayStatus()))==1){
 			mAdapterHolder.textViewzhuangtai.setText("退款成功");
-		}else if((Integer.parseInt(((Order)orderslist.getOrderList().get(position)).getPayStatus()))==1){
+		}else if((Integer.parseInt(orderslist.getOrderList().get(position).getPayStatus()))==1){
 			mAdapterHolder.textViewzhuangtai.setText("已支付");
-		}else if((Integer.parseInt(((Order)orderslist.getOrderList().get(position)).getPayStatus()))==2){
+		}else if((Integer.parseInt(orderslist.getOrderList().get(position).getPayStatus()))==2){
 			mAdapterHolder.textViewzhuangtai.setText("支付过期");
-		}else if((Integer.parseInt(((Order)orderslist.getOrderList().get(position)).getPayStatus()))==3){
+		}else if((Integer.parseInt(orderslist.getOrderList().get(position).getPayStatus()))==3){
 			mAdapterHolder.textViewzhuangtai.setText("不需要支付");
 		}
 			

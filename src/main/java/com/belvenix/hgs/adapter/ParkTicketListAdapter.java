@@ -92,7 +92,7 @@ public class ParkTicketListAdapter extends BaseAdapter {
 		
 		// ticketModel is a shared field overwritten on every call, so it holds whichever row was
 		// bound last.
-		ticketModel= (TicketModel) mTicketModelList.getTicketModelList().get(position);
+		ticketModel= mTicketModelList.getTicketModelList().get(position);
 		mAdapterHolder.mTicketTitle.setText(ticketModel.getName());
 		if (ticketModel.isPromo()) {
 			if (ticketModel.getPromoStatus().intValue() == 1) {

@@ -3,7 +3,6 @@ package com.belvenix.hgs.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +86,7 @@ public class MainImgPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
 
-		return view == (View) obj;
+		return view == obj;
 	}
 
 	@Override
@@ -226,7 +225,7 @@ public class MainImgPagerAdapter extends PagerAdapter {
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
-		((ViewPager) container).addView(iv, 0);
+		container.addView(iv, 0);
 
 		return iv;
 	}

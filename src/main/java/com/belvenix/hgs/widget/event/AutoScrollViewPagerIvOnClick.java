@@ -25,7 +25,6 @@ import com.belvenix.hgs.vo.A_TravelLine;
 import com.belvenix.hgs.vo.A_Zyx;
 import com.belvenix.hgs.vo.ImageDisplayDto;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class AutoScrollViewPagerIvOnClick implements View.OnClickListener{
 						// The position indexes the recommended-product query result, so the banner
 						// order must match that query's order; a shorter result throws and the
 						// click is dropped.
-						it.putExtra("localProductDetial", (Serializable) getHelper().getLocalProductDao().queryBuilder().where().eq("isRecommend", true).query().get(position));
+						it.putExtra("localProductDetial", getHelper().getLocalProductDao().queryBuilder().where().eq("isRecommend", true).query().get(position));
 						context.startActivity(it);
 					} catch (SQLException e) {
 						e.printStackTrace();
