@@ -82,14 +82,14 @@ public class MainListViewAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list shows zero rows and a long toast on every call, and getCount is called often
 		// during layout.
-		int cout=0;
+		int count=0;
 		if (RecommendData!=null) {
-			cout=RecommendData.size();
+			count=RecommendData.size();
 		}else{
 			Toast.makeText(context, "努力获取数据中... ...", Toast.LENGTH_LONG).show();
 		}
 		
-		return cout;
+		return count;
 	}
 
 	@Override
@@ -261,12 +261,12 @@ public class MainListViewAdapter extends BaseAdapter {
 
 	
 	/**
-	 * Colors only the first str1.length() characters; for "[酒店]" + title, the 4-character tag is
+	 * Colors only the first prefix.length() characters; for "[酒店]" + title, the 4-character tag is
 	 * colored.
 	 */
-	private SpannableStringBuilder getTextViewBuilderColor(String str1,String stt2,String color) {
-	    size = str1.length();
-		builder = new SpannableStringBuilder(str1 + stt2);
+	private SpannableStringBuilder getTextViewBuilderColor(String prefix,String text,String color) {
+	    size = prefix.length();
+		builder = new SpannableStringBuilder(prefix + text);
 		// color must be a form Color.parseColor accepts, such as "#RRGGBB"; anything else throws.
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor(color));
 		builder.setSpan(redSpan, 0, size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
