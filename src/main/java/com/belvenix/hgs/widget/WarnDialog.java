@@ -74,13 +74,13 @@ public class WarnDialog extends Dialog {
     }
 
     public WarnDialog setView(String title, String btnLeft, String btnRight,
-                              int lenghth) {
+                              int length) {
         mViewTitle.setText(title);
         mBtnLeft.setText(btnLeft);
         mBtnRight.setText(btnRight);
         // Any nonzero length left-aligns the title; zero leaves the layout's own gravity. The
         // value is otherwise only stored.
-        max = lenghth;
+        max = length;
         if (max != 0) {
             mViewTitle.setGravity(Gravity.LEFT);
         }
