@@ -47,13 +47,13 @@ public class WaitingDialog extends Dialog {
 		layout = (RelativeLayout) v.findViewById(
 				R.id.rlprogressdialog);
 
-		ImageView spaceshipImage = (ImageView) v.
+		ImageView progressImage = (ImageView) v.
 				findViewById(R.id.ivprogressdialog);
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.
+		Animation progressAnimation = AnimationUtils.
 				loadAnimation(context, R.anim.waiting_progress_anim_frame);
 		// 使用ImageView显示动画
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		progressImage.startAnimation(progressAnimation);
 	}
 
 
