@@ -60,7 +60,7 @@ public class HotelListActivity extends BaseActivity {
 		mWidgetHeadView = (WidgetHeadView) findViewById(R.id.jingqumenpiao);
 		mWidgetHeadView.LeftBackground(R.drawable.selector_back);
 		mWidgetHeadView.setLeftTitle("返回");
-		mWidgetHeadView.setmTvTitleLeftClinkListener(new OnClickListener() {
+		mWidgetHeadView.setmTvTitleLeftClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -68,7 +68,7 @@ public class HotelListActivity extends BaseActivity {
 			}
 		});
 		mWidgetHeadView.background(R.drawable.selector_map);
-		mWidgetHeadView.setmBtnRightClinkListener(new OnClickListener() {
+		mWidgetHeadView.setmBtnRightClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

@@ -72,7 +72,7 @@ public class MyShouCangListActivity extends BaseActivity{
 		mWidgetBackHeadView=(WidgetBackHeadView)findViewById(R.id.top);
 		mWidgetBackHeadView.background(R.drawable.selector_bianji);
 		
-		mWidgetBackHeadView.setmBtnRightClinkListener(new View.OnClickListener() {
+		mWidgetBackHeadView.setmBtnRightClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -41,7 +41,7 @@ public class NationListActivity extends BaseActivity{
 		mWidgetHeadView = (WidgetHeadView) findViewById(R.id.jingqumenpiao);
 		mWidgetHeadView.LeftBackground(R.drawable.selector_back);// 左上角返回键
 		mWidgetHeadView.setLeftTitle("返回");
-		mWidgetHeadView.setmTvTitleLeftClinkListener(new View.OnClickListener() {
+		mWidgetHeadView.setmTvTitleLeftClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -83,14 +83,14 @@ public class ScenicTicketsActivity extends BaseActivity {
 		mWidgetHeadView = (WidgetHeadView) findViewById(R.id.jingqumenpiao);
 		mWidgetHeadView.LeftBackground(R.drawable.selector_back);
 		mWidgetHeadView.setLeftTitle("返回");
-		mWidgetHeadView.setmTvTitleLeftClinkListener(new View.OnClickListener() {
+		mWidgetHeadView.setmTvTitleLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
 		mWidgetHeadView.background(R.drawable.selector_map);
-		mWidgetHeadView.setmBtnRightClinkListener(new View.OnClickListener() {
+		mWidgetHeadView.setmBtnRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(ScenicTicketsActivity.this,

@@ -46,7 +46,7 @@ public class StrategyListActivity extends BaseActivity {
 		mWidgetHeadView.LeftBackground(R.drawable.selector_back);
 		mWidgetHeadView.setLeftTitle("返回");
 		mWidgetHeadView
-				.setmTvTitleLeftClinkListener(new View.OnClickListener() {
+				.setmTvTitleLeftClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

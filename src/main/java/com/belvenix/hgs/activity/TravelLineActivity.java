@@ -49,7 +49,7 @@ public class TravelLineActivity extends BaseActivity {
 		mWidgetHeadView = (WidgetHeadView) findViewById(R.id.jingqumenpiao);
 		mWidgetHeadView.LeftBackground(R.drawable.selector_back);
 		mWidgetHeadView.setLeftTitle("返回");
-		mWidgetHeadView.setmTvTitleLeftClinkListener(new View.OnClickListener() {
+		mWidgetHeadView.setmTvTitleLeftClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

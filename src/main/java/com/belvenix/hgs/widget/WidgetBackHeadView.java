@@ -134,7 +134,7 @@ public class WidgetBackHeadView extends RelativeLayout {
     }
 
     // BtnRigh右边点击监听
-    public void setmBtnRightClinkListener(OnClickListener onClickListener) {
+    public void setmBtnRightClickListener(OnClickListener onClickListener) {
         mBtnRight.setOnClickListener(onClickListener);
     }
     /***************************************BtnRigh查询***************************************/

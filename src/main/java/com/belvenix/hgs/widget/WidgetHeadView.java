@@ -143,7 +143,7 @@ public class WidgetHeadView extends RelativeLayout {
         }
     }
 
-    public void setmTvTitleLeftClinkListener(
+    public void setmTvTitleLeftClickListener(
             OnClickListener onClickListener) {
         mTvTitleLeft.setOnClickListener(onClickListener);
     }
@@ -164,7 +164,7 @@ public class WidgetHeadView extends RelativeLayout {
         mTvTitleLeft.setCompoundDrawables(drawable, null, null, null);
     }
 
-    public void setmBtnRightClinkListener(
+    public void setmBtnRightClickListener(
             OnClickListener onClickListener) {
         mBtnRight.setOnClickListener(onClickListener);
     }
