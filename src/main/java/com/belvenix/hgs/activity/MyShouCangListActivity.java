@@ -17,7 +17,7 @@ import com.belvenix.hgs.Task.TaskAdapter;
 import com.belvenix.hgs.Task.TaskListener;
 import com.belvenix.hgs.Task.TaskParams;
 import com.belvenix.hgs.Task.TaskResult;
-import com.belvenix.hgs.adapter.ShouCangListAdapyter;
+import com.belvenix.hgs.adapter.ShouCangListAdapter;
 import com.belvenix.hgs.util.GsonParser;
 import com.belvenix.hgs.util.PortSignUtil;
 import com.belvenix.hgs.util.UserPerformanceUtil;
@@ -38,7 +38,7 @@ import java.util.List;
 public class MyShouCangListActivity extends BaseActivity{
 	private ListView list;
 	private List<MyCollect> mParkInfo =new ArrayList<MyCollect>();
-	ShouCangListAdapyter adapter;
+	ShouCangListAdapter adapter;
 	private WidgetBackHeadView mWidgetBackHeadView;
 	private LinearLayout linear;
 	private Button del, quanxuan;
@@ -163,7 +163,7 @@ public class MyShouCangListActivity extends BaseActivity{
 						adapter.notifyDataSetChanged();
 					}
 					// The third argument true builds the adapter in edit mode.
-					adapter = new   ShouCangListAdapyter(MyShouCangListActivity.this, new_data,true);
+					adapter = new   ShouCangListAdapter(MyShouCangListActivity.this, new_data,true);
 					list.setAdapter(adapter);
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 					{
@@ -174,7 +174,7 @@ public class MyShouCangListActivity extends BaseActivity{
 							// The row view's tag must be the adapter's ViewHolder. The checkbox is
 							// toggled here and the row flag is stored as a "true"/"false" string
 							// to match what the delete and select-all code compare against.
-							ShouCangListAdapyter.ViewHolder holder = (ShouCangListAdapyter.ViewHolder)view.getTag(); 
+							ShouCangListAdapter.ViewHolder holder = (ShouCangListAdapter.ViewHolder)view.getTag(); 
 							holder.cb.toggle();  
 							if(holder.cb .isChecked()){
 								new_data.get(position).put("flag", "true"); 
@@ -191,7 +191,7 @@ public class MyShouCangListActivity extends BaseActivity{
 					adapter.notifyDataSetChanged();
 					linear.setVisibility(View.GONE);
 					mWidgetBackHeadView.setSelected(false);
-					adapter = new ShouCangListAdapyter(MyShouCangListActivity.this, new_data,isShow);
+					adapter = new ShouCangListAdapter(MyShouCangListActivity.this, new_data,isShow);
 					list.setAdapter(adapter);
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
@@ -303,7 +303,7 @@ public class MyShouCangListActivity extends BaseActivity{
 				if (mParkInfo!=null) {
 					agindata();
 					
-					adapter = new ShouCangListAdapyter(MyShouCangListActivity.this, new_data,isShow);
+					adapter = new ShouCangListAdapter(MyShouCangListActivity.this, new_data,isShow);
 					list.setAdapter(adapter);
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			

@@ -23,7 +23,7 @@ import net.tsz.afinal.FinalBitmap;
  * Favourites list; each item map holds a MyCollect under "content" and a "true"/"false" string
  * under "flag" for the checkbox.
  */
-public class ShouCangListAdapyter extends BaseAdapter {
+public class ShouCangListAdapter extends BaseAdapter {
 	Context mContext;
 	ArrayList<HashMap<String, Object>> new_data;
 	private LayoutInflater inflater = null;
@@ -31,7 +31,7 @@ public class ShouCangListAdapyter extends BaseAdapter {
 	private FinalBitmap mFinalBitMap;
 	String s2;
 	String serverIp;
-	public ShouCangListAdapyter(MyShouCangListActivity myShouCangActivity,
+	public ShouCangListAdapter(MyShouCangListActivity myShouCangActivity,
 			ArrayList<HashMap<String, Object>> data,boolean isShow) {
 		this.mContext = myShouCangActivity;
 		this.new_data = data;
