@@ -295,7 +295,7 @@ public class DateWidgetDayCell extends View
 			{
 				if (bSelected)
 				{
-					pt.setColor(-1);
+					pt.setColor(Color.WHITE);
 				}
 
 				if (bFocused)
@@ -356,7 +356,7 @@ public class DateWidgetDayCell extends View
 
 				if (bSelected)
 				{
-					pt.setColor(-1);
+					pt.setColor(Color.WHITE);
 				}
 
 				if (bFocused)
