@@ -32,11 +32,11 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 	private FinalBitmap mFinalBitMap;
 	private Context context;
 	private MapPhoneLocationHelper mMapPhoneLocationHelper;
-	ArrayList<A_LocalProduct> localProduct2;
+	ArrayList<A_LocalProduct> localProducts;
 
-	public LocalProductDetailAdapter(LocalProductDetailActivity localProductDetailActivity, ArrayList<A_LocalProduct> localProduct2) {
+	public LocalProductDetailAdapter(LocalProductDetailActivity localProductDetailActivity, ArrayList<A_LocalProduct> localProducts) {
 		this.context = localProductDetailActivity;
-		this.localProduct2 = localProduct2;
+		this.localProducts = localProducts;
 		serverIp = localProductDetailActivity.getResources().getString(R.string.img_server_ip);
 		// The location helper reports to mHandler, which refreshes the rows once a fix arrives.
 		mMapPhoneLocationHelper=new MapPhoneLocationHelper(localProductDetailActivity,mHandler);
@@ -67,8 +67,8 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 	public int getCount() {
 		// An empty list shows a toast each time the list asks for its count, which can happen many
 		// times.
-		if (localProduct2.size() != 0) {
-			return localProduct2.size();
+		if (localProducts.size() != 0) {
+			return localProducts.size();
 		} else {
 			ToastUtil.showShortToast(context, "为搜索到相关的数据！");
 			return 0;
@@ -77,7 +77,7 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return localProduct2.get(position);
+		return localProducts.get(position);
 	}
 
 	@Override
@@ -97,11 +97,11 @@ public class LocalProductDetailAdapter extends BaseAdapter {
 		if (mFinalBitMap == null) {
 			mFinalBitMap = FinalBitmap.create(context);
 		}
-		mFinalBitMap.display(imageview, new StringBuilder(serverIp).append(localProduct2.get(position).getPicture()).toString());
-		price.setText("￥" + localProduct2.get(position).getPrice());
-		name.setText(localProduct2.get(position).getName());
-		jieshao.setText("简介：" + localProduct2.get(position).getShortIntr());
-		A_LocalProduct parkinfo = localProduct2.get(position);
+		mFinalBitMap.display(imageview, new StringBuilder(serverIp).append(localProducts.get(position).getPicture()).toString());
+		price.setText("￥" + localProducts.get(position).getPrice());
+		name.setText(localProducts.get(position).getName());
+		jieshao.setText("简介：" + localProducts.get(position).getShortIntr());
+		A_LocalProduct parkinfo = localProducts.get(position);
 
 		if (parkinfo != null) {
 			// Distance is shown only when there is a location and both coordinates are present;

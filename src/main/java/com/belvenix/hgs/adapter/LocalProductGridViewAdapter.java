@@ -20,18 +20,18 @@ import java.util.ArrayList;
  */
 public class LocalProductGridViewAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList<String> str;
+	private ArrayList<String> tags;
 	private ArrayList<A_LocalProduct> localProduct;
 	public LocalProductGridViewAdapter(Context context, ArrayList<String> arrayList, ArrayList<A_LocalProduct> localProduct) {
 		this.context = context;
-		this.str = arrayList;
+		this.tags = arrayList;
 		this.localProduct = localProduct;
 	}
 
 	@Override
 	public int getCount() {
 
-		return str.size();
+		return tags.size();
 	}
 
 	@Override
@@ -50,15 +50,15 @@ public class LocalProductGridViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(R.layout.adapter_localproductgridview_item, null);
 		TextView butt=(TextView)view.findViewById(R.id.gridview_item_button);
-		butt.setText(str.get(position));
+		butt.setText(tags.get(position));
 		butt.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 					// position is the one captured for this row, so each button opens its own tag.
 					Intent it=new Intent(context,LocalProductDetailActivity.class);
-					it.putExtra("name", str.get(position));
-					it.putExtra("localProduct", getLocalProduct(str.get(position)));
+					it.putExtra("name", tags.get(position));
+					it.putExtra("localProduct", getLocalProduct(tags.get(position)));
 					context.startActivity(it);
 			}
 		});

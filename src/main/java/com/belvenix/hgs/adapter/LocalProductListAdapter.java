@@ -27,19 +27,19 @@ public class LocalProductListAdapter extends BaseAdapter {
 	private int[] images={R.drawable.localproduct_03,R.drawable.localproduct_06,R.drawable.localproduct_08,R.drawable.localproduct_10};
 	private FinalBitmap mFinalBitMap;
 	private Context context;
-	private List<A_LocalProductTag> lpTag2;
+	private List<A_LocalProductTag> lpTags;
 	private  ArrayList<ArrayList<String>> str;
 	private String serverIp;
 	
-	public LocalProductListAdapter(LocalProductListActivity localProductListActivity, List<A_LocalProductTag> lpTag2) {
+	public LocalProductListAdapter(LocalProductListActivity localProductListActivity, List<A_LocalProductTag> lpTags) {
 		this.context = localProductListActivity;
-		this.lpTag2 = lpTag2;
+		this.lpTags = lpTags;
 		serverIp=localProductListActivity.getResources().getString(R.string.img_server_ip);
 	}
 
 	@Override
 	public int getCount() {
-		return lpTag2.size();
+		return lpTags.size();
 
 	}
 
@@ -60,7 +60,7 @@ public class LocalProductListAdapter extends BaseAdapter {
 		View v = LayoutInflater.from(context).inflate(R.layout.adapter_localproductlist, null);
 		TextView textViewnName = (TextView) v.findViewById(R.id.localproductName);
 		ImageView imageView=(ImageView)v.findViewById(R.id.image_icon);
-		textViewnName.setText(lpTag2.get(position).getName());
+		textViewnName.setText(lpTags.get(position).getName());
 		// 超出图标数量时使用最后一个图标
 		imageView.setBackgroundResource(images[Math.min(position, images.length - 1)]);
 		return v;
