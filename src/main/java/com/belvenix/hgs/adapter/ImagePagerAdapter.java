@@ -164,63 +164,63 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				// queryForId may return null when no row matches, and that null is passed as the
 				// extra.
-				A_TravelLine travelLineList = getHelper().getTravelLineDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_TravelLine travelLine = getHelper().getTravelLineDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, TravelLinelDetailActivity.class);
-				it.putExtra("travelLine", travelLineList);
+				it.putExtra("travelLine", travelLine);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("2")) {
 			try {
-				A_Zyx zyxList = getHelper().getZyxDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_Zyx zyx = getHelper().getZyxDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, FreeExerciseDetailActivity.class);
-				it.putExtra("zyx", zyxList);
+				it.putExtra("zyx", zyx);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("3")) {
 			try {
-				A_ParkInfo parkInfoList = getHelper().getParkInfoDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_ParkInfo parkInfo = getHelper().getParkInfoDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, ScenicTicketsDetailActivity.class);
-				it.putExtra("parkinfo", parkInfoList);
+				it.putExtra("parkinfo", parkInfo);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("4")) {
 			try {
-				A_Hotel hotelList = getHelper().getHotelDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_Hotel hotel = getHelper().getHotelDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, HotelDetailActivity.class);
-				it.putExtra("hotel", hotelList);
+				it.putExtra("hotel", hotel);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("5")) {
 			try {
-				A_Strategy strategielList = getHelper().getStrategyDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_Strategy strategy = getHelper().getStrategyDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, StrategyDetailActivity.class);
-				it.putExtra("Strategy", strategielList);
+				it.putExtra("Strategy", strategy);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("6")) {
 			try {
-				A_LocalProduct localProductList = getHelper().getLocalProductDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_LocalProduct localProduct = getHelper().getLocalProductDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, LocalProductInfoActivity.class);
-				it.putExtra("localProductDetial", localProductList);
+				it.putExtra("localProductDetial", localProduct);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("7")) {
 			try {
-				A_Nation nationsList = getHelper().getNationDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_Nation nation = getHelper().getNationDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, NationDetailActivity.class);
-				it.putExtra("nationdata",nationsList);
+				it.putExtra("nationdata",nation);
 				context.startActivity(it);
 			} catch (SQLException e) {
 				e.printStackTrace();
