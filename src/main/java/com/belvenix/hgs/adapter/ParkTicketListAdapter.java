@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ParkTicketListAdapter extends BaseAdapter {
 	     AdapterHolder mAdapterHolder=null ;
-	     List<CountdownBean> countdownbean = new ArrayList<CountdownBean>();
+	     List<CountdownBean> countdowns = new ArrayList<CountdownBean>();
 	    private Context context;
 	    TicketModelList mTicketModelList;
 	    String parkCode;
@@ -37,7 +37,7 @@ public class ParkTicketListAdapter extends BaseAdapter {
 	        for (TicketModel ticket : mTicketModelList.getTicketModelList()) {
 	            CountdownBean countDown = new CountdownBean();
 	            countDown.setMiao(ticket.isPromo() && ticket.getPromoStatus().intValue() == 2 ? ticket.getLeftTime() : 0L);
-	            countdownbean.add(countDown);
+	            countdowns.add(countDown);
 	        }
 	        // The first countdown tick is posted 2000 ms after construction, then the handler
 	        // reposts itself every 1000 ms while any countdown still has time left.
@@ -81,7 +81,7 @@ public class ParkTicketListAdapter extends BaseAdapter {
 		}
 		// A recycled row no longer shows the countdown, prompt or start time of the ticket it
 		// showed before.
-		for (CountdownBean countDown : countdownbean) {
+		for (CountdownBean countDown : countdowns) {
 			if (countDown.getTimeTv() == mAdapterHolder.mTicketPrompt) {
 				countDown.setTimeTv(null);
 			}
@@ -101,7 +101,7 @@ public class ParkTicketListAdapter extends BaseAdapter {
 			}else if (ticketModel.getPromoStatus().intValue() == 2) {
 				// The row shows this ticket's countdown, hidden once it has run out as a tick
 				// leaves it; the handler's ticks write it from now on.
-				CountdownBean countDown = countdownbean.get(position);
+				CountdownBean countDown = countdowns.get(position);
 				countDown.setTimeTv(mAdapterHolder.mTicketPrompt);
 				mAdapterHolder.mTicketPrompt.setVisibility(countDown.getMiao() < 1000L ? View.GONE : View.VISIBLE);
 				mAdapterHolder.mTicketPrompt.setText("离活动结束还有："+formatTime(countDown.getMiao()));	
@@ -128,27 +128,27 @@ public class ParkTicketListAdapter extends BaseAdapter {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				CountdownBean countDowns;
+				CountdownBean countDown;
 				boolean isContinue = false;
 				// Each tick takes 1000 ms off every live countdown: 5000 ms becomes 4000 ms and
 				// shows as "4秒". A countdown already below 1000 ms is hidden and marked expired.
 				// A countdown whose ticket no row shows has no view to write.
-				for(int i = 0; i < countdownbean.size(); ++i){
-					countDowns = countdownbean.get(i);
-					long miao = countDowns.getMiao();
+				for(int i = 0; i < countdowns.size(); ++i){
+					countDown = countdowns.get(i);
+					long miao = countDown.getMiao();
 					if(miao < 1000L){
-						if (countDowns.getTimeTv() != null) {
-							countDowns.getTimeTv().setVisibility(View.GONE);
-							countDowns.getTimeTv().setText("过期");
+						if (countDown.getTimeTv() != null) {
+							countDown.getTimeTv().setVisibility(View.GONE);
+							countDown.getTimeTv().setText("过期");
 						}
 					}else{
 						isContinue = true;
 						miao -= 1000L;
-						countDowns.setMiao(miao);
-						if (countDowns.getTimeTv() != null) {
-							countDowns.getTimeTv().setText("离活动结束还有："+formatTime(miao));
+						countDown.setMiao(miao);
+						if (countDown.getTimeTv() != null) {
+							countDown.getTimeTv().setText("离活动结束还有："+formatTime(miao));
 						}
-						countdownbean.set(i, countDowns);
+						countdowns.set(i, countDown);
 					}
 				}
 				// Rescheduling stops once every countdown has dropped below one second; an empty
