@@ -73,11 +73,11 @@ public class WidgetTravelLineTitleView extends LinearLayout {
 	
 	/**
 	 * 查看更多
-	 * @param path
+	 * @param listener
 	 */
-	public void setTvMoreView(View.OnClickListener path){
+	public void setTvMoreView(View.OnClickListener listener){
 		// The listener is attached only to the "more" text, not the whole header.
-		moreTextView.setOnClickListener(path);
+		moreTextView.setOnClickListener(listener);
 	}
 
 }
