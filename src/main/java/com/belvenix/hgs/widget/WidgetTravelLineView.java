@@ -19,7 +19,7 @@ import net.tsz.afinal.FinalBitmap;
  */
 public class WidgetTravelLineView extends LinearLayout {
 	public ImageView imageView;
-	public TextView textViewTitel,textViewPrice,textViewSum,volume;
+	public TextView textViewTitle,textViewPrice,textViewSum,volume;
 	public FinalBitmap mFinalBitMap ;
 
 	public WidgetTravelLineView(Context context, AttributeSet attrs,
@@ -41,7 +41,7 @@ public class WidgetTravelLineView extends LinearLayout {
 	private void initView(Context context){
 		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
 		View ll = mLayoutInflater.inflate(R.layout.adapter_travelline, this);
-		textViewTitel=(TextView) ll.findViewById(R.id.name);
+		textViewTitle=(TextView) ll.findViewById(R.id.name);
 		textViewPrice=(TextView) ll.findViewById(R.id.price);
 		textViewSum=(TextView) ll.findViewById(R.id.tuijianzhishu);
 		imageView=(ImageView) ll.findViewById(R.id.scenicticket_imageview);
@@ -52,10 +52,10 @@ public class WidgetTravelLineView extends LinearLayout {
 	 * Overload for styled titles, such as highlighted search terms.
 	 */
 	public void setTitle(SpannableStringBuilder title){
-		textViewTitel.setText(title);
+		textViewTitle.setText(title);
 	}
 	public void setTitle(String title){
-		textViewTitel.setText(title);
+		textViewTitle.setText(title);
 	}
 	public void setPrice(String price){
 		textViewPrice.setText(price);
