@@ -28,7 +28,6 @@ import com.belvenix.hgs.vo.A_Zyx;
 import com.belvenix.hgs.vo.ImageDisplayDto;
 import com.belvenix.util.ListUtils;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -155,7 +154,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				// Here position also indexes the list of recommended local products, so both lists
 				// must have the same order and length or get throws.
-				it.putExtra("localProductDetial", (Serializable) getHelper().getLocalProductDao().queryBuilder().where().eq("isRecommend", true).query().get(position) );
+				it.putExtra("localProductDetial", getHelper().getLocalProductDao().queryBuilder().where().eq("isRecommend", true).query().get(position) );
 				context.startActivity(it);
 			} catch (SQLException e2) {
 				e2.printStackTrace();
@@ -165,63 +164,63 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 			try {
 				// queryForId may return null when no row matches, and that null is passed as the
 				// extra.
-				A_TravelLine travelLineList = getHelper().getTravelLineDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_TravelLine travelLine = getHelper().getTravelLineDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, TravelLinelDetailActivity.class);
-				it.putExtra("travelLine", (Serializable)travelLineList);
+				it.putExtra("travelLine", travelLine);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("2")) {
 			try {
-				A_Zyx zyxList = getHelper().getZyxDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_Zyx zyx = getHelper().getZyxDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, FreeExerciseDetailActivity.class);
-				it.putExtra("zyx", (Serializable)zyxList);
+				it.putExtra("zyx", zyx);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("3")) {
 			try {
-				A_ParkInfo parkInfoList = getHelper().getParkInfoDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_ParkInfo parkInfo = getHelper().getParkInfoDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, ScenicTicketsDetailActivity.class);
-				it.putExtra("parkinfo", (Serializable)parkInfoList);
+				it.putExtra("parkinfo", parkInfo);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("4")) {
 			try {
-				A_Hotel hotelList = getHelper().getHotelDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_Hotel hotel = getHelper().getHotelDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, HotelDetailActivity.class);
-				it.putExtra("hotel", (Serializable)hotelList);
+				it.putExtra("hotel", hotel);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("5")) {
 			try {
-				A_Strategy strategielList = getHelper().getStrategyDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_Strategy strategy = getHelper().getStrategyDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, StrategyDetailActivity.class);
-				it.putExtra("Strategy", (Serializable)strategielList);
+				it.putExtra("Strategy", strategy);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("6")) {
 			try {
-				A_LocalProduct localProductList = getHelper().getLocalProductDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_LocalProduct localProduct = getHelper().getLocalProductDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, LocalProductInfoActivity.class);
-				it.putExtra("localProductDetial", (Serializable)localProductList);
+				it.putExtra("localProductDetial", localProduct);
 				context.startActivity(it);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 		} else if (mLstImgUrls.get(position).getTypeId().equals("7")) {
 			try {
-				A_Nation nationsList = getHelper().getNationDao().queryForId(mLstImgUrls.get(position).getObjectId());
+				A_Nation nation = getHelper().getNationDao().queryForId(mLstImgUrls.get(position).getObjectId());
 				it.setClass(context, NationDetailActivity.class);
-				it.putExtra("nationdata",(Serializable)nationsList);
+				it.putExtra("nationdata",nation);
 				context.startActivity(it);
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -241,7 +240,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 				// city's undeleted strategies ordered by orderNum.
 				queryStrategyData = getHelper().getStrategyDao().queryBuilder().orderBy("orderNum", true).where().eq("deleted", false).and().eq("cityName", mLstImgUrls.get(position).getCityName()).query();
 				it.setClass(context, StrategyDetailActivity.class);
-				it.putExtra("Strategy", (Serializable)queryStrategyData.get(position));
+				it.putExtra("Strategy", queryStrategyData.get(position));
 				context.startActivity(it);
 			} catch (SQLException e) 
 			{

@@ -163,9 +163,7 @@ public class DateWidgetDayCell extends View
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		boolean bResult = super.onKeyUp(keyCode, event);
-
-		return bResult;
+		return super.onKeyUp(keyCode, event);
 	}
 
 	public void doItemClick()
@@ -295,7 +293,7 @@ public class DateWidgetDayCell extends View
 			{
 				if (bSelected)
 				{
-					pt.setColor(-1);
+					pt.setColor(Color.WHITE);
 				}
 
 				if (bFocused)
@@ -356,7 +354,7 @@ public class DateWidgetDayCell extends View
 
 				if (bSelected)
 				{
-					pt.setColor(-1);
+					pt.setColor(Color.WHITE);
 				}
 
 				if (bFocused)
