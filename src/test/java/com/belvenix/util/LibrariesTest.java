@@ -38,7 +38,7 @@ import com.belvenix.hgs.db.ParkInfoDao;
 import com.belvenix.hgs.server.LocalServer;
 import com.belvenix.hgs.util.GsonParser;
 import com.belvenix.hgs.vo.A_ParkInfo;
-import com.belvenix.print.command.EpsonT532APCommadUtil;
+import com.belvenix.print.command.EpsonT532APCommandUtil;
 import com.belvenix.printo2s.PrintStringSharePreferenceUtil;
 import com.belvenix.util.httputil.BaseHttpUtil;
 import com.google.gson.reflect.TypeToken;
@@ -124,9 +124,9 @@ public class LibrariesTest {
 
 	@Test
 	public void epsonCommandsAreTheirControlBytes() {
-		assertArrayEquals(new byte[] { 9 }, EpsonT532APCommadUtil.ge_HT());
-		assertArrayEquals(new byte[] { 16, 4, 2 }, EpsonT532APCommadUtil.get_DLEE_OT_n(2));
-		assertArrayEquals(new byte[] { 16, 4, 1 }, EpsonT532APCommadUtil.get_DLEE_OT_n(257));
+		assertArrayEquals(new byte[] { 9 }, EpsonT532APCommandUtil.get_HT());
+		assertArrayEquals(new byte[] { 16, 4, 2 }, EpsonT532APCommandUtil.get_DLE_EOT_n(2));
+		assertArrayEquals(new byte[] { 16, 4, 1 }, EpsonT532APCommandUtil.get_DLE_EOT_n(257));
 	}
 
 	// ---- com.belvenix.util
