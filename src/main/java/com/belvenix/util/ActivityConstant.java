@@ -2,11 +2,11 @@ package com.belvenix.util;
 
 /**
  * 
- * 名称：ActivityConstrant.java
+ * 名称：ActivityConstant.java
  * 描述：Activity界面预留参数设置。
  *
  */
-public class ActivityConstrant {
+public class ActivityConstant {
 	/**
 	 * 意图response回应返回码
 	 */
