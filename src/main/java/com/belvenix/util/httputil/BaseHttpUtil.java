@@ -32,7 +32,7 @@ public class BaseHttpUtil {
 	 * @param queryString
 	 * @return
 	 */
-	public static String HttpPost(String url, String queryString) throws Exception {
+	public static String HttpGet(String url, String queryString) throws Exception {
 		/************ GET **************/
 		StringBuffer buffer = new StringBuffer();
 
@@ -43,7 +43,6 @@ public class BaseHttpUtil {
 
 		httpClient.setConnectionTimeout(4000);
 
-		// Despite the method name, this sends a GET request, with queryString appended to url.
 		HttpMethod httpMethod = new GetMethod(url);
 
 		try {
