@@ -67,9 +67,9 @@ public class BaseHttpUtil {
 			// The connection is released even if reading fails; exceptions still reach the caller.
 			httpMethod.releaseConnection();
 		}
-		String queryString1 = buffer.toString();
-		Log.e("HttpConnectApi queryString1", queryString1);
-		return queryString1;
+		String response = buffer.toString();
+		Log.e("HttpConnectApi queryString1", response);
+		return response;
 	}
 	
 	/**
@@ -114,8 +114,8 @@ public class BaseHttpUtil {
 			RequestEntity entity = new StringRequestEntity(paramsHttp);
 			postMethod.setRequestEntity(entity);
 			try{
-					int statusCoude = httpclient.executeMethod(postMethod);
-					System.out.println(statusCoude);
+					int statusCode = httpclient.executeMethod(postMethod);
+					System.out.println(statusCode);
 	
 					byte[] largeBuffer=postMethod.getResponseBody();
 	
