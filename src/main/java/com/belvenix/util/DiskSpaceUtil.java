@@ -114,8 +114,7 @@ public class DiskSpaceUtil {
         // KB to GB as a double, e.g. 1572864 KB gives 1.50.
         double sd_Size = intTotalSize / 1024.0 / 1024;
         // %.2f follows the default locale, so the decimal separator may be a comma.
-        String strTotalSize = String.format("%.2f", sd_Size);
-        return strTotalSize;
+        return String.format("%.2f", sd_Size);
     }
     
     /**
@@ -128,7 +127,6 @@ public class DiskSpaceUtil {
         long intFreeSize = getSDFreeSize(pathName);
         // Same conversion as the total-size string, e.g. 524288 KB gives 0.50.
         double sd_Size = intFreeSize / 1024.0 / 1024;
-        String strFreeSize = String.format("%.2f", sd_Size);
-        return strFreeSize;
+        return String.format("%.2f", sd_Size);
     }
 }

@@ -86,8 +86,7 @@ public class BaseHttpUtil {
 			sb.append('&').append(entry.getKey()).append('=').append(entry.getValue());
 		}
 		if (sb.length() > 1) {
-			String subString = sb.substring(1, sb.length());
-			queryString = subString;
+			queryString = sb.substring(1, sb.length());
 		}
 		return queryString;
 	}
