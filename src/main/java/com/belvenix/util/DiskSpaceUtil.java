@@ -20,21 +20,21 @@ public class DiskSpaceUtil {
 	public static long getSDFreeSize(String pathName) {
         StatFs sf = new StatFs(pathName);
         long blockSize;
-        long avaliBlocks;
+        long availBlocks;
         // The Long getters exist from API 18; only above 18 are they used, so API 18 takes the int
         // path.
         if (DeviceUtil.getAndroidSDKVersion() > 18) {
 			blockSize = sf.getBlockSizeLong();
-			avaliBlocks = sf.getAvailableBlocksLong();
+			availBlocks = sf.getAvailableBlocksLong();
 		} else {
 			// These int getters can overflow for large volumes, which is why newer versions use
 			// the Long forms.
 			blockSize = sf.getBlockSize();
-			avaliBlocks = sf.getAvailableBlocks();
+			availBlocks = sf.getAvailableBlocks();
 		}
         // Multiplying before dividing keeps precision, e.g. 1000 blocks of 4096 bytes give 4000
         // KB.
-        return (avaliBlocks * blockSize) / 1024; // 单位KB
+        return (availBlocks * blockSize) / 1024; // 单位KB
     }
     
     /**

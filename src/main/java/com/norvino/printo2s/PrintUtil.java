@@ -129,12 +129,12 @@ public class PrintUtil<E> {
     /**
      * 把一个字符串的第一个字母大写
      *
-     * @param fildeName
+     * @param fieldName
      * @return
      * @throws Exception
      */
-    private static String getMethodName(String fildeName) throws Exception {
-        byte[] items = fildeName.getBytes();
+    private static String getMethodName(String fieldName) throws Exception {
+        byte[] items = fieldName.getBytes();
         items[0] = (byte)((char)items[0] - 'a' + 'A');
         return new String(items);
     }

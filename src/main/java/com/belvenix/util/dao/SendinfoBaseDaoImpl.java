@@ -50,11 +50,11 @@ public class SendinfoBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements
 	 * throw SQLException to the caller.
 	 */
 	@Override
-	public List<T> queryList(String filedName,String value) throws SQLException{
+	public List<T> queryList(String fieldName,String value) throws SQLException{
 		        // 生成一个查询的对象
 	            QueryBuilder<T, ID> qb = queryBuilder();  
 	          //添加查询条件
-	            qb.where().eq(filedName, value);  
+	            qb.where().eq(fieldName, value);  
 	            PreparedQuery<T> pq = qb.prepare();  
 			List<T> list=null;
 			try {
@@ -66,16 +66,16 @@ public class SendinfoBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements
 			return list;
 	}
 	@Override
-	public List<T> queryListNotDelected(String filedName,String value,String orderFiledName) throws SQLException{
+	public List<T> queryListNotDelected(String fieldName,String value,String orderFieldName) throws SQLException{
 		        // 生成一个查询的对象
 	            QueryBuilder<T, ID> qb = queryBuilder();  
 	          //添加查询条件
 	            Where<T, ID> where = qb.where();
-	            where.eq(filedName, value);  
+	            where.eq(fieldName, value);  
 	            where.and().eq("deleted", false);
 	          //对查询的结果进行排序
-	            if (!StringUtils.isBlank(orderFiledName)) {
-	            	qb.orderBy(orderFiledName, true);  
+	            if (!StringUtils.isBlank(orderFieldName)) {
+	            	qb.orderBy(orderFieldName, true);  
 				}
 	            PreparedQuery<T> pq = qb.prepare();  
 			List<T> list=null;

@@ -23,11 +23,11 @@ public interface BaseDao<T, ID> extends Dao<T, ID> {
 	 * <pre>根据某个字段查询未删除的多条数据
 	 * @param key
 	 * @param value
-	 * @param orderFiledName
+	 * @param orderFieldName
 	 * @return 查询结果，出错时为null
 	 * @throws SQLException 
 	 */
-	public List<T> queryListNotDelected(String key, String value,String orderFiledName) throws SQLException;
+	public List<T> queryListNotDelected(String key, String value,String orderFieldName) throws SQLException;
 	/**
 	 * Returns all rows whose deleted column is false; like the other queries, null on a query
 	 * error.

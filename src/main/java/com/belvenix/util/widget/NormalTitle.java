@@ -23,7 +23,7 @@ public class NormalTitle extends RelativeLayout {
 	 * Starts at 1 so the size division never divides by zero; initView replaces it with the screen
 	 * density.
 	 */
-	private float displayDesi = 1;
+	private float density = 1;
 	public NormalTitle(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initView(context);
@@ -52,7 +52,7 @@ public class NormalTitle extends RelativeLayout {
 		mRlBgView = (RelativeLayout) mRootView.findViewById(R.id.rlrootview);
 		mTvCenterView = (TextView) mRootView.findViewById(R.id.tvcenterview);
 		// 获得屏幕的密度
-		displayDesi = context.getResources().getDisplayMetrics().density;
+		density = context.getResources().getDisplayMetrics().density;
 	}
 	
 	
@@ -78,7 +78,7 @@ public class NormalTitle extends RelativeLayout {
 		// 像素尺寸按屏幕密度换算
 		// Without the attribute the layout's own size is kept.
 		int textSize = typedArray.getDimensionPixelSize(R.styleable.NomalTitle_nttextSize,(int) mTvCenterView.getTextSize());
-		textSize = (int) (textSize / displayDesi);
+		textSize = (int) (textSize / density);
 		mTvCenterView.setTextSize(textSize);
 
 		Log.e("textSize", "textSize " + textSize);
