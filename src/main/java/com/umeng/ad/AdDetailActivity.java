@@ -18,8 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.umeng.ad.d.b;
-import com.umeng.ad.d.c;
+import com.umeng.ad.d.Ids;
+import com.umeng.ad.d.Layouts;
 
 public class AdDetailActivity extends Activity {
     private class DetailWebViewClient extends WebViewClient {
@@ -66,13 +66,13 @@ public class AdDetailActivity extends Activity {
 
     private void updateNavigationIcons() {
         if (webView.canGoBack())
-            backButton.setImageResource(com.umeng.ad.d.a.f(this));
+            backButton.setImageResource(com.umeng.ad.d.Drawables.backIcon(this));
         else
-            backButton.setImageResource(com.umeng.ad.d.a.g(this));
+            backButton.setImageResource(com.umeng.ad.d.Drawables.backDisabledIcon(this));
         if (webView.canGoForward())
-            forwardButton.setImageResource(com.umeng.ad.d.a.h(this));
+            forwardButton.setImageResource(com.umeng.ad.d.Drawables.forwardIcon(this));
         else
-            forwardButton.setImageResource(com.umeng.ad.d.a.i(this));
+            forwardButton.setImageResource(com.umeng.ad.d.Drawables.forwardDisabledIcon(this));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AdDetailActivity extends Activity {
         super.onCreate(bundle);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(c.a(this));
+        this.setContentView(Layouts.detailPage(this));
 
         if (AdConstants.AnimationType == AdConstants.ANIM_UP) {
             this.enterAnimation = new TranslateAnimation(0, 0, 800, 0);
@@ -98,37 +98,37 @@ public class AdDetailActivity extends Activity {
             this.exitAnimation.setInterpolator(new AccelerateInterpolator());
         }
         if (AdConstants.AnimationType != AdConstants.ANIM_NONE) {
-            this.exitAnimation.setAnimationListener(new b_2(this));
+            this.exitAnimation.setAnimationListener(new ExitAnimationListener(this));
 
-            this.animatedView = ((ViewGroup) this.findViewById(b.f(this)));
+            this.animatedView = ((ViewGroup) this.findViewById(Ids.root(this)));
             this.animatedView.startAnimation(this.enterAnimation);
         }
 
-        this.progressBar = ((ProgressBar) this.findViewById(b.g(this)));
-        this.progressBar.setOnTouchListener(new c_2(this));
+        this.progressBar = ((ProgressBar) this.findViewById(Ids.progressBar(this)));
+        this.progressBar.setOnTouchListener(new ProgressBarTouchListener(this));
 
-        this.loadingView = ((ViewGroup) this.findViewById(b.h(this)));
-        this.webView = ((WebView) this.findViewById(b.i(this)));
+        this.loadingView = ((ViewGroup) this.findViewById(Ids.loadingView(this)));
+        this.webView = ((WebView) this.findViewById(Ids.webView(this)));
         this.webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new DetailWebViewClient());
         Intent intent = this.getIntent();
         webView.loadUrl(intent.getStringExtra(AdConstants.URL));
 
-        closeButton = ((ImageView) findViewById(b.j(this)));
-        closeButton.setOnClickListener(new d_2(this));
+        closeButton = ((ImageView) findViewById(Ids.closeButton(this)));
+        closeButton.setOnClickListener(new CloseClickListener(this));
 
-        refreshButton = ((ImageView) findViewById(b.k(this)));
-        refreshButton.setOnClickListener(new e(this));
+        refreshButton = ((ImageView) findViewById(Ids.refreshButton(this)));
+        refreshButton.setOnClickListener(new RefreshClickListener(this));
 
-        backButton = ((ImageView) findViewById(b.l(this)));
-        backButton.setOnClickListener(new f(this));
+        backButton = ((ImageView) findViewById(Ids.backButton(this)));
+        backButton.setOnClickListener(new BackClickListener(this));
 
-        forwardButton = ((ImageView) findViewById(b.m(this)));
-        forwardButton.setOnClickListener(new g(this));
+        forwardButton = ((ImageView) findViewById(Ids.forwardButton(this)));
+        forwardButton.setOnClickListener(new ForwardClickListener(this));
 
-        webView.setWebChromeClient(new h(this));
-        webView.setDownloadListener(new i(this));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
+        webView.setDownloadListener(new DownloadLinkListener(this));
     }
 
     @Override

@@ -10,12 +10,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.umeng.ad.a.d;
-import com.umeng.ad.b.b;
-import com.umeng.ad.d.a;
+import com.umeng.ad.a.IconLoader;
+import com.umeng.ad.b.AdItem;
+import com.umeng.ad.d.Drawables;
 import com.umeng.common.Log;
 
-public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.net.e {
+public class AdView extends RelativeLayout implements TimeUpListener, AdClickListener, com.umeng.common.net.e {
     static final String TAG = AdView.class.getName();
 
     private static int BANNER_COUNT = 4; // 每个Banner对于一种显示广告的方式
@@ -23,10 +23,10 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
     private int baiduIndex;
     private int baiduType;
     protected boolean gifAd;
-    private o currentBanner;
-    private o[] banners = new o[BANNER_COUNT];
+    private Banner currentBanner;
+    private Banner[] banners = new Banner[BANNER_COUNT];
 
-    private n bannerRotator = new n();
+    private BannerAnimations bannerRotator = new BannerAnimations();
     private RelativeLayout.LayoutParams bannerParams;
     private int switchCount = 0;
 
@@ -72,29 +72,29 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         init();
     }
 
-    private void showAd(b adItem) {
-        D.a(appId, slotId, adItem);
+    private void showAd(AdItem adItem) {
+        AdCacheManager.reportShown(appId, slotId, adItem);
 
-        if (adItem.a == 3) {
+        if (adItem.type == 3) {
             gifAd = true;
         } else {
             gifAd = false;
         }
-        if (adItem.a >= 10) {
+        if (adItem.type >= 10) {
             this.pendingBaiduReport = true;
-            this.baiduType = adItem.p;
-            this.baiduIndex = adItem.h;
+            this.baiduType = adItem.action;
+            this.baiduIndex = adItem.baiduIndex;
         } else {
             this.pendingBaiduReport = false;
         }
 
         reportIndex = 0;
 
-        switch (adItem.a % 10) {
+        switch (adItem.type % 10) {
             case 0:
                 switchBanner(banners[0]);
-                banners[0].a(adItem.m);
-                banners[0].b(adItem.c);
+                banners[0].setTitle(adItem.title);
+                banners[0].setText(adItem.text);
                 banners[0].d();
                 break;
 
@@ -104,8 +104,8 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
 
             case 2:
                 switchBanner(banners[2]);
-                banners[2].a(adItem.m);
-                banners[2].b(adItem.c);
+                banners[2].setTitle(adItem.title);
+                banners[2].setText(adItem.text);
                 banners[2].d();
                 break;
 
@@ -117,62 +117,62 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
                 break;
         }
 
-        if (adItem.a == 0 || adItem.a == 2) {
+        if (adItem.type == 0 || adItem.type == 2) {
             currentBanner.c();
 
-            switch (adItem.p) {
+            switch (adItem.action) {
                 case 0:
                 case 4:
                 case 6:
-                    currentBanner.b(a.a(context));
+                    currentBanner.setActionIcon(Drawables.a(context));
                     break;
 
                 case 1:
                 case 5:
                 case 7:
-                    currentBanner.b(a.b(context));
+                    currentBanner.setActionIcon(Drawables.b(context));
                     break;
 
                 case 2:
-                    currentBanner.b(a.c(context));
+                    currentBanner.setActionIcon(Drawables.c(context));
                     break;
 
                 case 3:
-                    currentBanner.b(a.c(context));
+                    currentBanner.setActionIcon(Drawables.c(context));
                     break;
 
                 default:
                     break;
             }
-        } else if (adItem.a == 10 || adItem.a == 12) {
+        } else if (adItem.type == 10 || adItem.type == 12) {
             currentBanner.b();
         }
 
-        if (adItem.a % 10 == 0)
+        if (adItem.type % 10 == 0)
         {
-            currentBanner.c(a.d(context));
-            new d(((q) currentBanner).h, adItem, adItem.j, context)
+            currentBanner.c(Drawables.d(context));
+            new IconLoader(((IconTextBanner) currentBanner).icon, adItem, adItem.iconUrl, context)
                                                                                               .start();
-        } else if (adItem.a % 10 == 1) {
-            com.umeng.common.net.i.a(context, ((r) currentBanner).f, adItem.b, true);
-        } else if (adItem.a == 3) {
+        } else if (adItem.type % 10 == 1) {
+            com.umeng.common.net.i.a(context, ((PictureBanner) currentBanner).picture, adItem.imageUrl, true);
+        } else if (adItem.type == 3) {
             if (AdConstants.TESTMODE == false) {
-                new com.umeng.ad.a.f(currentBanner, this, adItem.b, context).start();
+                new com.umeng.ad.a.GifLoader(currentBanner, this, adItem.imageUrl, context).start();
             }
             else {
-                if (adItem.u != null) {
-                    ((t) currentBanner).a(this, adItem.u, adItem.u);
+                if (adItem.gifStream != null) {
+                    ((GifBanner) currentBanner).setGif(this, adItem.gifStream, adItem.gifStream);
                 }
             }
         }
     }
 
-    private void switchBanner(o banner) {
+    private void switchBanner(Banner banner) {
         hideCurrentBanner();
         currentBanner = banner;
         switchCount++;
         if ((switchCount % 2) == 0) {
-            bannerRotator.d();
+            bannerRotator.next();
         }
         showCurrentBanner();
     }
@@ -211,9 +211,9 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         if (initialized && !getDataRun && !threadRun) {
             // do http
             getDataRun = true;
-            D uCacheManager = new D();
-            uCacheManager.a(this.context, appId, slotId, AdConstants.UYUN_AD,
-                                                          new l(this));
+            AdCacheManager uCacheManager = new AdCacheManager();
+            uCacheManager.request(this.context, appId, slotId, AdConstants.UYUN_AD,
+                                                          new RequestCallback(this));
         }
     }
 
@@ -222,10 +222,10 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
 
         com.umeng.common.b.i.a(context);
 
-        banners[0] = new q(context, this);
-        banners[1] = new r(context, this);
-        banners[2] = new s(context, this);
-        banners[3] = new t(context, this);
+        banners[0] = new IconTextBanner(context, this);
+        banners[1] = new PictureBanner(context, this);
+        banners[2] = new TextBanner(context, this);
+        banners[3] = new GifBanner(context, this);
 
         int bannerWidth = com.umeng.common.b.i.a(320.0f);
         int bannerHeight = com.umeng.common.b.i.a(50.0f);
@@ -234,11 +234,11 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         bannerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         for (int i = 0; i < BANNER_COUNT; i++) {
-            addView(banners[i].a_3, bannerParams);
-            banners[i].a(View.GONE);
+            addView(banners[i].view, bannerParams);
+            banners[i].setVisibility(View.GONE);
         }
 
-        bannerRotator.a();
+        bannerRotator.init();
         packageManager = context.getPackageManager();
 
         currentBanner = null;
@@ -246,30 +246,30 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
 
     private void hideCurrentBanner() {
         if (currentBanner != null) {
-            if (currentBanner.a()) {
-                currentBanner.a(bannerRotator.c());
+            if (currentBanner.isAnimating()) {
+                currentBanner.startAnimation(bannerRotator.outAnimation());
             }
-            currentBanner.a(View.GONE);
+            currentBanner.setVisibility(View.GONE);
         }
     }
 
     private void showCurrentBanner() {
-        currentBanner.a(bannerRotator.b());
-        currentBanner.a(View.VISIBLE);
+        currentBanner.startAnimation(bannerRotator.inAnimation());
+        currentBanner.setVisibility(View.VISIBLE);
     }
 
     private void reportBaidu() {
         try {
             if (baiduType == 1)
                 this.baiduUrl = com.baidu.b.a(
-                                                                 com.umeng.ad.D.d.get(baiduIndex), 1, 0, 0,
+                                                                 com.umeng.ad.AdCacheManager.reportData.get(baiduIndex), 1, 0, 0,
                                                                  reportIndex);
             else
                 this.baiduUrl = com.baidu.b.a(
-                                                                 com.umeng.ad.D.d.get(baiduIndex), 1, reportIndex,
+                                                                 com.umeng.ad.AdCacheManager.reportData.get(baiduIndex), 1, reportIndex,
                                                                  0, 0);
 
-            new m(this).start();
+            new BaiduReportSender(this).start();
         } catch (Exception ex) {
             Log.b(TAG, "baidu report error3 " + ex.getMessage());
         }
@@ -278,51 +278,51 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
     /** {@inheritDoc} */
     @Override
     public void adClickEvent() {
-        if (!bannerRotator.b().hasEnded()) {
+        if (!bannerRotator.inAnimation().hasEnded()) {
             return;
         }
 
         // process click
-        b adItem = (b) D.c_3.get(adIndex - 1);
-        Log.a("###ClickReport", adItem.v.toString());
+        AdItem adItem = (AdItem) AdCacheManager.ads.get(adIndex - 1);
+        Log.a("###ClickReport", adItem.clickReport.toString());
 
         reportIndex++;
 
-        switch (adItem.p) {
+        switch (adItem.action) {
             case 0:
                 Intent intent = new Intent("android.intent.action.VIEW",
-                                                                                     Uri.parse(adItem.l + "&param="
-                                                                                             + D.i(appId, slotId,
+                                                                                     Uri.parse(adItem.url + "&param="
+                                                                                             + AdCacheManager.clickParam(appId, slotId,
                                                                                                    adItem)));
                 context.startActivity(intent);
-                if (adItem.a >= 10)
-                    D.b(appId, slotId, adItem);
+                if (adItem.type >= 10)
+                    AdCacheManager.reportPageOpened(appId, slotId, adItem);
                 break;
 
             case 1:
 
-                D.c(appId, slotId, adItem);
+                AdCacheManager.reportClick(appId, slotId, adItem);
 
-                if (isPackageInstalled(adItem.n))
+                if (isPackageInstalled(adItem.packageName))
                 {
-                    if (adItem.g == null || openUrlSchema(adItem.g) == false) {
-                        intent = packageManager.getLaunchIntentForPackage(adItem.n);
+                    if (adItem.schemeOrPhone == null || openUrlSchema(adItem.schemeOrPhone) == false) {
+                        intent = packageManager.getLaunchIntentForPackage(adItem.packageName);
                         context.startActivity(intent);
                     }
 
-                    D.h(appId, slotId, adItem);
+                    AdCacheManager.reportAppOpened(appId, slotId, adItem);
                 } else {
-                    if (adItem.f == 0) {
+                    if (adItem.downloadWithoutAsking == 0) {
                         final AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                        String msg = "是否下载该应用 : " + adItem.e;
+                        String msg = "是否下载该应用 : " + adItem.appName;
                         dialog.setMessage(msg)
-                                                  .setPositiveButton("确定", new k(this,
+                                                  .setPositiveButton("确定", new DownloadConfirmListener(this,
                                                                                                                                   adItem))
-                                                  .setNegativeButton("取消", new j(this,
+                                                  .setNegativeButton("取消", new DownloadCancelListener(this,
                                                                                                                                   adItem)).show();
                     } else {
-                        new com.umeng.common.net.a(context, "ad", adItem.e,
-                                                                                                         adItem.o, AdView.this).a();
+                        new com.umeng.common.net.a(context, "ad", adItem.appName,
+                                                                                                         adItem.downloadUrl, AdView.this).a();
                     }
                 }
 
@@ -342,35 +342,35 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
 
             case 4:
                 intent = new Intent(context, AdDetailActivity.class);
-                intent.putExtra(AdConstants.URL, adItem.l + "&param=" +
-                                                                                         D.i(appId, slotId, adItem));
+                intent.putExtra(AdConstants.URL, adItem.url + "&param=" +
+                                                                                         AdCacheManager.clickParam(appId, slotId, adItem));
                 context.startActivity(intent);
 
-                if (adItem.a >= 10)
-                    D.b(appId, slotId, adItem);
+                if (adItem.type >= 10)
+                    AdCacheManager.reportPageOpened(appId, slotId, adItem);
 
                 break;
 
             case 6:
-                D.c(appId, slotId, adItem);
+                AdCacheManager.reportClick(appId, slotId, adItem);
 
-                intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + adItem.g));
+                intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + adItem.schemeOrPhone));
                 context.startActivity(intent);
                 break;
 
             case 7:
-                D.c(appId, slotId, adItem);
+                AdCacheManager.reportClick(appId, slotId, adItem);
 
-                if (isPackageInstalled(adItem.n)) {
-                    if (adItem.g == null || openUrlSchema(adItem.g) == false) {
-                        intent = packageManager.getLaunchIntentForPackage(adItem.n);
+                if (isPackageInstalled(adItem.packageName)) {
+                    if (adItem.schemeOrPhone == null || openUrlSchema(adItem.schemeOrPhone) == false) {
+                        intent = packageManager.getLaunchIntentForPackage(adItem.packageName);
                         context.startActivity(intent);
                     }
-                    D.h(appId, slotId, adItem);
+                    AdCacheManager.reportAppOpened(appId, slotId, adItem);
                 } else {
                     intent = new Intent(context, AdDetailActivity.class);
-                    intent.putExtra(AdConstants.URL, adItem.l + "&param=" +
-                                                                                             D.i(appId, slotId, adItem));
+                    intent.putExtra(AdConstants.URL, adItem.url + "&param=" +
+                                                                                             AdCacheManager.clickParam(appId, slotId, adItem));
                     context.startActivity(intent);
                 }
 
@@ -402,7 +402,7 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
 
     public Intent getEnterIntent(Context context, String appId, String slotId) {
         Intent intent = new Intent(context, AdDetailActivity.class);
-        intent.putExtra(AdConstants.URL, D.a(context, appId, slotId));
+        intent.putExtra(AdConstants.URL, AdCacheManager.enterUrl(context, appId, slotId));
         return intent;
     }
 
@@ -425,8 +425,8 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         if (err != 1)
         {
             try {
-                b adItem = (b) D.c_3.get(adIndex - 1);
-                D.g(appId, slotId, adItem);
+                AdItem adItem = (AdItem) AdCacheManager.ads.get(adIndex - 1);
+                AdCacheManager.reportDownloadEnd(appId, slotId, adItem);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -475,7 +475,7 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         if (banners != null) {
             for (int i = 0; i < BANNER_COUNT; i++) {
                 if (banners[i] != null) {
-                    banners[i].e(realColor);
+                    banners[i].setBackgroundColor(realColor);
                 }
             }
         }
@@ -485,7 +485,7 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         if (banners != null) {
             for (int i = 0; i < BANNER_COUNT; i++) {
                 if (banners[i] != null) {
-                    banners[i].f(resource);
+                    banners[i].setBackgroundResource(resource);
                 }
             }
         }
@@ -497,7 +497,7 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         if (banners != null) {
             for (int i = 0; i < BANNER_COUNT; i++) {
                 if (banners[i] != null) {
-                    banners[i].d(realColor);
+                    banners[i].setTextColor(realColor);
                 }
             }
         }
@@ -509,7 +509,7 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
 
     public void showEnter(Context context, String appId, String slotId) {
         Intent enter = new Intent(context, AdDetailActivity.class);
-        enter.putExtra(AdConstants.URL, D.a(context, appId, slotId));
+        enter.putExtra(AdConstants.URL, AdCacheManager.enterUrl(context, appId, slotId));
         context.startActivity(enter);
     }
 
@@ -540,31 +540,31 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
 
         // try show ad, loop size in a cycle
         try {
-            if (!D.a(AdConstants.UYUN_AD)) {
+            if (!AdCacheManager.hasAds(AdConstants.UYUN_AD)) {
                 threadRun = false;
                 return;
             }
 
-            for (int i = 0; i < D.c_3.size(); i++) {
-                adIndex %= D.c_3.size();
-                b adItem = (b) D.c_3.get(adIndex);
+            for (int i = 0; i < AdCacheManager.ads.size(); i++) {
+                adIndex %= AdCacheManager.ads.size();
+                AdItem adItem = (AdItem) AdCacheManager.ads.get(adIndex);
                 adIndex++;
 
-                Log.c(TAG, "index = " + (adIndex - 1) + " adItem.action = " + adItem.p);
-                if (adItem.p == 1 || adItem.p == 7) {
-                    if (adItem.d == 0 && isPackageInstalled(adItem.n)) {
+                Log.c(TAG, "index = " + (adIndex - 1) + " adItem.action = " + adItem.action);
+                if (adItem.action == 1 || adItem.action == 7) {
+                    if (adItem.showWhenInstalled == 0 && isPackageInstalled(adItem.packageName)) {
                         Log.c(TAG, "index = " + (adIndex - 1) + " 推下载的不推打开的广告, 如果安装了，则不展示这条广告");
                         continue;
                     }
                 }
 
-                if (adItem.a == 1 && adItem.k == null) {
+                if (adItem.type == 1 && adItem.picture == null) {
                     Log.c(TAG, "index = " + (adIndex - 1)
                             + " drawable null, 图片广告没取到图片，则这次不展示");
                     continue;
                 }
 
-                if (adItem.a == 3 && adItem.u == null) {
+                if (adItem.type == 3 && adItem.gifStream == null) {
                     Log.c(TAG, "index = " + (adIndex - 1)
                             + " gif 动画广告，没有取到InputStream, 则这次不展示");
                     continue;
@@ -579,6 +579,6 @@ public class AdView extends RelativeLayout implements A, a_2, com.umeng.common.n
         }
         Log.c(TAG, "start next round");
 
-        (new B(this, TIME_INTERVAL)).start();
+        (new RotationTimer(this, TIME_INTERVAL)).start();
     }
 }

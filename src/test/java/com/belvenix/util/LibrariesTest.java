@@ -50,7 +50,7 @@ import com.norvino.printo2s.PrintUtil;
 import com.umeng.ad.AdDetailActivity;
 import com.umeng.ad.AdListener;
 import com.umeng.ad.AdView;
-import com.umeng.ad.D;
+import com.umeng.ad.AdCacheManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
@@ -87,7 +87,7 @@ public class LibrariesTest {
 
 	@After
 	public void tearDown() {
-		D.c_3.clear();
+		AdCacheManager.ads.clear();
 		LocalServer.stop();
 	}
 
@@ -199,12 +199,12 @@ public class LibrariesTest {
 
 	@Test
 	public void theBannerShowsItsAdAndATapOpensTheAdsAddressInTheWebView() {
-		com.umeng.ad.b.b ad = new com.umeng.ad.b.b();
-		ad.a = 0; // text with icon
-		ad.p = 4; // opens AdDetailActivity
-		ad.m = "龙宫门票八折";
-		ad.l = "http://127.0.0.1:8094/ad/longgong.html?id=1";
-		D.c_3.add(ad);
+		com.umeng.ad.b.AdItem ad = new com.umeng.ad.b.AdItem();
+		ad.type = 0; // text with icon
+		ad.action = 4; // opens AdDetailActivity
+		ad.title = "龙宫门票八折";
+		ad.url = "http://127.0.0.1:8094/ad/longgong.html?id=1";
+		AdCacheManager.ads.add(ad);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		AdView banner = new AdView(host);
 		host.setContentView(banner);
@@ -220,19 +220,19 @@ public class LibrariesTest {
 		Intent page = AppTestSupport.nextStarted(host);
 		assertEquals(AdDetailActivity.class.getName(), page.getComponent().getClassName());
 		AdDetailActivity detail = Robolectric.buildActivity(AdDetailActivity.class, page).setup().get();
-		WebView web = (WebView) detail.findViewById(com.umeng.ad.d.b.i(detail));
-		assertEquals(ad.l + "&param=", shadowOf(web).getLastLoadedUrl());
-		shadowOf(web).getWebViewClient().onPageFinished(web, ad.l + "&param="); // the loading overlay goes
-		assertEquals(View.INVISIBLE, detail.findViewById(com.umeng.ad.d.b.h(detail)).getVisibility());
+		WebView web = (WebView) detail.findViewById(com.umeng.ad.d.Ids.webView(detail));
+		assertEquals(ad.url + "&param=", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onPageFinished(web, ad.url + "&param="); // the loading overlay goes
+		assertEquals(View.INVISIBLE, detail.findViewById(com.umeng.ad.d.Ids.loadingView(detail)).getVisibility());
 	}
 
 	@Test
 	public void aPictureAdWithoutItsPictureIsPassedOverAndASecondAdInitOnlyReportsSuccess() {
-		com.umeng.ad.b.b ad = new com.umeng.ad.b.b();
-		ad.a = 1; // picture, not fetched (k stays null)
-		ad.p = 4;
-		ad.m = "无图广告";
-		D.c_3.add(ad);
+		com.umeng.ad.b.AdItem ad = new com.umeng.ad.b.AdItem();
+		ad.type = 1; // picture, not fetched (picture stays null)
+		ad.action = 4;
+		ad.title = "无图广告";
+		AdCacheManager.ads.add(ad);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		AdView banner = new AdView(host);
 		host.setContentView(banner);
@@ -256,18 +256,18 @@ public class LibrariesTest {
 	public void theAdPageDialsTelLinksAndCloses() {
 		Intent intent = new Intent(context, AdDetailActivity.class).putExtra("url", "http://127.0.0.1:8094/ad/a.html");
 		AdDetailActivity detail = Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
-		WebView web = (WebView) detail.findViewById(com.umeng.ad.d.b.i(detail));
+		WebView web = (WebView) detail.findViewById(com.umeng.ad.d.Ids.webView(detail));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:085133770001");
 		Intent dial = AppTestSupport.nextStarted(detail);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:085133770001", dial.getDataString());
-		detail.findViewById(com.umeng.ad.d.b.j(detail)).performClick();
+		detail.findViewById(com.umeng.ad.d.Ids.closeButton(detail)).performClick();
 		assertEquals(true, detail.isFinishing());
 	}
 
 	@Test
 	public void afterARoundWithTheAdsNotLoadedTheNextRequestRuns() {
-		D.c_3.add(textAd("龙宫门票八折"));
+		AdCacheManager.ads.add(textAd("龙宫门票八折"));
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		AdView banner = new AdView(host);
 		banner.TIME_INTERVAL = 50;
@@ -276,9 +276,9 @@ public class LibrariesTest {
 		banner.adInit("hgs", "home");
 		AppTestSupport.settle(200);
 		assertEquals("龙宫门票八折", shownBanners(banner).get(0).getText().toString());
-		D.c_3.clear(); // a round finds no ads loaded
+		AdCacheManager.ads.clear(); // a round finds no ads loaded
 		AppTestSupport.settle(300);
-		D.c_3.add(textAd("黄果树门票九折"));
+		AdCacheManager.ads.add(textAd("黄果树门票九折"));
 		// the user leaves the screen and comes back: the banner asks for ads again
 		banner.onWindowFocusChanged(false);
 		banner.onWindowFocusChanged(true);
@@ -287,12 +287,12 @@ public class LibrariesTest {
 	}
 
 	/** A text ad with icon that opens AdDetailActivity. */
-	private static com.umeng.ad.b.b textAd(String text) {
-		com.umeng.ad.b.b ad = new com.umeng.ad.b.b();
-		ad.a = 0;
-		ad.p = 4;
-		ad.m = text;
-		ad.l = "http://127.0.0.1:8094/ad/longgong.html?id=1";
+	private static com.umeng.ad.b.AdItem textAd(String text) {
+		com.umeng.ad.b.AdItem ad = new com.umeng.ad.b.AdItem();
+		ad.type = 0;
+		ad.action = 4;
+		ad.title = text;
+		ad.url = "http://127.0.0.1:8094/ad/longgong.html?id=1";
 		return ad;
 	}
 

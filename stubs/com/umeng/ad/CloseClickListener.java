@@ -3,10 +3,10 @@ package com.umeng.ad;
 
 import android.view.View;
 
-public class d_2 implements View.OnClickListener {
+public class CloseClickListener implements View.OnClickListener {
     private final AdDetailActivity activity;
 
-    public d_2(AdDetailActivity activity) {
+    public CloseClickListener(AdDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.umeng.ad;
 
 import android.view.View;
 
-public class f implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
     private final AdDetailActivity activity;
 
-    public f(AdDetailActivity activity) {
+    public BackClickListener(AdDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.umeng.ad;
 
 import android.content.DialogInterface;
 
-import com.umeng.ad.b.b;
+import com.umeng.ad.b.AdItem;
 
-public class j implements DialogInterface.OnClickListener {
-    public j(AdView adView, b adItem) {
+public class DownloadCancelListener implements DialogInterface.OnClickListener {
+    public DownloadCancelListener(AdView adView, AdItem adItem) {
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-public class i implements DownloadListener {
+public class DownloadLinkListener implements DownloadListener {
     private final AdDetailActivity activity;
 
-    public i(AdDetailActivity activity) {
+    public DownloadLinkListener(AdDetailActivity activity) {
         this.activity = activity;
     }
 

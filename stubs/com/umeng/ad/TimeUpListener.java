@@ -1,6 +1,6 @@
 /* Stand-in for an interface of the UMeng ad SDK: the banner's rotation tick. Not the vendor's code. */
 package com.umeng.ad;
 
-public interface A {
+public interface TimeUpListener {
     void timeup();
 }

@@ -3,10 +3,10 @@ package com.umeng.ad;
 
 import android.view.animation.Animation;
 
-public class b_2 implements Animation.AnimationListener {
+public class ExitAnimationListener implements Animation.AnimationListener {
     private final AdDetailActivity activity;
 
-    public b_2(AdDetailActivity activity) {
+    public ExitAnimationListener(AdDetailActivity activity) {
         this.activity = activity;
     }
 

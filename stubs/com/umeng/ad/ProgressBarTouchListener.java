@@ -4,8 +4,8 @@ package com.umeng.ad;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class c_2 implements View.OnTouchListener {
-    public c_2(AdDetailActivity activity) {
+public class ProgressBarTouchListener implements View.OnTouchListener {
+    public ProgressBarTouchListener(AdDetailActivity activity) {
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.umeng.ad;
 
 import android.view.View;
 
-public class e implements View.OnClickListener {
+public class RefreshClickListener implements View.OnClickListener {
     private final AdDetailActivity activity;
 
-    public e(AdDetailActivity activity) {
+    public RefreshClickListener(AdDetailActivity activity) {
         this.activity = activity;
     }
 

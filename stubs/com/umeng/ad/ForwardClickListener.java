@@ -3,10 +3,10 @@ package com.umeng.ad;
 
 import android.view.View;
 
-public class g implements View.OnClickListener {
+public class ForwardClickListener implements View.OnClickListener {
     private final AdDetailActivity activity;
 
-    public g(AdDetailActivity activity) {
+    public ForwardClickListener(AdDetailActivity activity) {
         this.activity = activity;
     }
 

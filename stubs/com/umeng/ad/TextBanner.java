@@ -3,8 +3,8 @@ package com.umeng.ad;
 
 import android.content.Context;
 
-public class s extends o {
-    public s(Context context, AdView adView) {
+public class TextBanner extends Banner {
+    public TextBanner(Context context, AdView adView) {
         super(context, adView);
     }
 }

@@ -13,26 +13,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-public class c {
-    public static View a(Context context) {
+public class Layouts {
+    public static View detailPage(Context context) {
         LinearLayout root = new LinearLayout(context);
-        root.setId(b.f(context));
+        root.setId(Ids.root(context));
         root.setOrientation(LinearLayout.VERTICAL);
 
         FrameLayout page = new FrameLayout(context);
         WebView webView = new WebView(context);
-        webView.setId(b.i(context));
+        webView.setId(Ids.webView(context));
         page.addView(webView);
         FrameLayout loading = new FrameLayout(context);
-        loading.setId(b.h(context));
+        loading.setId(Ids.loadingView(context));
         ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setId(b.g(context));
+        progressBar.setId(Ids.progressBar(context));
         loading.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         page.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout bar = new LinearLayout(context);
-        int[] ids = { b.j(context), b.k(context), b.l(context), b.m(context) };
+        int[] ids = { Ids.closeButton(context), Ids.refreshButton(context), Ids.backButton(context), Ids.forwardButton(context) };
         int[] icons = { android.R.drawable.ic_menu_close_clear_cancel, android.R.drawable.ic_menu_rotate, android.R.drawable.ic_media_previous, android.R.drawable.ic_media_next };
         for (int n = 0; n < ids.length; n++) {
             ImageView button = new ImageView(context);

@@ -4,10 +4,10 @@ package com.umeng.ad;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public class h extends WebChromeClient {
+public class ProgressChromeClient extends WebChromeClient {
     private final AdDetailActivity activity;
 
-    public h(AdDetailActivity activity) {
+    public ProgressChromeClient(AdDetailActivity activity) {
         this.activity = activity;
     }
 

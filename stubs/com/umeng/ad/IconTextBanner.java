@@ -4,11 +4,11 @@ package com.umeng.ad;
 import android.content.Context;
 import android.widget.ImageView;
 
-public class q extends o {
-    public ImageView h;
+public class IconTextBanner extends Banner {
+    public ImageView icon;
 
-    public q(Context context, AdView adView) {
+    public IconTextBanner(Context context, AdView adView) {
         super(context, adView);
-        h = new ImageView(context);
+        icon = new ImageView(context);
     }
 }

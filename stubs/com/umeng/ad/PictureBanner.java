@@ -4,11 +4,11 @@ package com.umeng.ad;
 import android.content.Context;
 import android.widget.ImageView;
 
-public class r extends o {
-    public ImageView f;
+public class PictureBanner extends Banner {
+    public ImageView picture;
 
-    public r(Context context, AdView adView) {
+    public PictureBanner(Context context, AdView adView) {
         super(context, adView);
-        f = new ImageView(context);
+        picture = new ImageView(context);
     }
 }

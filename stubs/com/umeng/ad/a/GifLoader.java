@@ -4,9 +4,9 @@ package com.umeng.ad.a;
 import android.content.Context;
 
 import com.umeng.ad.AdView;
-import com.umeng.ad.o;
+import com.umeng.ad.Banner;
 
-public class f extends Thread {
-    public f(o banner, AdView adView, String url, Context context) {
+public class GifLoader extends Thread {
+    public GifLoader(Banner banner, AdView adView, String url, Context context) {
     }
 }

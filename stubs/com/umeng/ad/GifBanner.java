@@ -5,11 +5,11 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-public class t extends o {
-    public t(Context context, AdView adView) {
+public class GifBanner extends Banner {
+    public GifBanner(Context context, AdView adView) {
         super(context, adView);
     }
 
-    public void a(AdView adView, InputStream in, InputStream in2) {
+    public void setGif(AdView adView, InputStream in, InputStream in2) {
     }
 }

@@ -4,9 +4,9 @@ package com.umeng.ad.a;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.umeng.ad.b.b;
+import com.umeng.ad.b.AdItem;
 
-public class d extends Thread {
-    public d(ImageView imageView, b adItem, String url, Context context) {
+public class IconLoader extends Thread {
+    public IconLoader(ImageView imageView, AdItem adItem, String url, Context context) {
     }
 }

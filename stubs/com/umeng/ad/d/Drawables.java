@@ -6,7 +6,7 @@ package com.umeng.ad.d;
 
 import android.content.Context;
 
-public class a {
+public class Drawables {
     public static int a(Context context) {
         return 0;
     }
@@ -23,19 +23,19 @@ public class a {
         return 0;
     }
 
-    public static int f(Context context) {
+    public static int backIcon(Context context) {
         return android.R.drawable.ic_media_previous;
     }
 
-    public static int g(Context context) {
+    public static int backDisabledIcon(Context context) {
         return android.R.drawable.ic_media_previous;
     }
 
-    public static int h(Context context) {
+    public static int forwardIcon(Context context) {
         return android.R.drawable.ic_media_next;
     }
 
-    public static int i(Context context) {
+    public static int forwardDisabledIcon(Context context) {
         return android.R.drawable.ic_media_next;
     }
 }

@@ -4,26 +4,26 @@ package com.umeng.ad;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-public class n {
+public class BannerAnimations {
     private Animation in;
     private Animation out;
 
-    public void a() {
+    public void init() {
         in = new AlphaAnimation(0f, 1f);
         in.setDuration(500);
         out = new AlphaAnimation(1f, 0f);
         out.setDuration(500);
     }
 
-    public Animation b() {
+    public Animation inAnimation() {
         return in;
     }
 
-    public Animation c() {
+    public Animation outAnimation() {
         return out;
     }
 
     /** Next animation style: there is only the one. */
-    public void d() {
+    public void next() {
     }
 }

@@ -3,19 +3,19 @@ package com.umeng.ad;
 
 import android.content.DialogInterface;
 
-import com.umeng.ad.b.b;
+import com.umeng.ad.b.AdItem;
 
-public class k implements DialogInterface.OnClickListener {
+public class DownloadConfirmListener implements DialogInterface.OnClickListener {
     private final AdView adView;
-    private final b adItem;
+    private final AdItem adItem;
 
-    public k(AdView adView, b adItem) {
+    public DownloadConfirmListener(AdView adView, AdItem adItem) {
         this.adView = adView;
         this.adItem = adItem;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new com.umeng.common.net.a(adView.getContext(), "ad", adItem.e, adItem.o, adView).a();
+        new com.umeng.common.net.a(adView.getContext(), "ad", adItem.appName, adItem.downloadUrl, adView).a();
     }
 }

@@ -4,11 +4,11 @@ package com.umeng.ad;
 import android.os.Handler;
 import android.os.Looper;
 
-public class B extends Thread {
-    private final A target;
+public class RotationTimer extends Thread {
+    private final TimeUpListener target;
     private final long interval;
 
-    public B(A target, long interval) {
+    public RotationTimer(TimeUpListener target, long interval) {
         this.target = target;
         this.interval = interval;
     }
