@@ -59,11 +59,11 @@ public class InputClearView extends RelativeLayout  {
 		mLayoutInflater = LayoutInflater.from(context);
 		// Inflating with this as root attaches the layout to this view, so the returned view is
 		// this and the id lookups search its children.
-		View subviView = mLayoutInflater.inflate(R.layout.widget_input_clearview, this);
-		mEtInput = (EditText) subviView.findViewById(R.id.etinput);
+		View subView = mLayoutInflater.inflate(R.layout.widget_input_clearview, this);
+		mEtInput = (EditText) subView.findViewById(R.id.etinput);
 		// The text colour is always forced to black, whatever the layout sets.
 		mEtInput.setTextColor(Color.BLACK);
-		mBtnClear = subviView.findViewById(R.id.ivclear);
+		mBtnClear = subView.findViewById(R.id.ivclear);
 		mBtnClear.setOnClickListener(clearInputOck);
 	}
 	
