@@ -1,6 +1,7 @@
 package com.belvenix.util;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.StatFs;
 
 /**
@@ -23,7 +24,7 @@ public class DiskSpaceUtil {
         long availBlocks;
         // The Long getters exist from API 18; only above 18 are they used, so API 18 takes the int
         // path.
-        if (DeviceUtil.getAndroidSDKVersion() > 18) {
+        if (DeviceUtil.getAndroidSDKVersion() > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = sf.getBlockSizeLong();
 			availBlocks = sf.getAvailableBlocksLong();
 		} else {
@@ -71,7 +72,7 @@ public class DiskSpaceUtil {
         StatFs sf = new StatFs(pathName);
         long blockSize;
         long allBlocks;
-        if (DeviceUtil.getAndroidSDKVersion() > 18) {
+        if (DeviceUtil.getAndroidSDKVersion() > Build.VERSION_CODES.JELLY_BEAN_MR2) {
         	blockSize = sf.getBlockSizeLong();
     		allBlocks = sf.getBlockCountLong();
 		} else {

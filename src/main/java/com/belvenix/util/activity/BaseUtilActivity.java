@@ -45,7 +45,7 @@ public abstract class BaseUtilActivity extends Activity {
 		 * 点击某个view弹出输入法
 		 */
 		public void showInputMethod(EditText editText){
-			mInputMethodManager.showSoftInput(editText, 1);
+			mInputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 		}		
 		/**
 		 * 点击一个空白处，强制关闭输入法

@@ -2,6 +2,7 @@ package com.belvenix.util.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class NormalTitle extends RelativeLayout {
 		}
 
 		// 属性获取
-		int textColor = typedArray.getColor(R.styleable.NomalTitle_nttextColor, 0xFFFFFFFF);
+		int textColor = typedArray.getColor(R.styleable.NomalTitle_nttextColor, Color.WHITE);
 		mTvCenterView.setTextColor(textColor);
 
 		// 像素尺寸按屏幕密度换算
