@@ -1,6 +1,7 @@
 package com.belvenix.util;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.StatFs;
 
 /**
@@ -20,21 +21,21 @@ public class DiskSpaceUtil {
 	public static long getSDFreeSize(String pathName) {
         StatFs sf = new StatFs(pathName);
         long blockSize;
-        long avaliBlocks;
+        long availBlocks;
         // The Long getters exist from API 18; only above 18 are they used, so API 18 takes the int
         // path.
-        if (DeviceUtil.getAndroidSDKVersion() > 18) {
+        if (DeviceUtil.getAndroidSDKVersion() > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = sf.getBlockSizeLong();
-			avaliBlocks = sf.getAvailableBlocksLong();
+			availBlocks = sf.getAvailableBlocksLong();
 		} else {
 			// These int getters can overflow for large volumes, which is why newer versions use
 			// the Long forms.
 			blockSize = sf.getBlockSize();
-			avaliBlocks = sf.getAvailableBlocks();
+			availBlocks = sf.getAvailableBlocks();
 		}
         // Multiplying before dividing keeps precision, e.g. 1000 blocks of 4096 bytes give 4000
         // KB.
-        return (avaliBlocks * blockSize) / 1024; // 单位KB
+        return (availBlocks * blockSize) / 1024; // 单位KB
     }
     
     /**
@@ -71,7 +72,7 @@ public class DiskSpaceUtil {
         StatFs sf = new StatFs(pathName);
         long blockSize;
         long allBlocks;
-        if (DeviceUtil.getAndroidSDKVersion() > 18) {
+        if (DeviceUtil.getAndroidSDKVersion() > Build.VERSION_CODES.JELLY_BEAN_MR2) {
         	blockSize = sf.getBlockSizeLong();
     		allBlocks = sf.getBlockCountLong();
 		} else {
@@ -114,8 +115,7 @@ public class DiskSpaceUtil {
         // KB to GB as a double, e.g. 1572864 KB gives 1.50.
         double sd_Size = intTotalSize / 1024.0 / 1024;
         // %.2f follows the default locale, so the decimal separator may be a comma.
-        String strTotalSize = String.format("%.2f", sd_Size);
-        return strTotalSize;
+        return String.format("%.2f", sd_Size);
     }
     
     /**
@@ -128,7 +128,6 @@ public class DiskSpaceUtil {
         long intFreeSize = getSDFreeSize(pathName);
         // Same conversion as the total-size string, e.g. 524288 KB gives 0.50.
         double sd_Size = intFreeSize / 1024.0 / 1024;
-        String strFreeSize = String.format("%.2f", sd_Size);
-        return strFreeSize;
+        return String.format("%.2f", sd_Size);
     }
 }

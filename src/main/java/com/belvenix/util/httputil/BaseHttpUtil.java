@@ -32,7 +32,7 @@ public class BaseHttpUtil {
 	 * @param queryString
 	 * @return
 	 */
-	public static String HttpPost(String url, String queryString) throws Exception {
+	public static String HttpGet(String url, String queryString) throws Exception {
 		/************ GET **************/
 		StringBuffer buffer = new StringBuffer();
 
@@ -43,7 +43,6 @@ public class BaseHttpUtil {
 
 		httpClient.setConnectionTimeout(4000);
 
-		// Despite the method name, this sends a GET request, with queryString appended to url.
 		HttpMethod httpMethod = new GetMethod(url);
 
 		try {
@@ -68,9 +67,9 @@ public class BaseHttpUtil {
 			// The connection is released even if reading fails; exceptions still reach the caller.
 			httpMethod.releaseConnection();
 		}
-		String queryString1 = buffer.toString();
-		Log.e("HttpConnectApi queryString1", queryString1);
-		return queryString1;
+		String response = buffer.toString();
+		Log.e("HttpConnectApi queryString1", response);
+		return response;
 	}
 	
 	/**
@@ -87,8 +86,7 @@ public class BaseHttpUtil {
 			sb.append('&').append(entry.getKey()).append('=').append(entry.getValue());
 		}
 		if (sb.length() > 1) {
-			String subString = sb.substring(1, sb.length());
-			queryString = subString;
+			queryString = sb.substring(1, sb.length());
 		}
 		return queryString;
 	}
@@ -115,8 +113,8 @@ public class BaseHttpUtil {
 			RequestEntity entity = new StringRequestEntity(paramsHttp);
 			postMethod.setRequestEntity(entity);
 			try{
-					int statusCoude = httpclient.executeMethod(postMethod);
-					System.out.println(statusCoude);
+					int statusCode = httpclient.executeMethod(postMethod);
+					System.out.println(statusCode);
 	
 					byte[] largeBuffer=postMethod.getResponseBody();
 	

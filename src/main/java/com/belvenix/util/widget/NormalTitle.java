@@ -2,6 +2,7 @@ package com.belvenix.util.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ public class NormalTitle extends RelativeLayout {
 	 * Starts at 1 so the size division never divides by zero; initView replaces it with the screen
 	 * density.
 	 */
-	private float displayDesi = 1;
+	private float density = 1;
 	public NormalTitle(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initView(context);
@@ -52,7 +53,7 @@ public class NormalTitle extends RelativeLayout {
 		mRlBgView = (RelativeLayout) mRootView.findViewById(R.id.rlrootview);
 		mTvCenterView = (TextView) mRootView.findViewById(R.id.tvcenterview);
 		// 获得屏幕的密度
-		displayDesi = context.getResources().getDisplayMetrics().density;
+		density = context.getResources().getDisplayMetrics().density;
 	}
 	
 	
@@ -72,13 +73,13 @@ public class NormalTitle extends RelativeLayout {
 		}
 
 		// 属性获取
-		int textColor = typedArray.getColor(R.styleable.NomalTitle_nttextColor, 0xFFFFFFFF);
+		int textColor = typedArray.getColor(R.styleable.NomalTitle_nttextColor, Color.WHITE);
 		mTvCenterView.setTextColor(textColor);
 
 		// 像素尺寸按屏幕密度换算
 		// Without the attribute the layout's own size is kept.
 		int textSize = typedArray.getDimensionPixelSize(R.styleable.NomalTitle_nttextSize,(int) mTvCenterView.getTextSize());
-		textSize = (int) (textSize / displayDesi);
+		textSize = (int) (textSize / density);
 		mTvCenterView.setTextSize(textSize);
 
 		Log.e("textSize", "textSize " + textSize);
