@@ -18,7 +18,6 @@ import com.belvenix.hgs.util.StringUtils;
 import com.belvenix.hgs.vo.A_Zyx;
 import com.belvenix.hgs.widget.WidgetHeadView;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +132,7 @@ public class FreeExerciseListActivity extends BaseActivity {
                 // 跳转到自由行详情页，使用当前列表展示的数据
                 List<A_Zyx> shownData = queryziyouxingListData != null ? queryziyouxingListData : initdata();
                 Intent it = new Intent(FreeExerciseListActivity.this, FreeExerciseDetailActivity.class);
-                it.putExtra("zyx", (Serializable) shownData.get(position));
+                it.putExtra("zyx", shownData.get(position));
                 startActivity(it);
             }
         });

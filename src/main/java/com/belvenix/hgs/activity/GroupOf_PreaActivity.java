@@ -168,7 +168,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 			// Runs on first data load when no date has come back from the picker; it takes the
 			// second entry of the day list (index 1), so that list must hold at least two
 			// date-time strings or this throws.
-			mCalPickDate = CalendarUtil.getCalendar((String) mZyxTuanGouInfo.getZyxDetail().getDayList().get(1), CalendarUtil.STR_FOMATER_DATA_TIME);
+			mCalPickDate = CalendarUtil.getCalendar(mZyxTuanGouInfo.getZyxDetail().getDayList().get(1), CalendarUtil.STR_FOMATER_DATA_TIME);
 		}
 		mTvPickDate.setText(CalendarUtil.getCalDateString(mCalPickDate, CalendarUtil.STR_FOMATER_DATA));
 	}
@@ -400,7 +400,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 				// The task writes the activity's mZyxTuanGouInfo field directly;
 				// getZyxTuanGouInfoData returns that same shared field, not a copy kept in the
 				// task.
-				mZyxTuanGouInfo = (ZyxTuanGouInfo) GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
+				mZyxTuanGouInfo = GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
 				if (mZyxTuanGouInfo != null) {
 					return TaskResult.OK;
 				}
@@ -520,7 +520,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 			if (mHttpResponseDto != null && mHttpResponseDto.getCode().equals("SUCCESS")) {
 				Type responseType = new TypeToken<Order>() {
 				}.getType();
-				mResOrder = (Order) GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
+				mResOrder = GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
 
 				return TaskResult.OK;
 			} else

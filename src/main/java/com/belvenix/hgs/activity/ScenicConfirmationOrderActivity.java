@@ -249,7 +249,7 @@ public class ScenicConfirmationOrderActivity extends BaseActivity {
 					"SUCCESS")) {
 				Type responseType = new TypeToken<Order>() {
 				}.getType();
-				mResOrder = (Order) GsonParser.create().fromJson(
+				mResOrder = GsonParser.create().fromJson(
 						mHttpResponseDto.getDataInfo(), responseType);
 				return TaskResult.OK;
 			}

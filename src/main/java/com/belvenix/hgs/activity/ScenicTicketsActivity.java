@@ -22,7 +22,6 @@ import com.belvenix.hgs.vo.MapShowDto;
 import com.belvenix.hgs.vo.MapZhouBian;
 import com.belvenix.hgs.widget.WidgetHeadView;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +217,7 @@ public class ScenicTicketsActivity extends BaseActivity {
 				Intent it = new Intent(ScenicTicketsActivity.this, ScenicTicketsDetailActivity.class);
 				// The row position indexes parkInfoList directly. This holds only while the
 				// adapter is built from the same list, as every path here does.
-				it.putExtra("parkinfo", (Serializable) parkInfoList.get(arg2));
+				it.putExtra("parkinfo", parkInfoList.get(arg2));
 				startActivity(it);
 			}
 		});
