@@ -52,8 +52,8 @@ public class CalendarActivity extends BaseActivity {
     Button btnToday = null;
     private Map<String, String> mMapSaleInfo;
 
-    private TextView monthTextView;
     private TextView yearTextView;
+    private TextView monthTextView;
 
     private int iFirstDayOfWeek = Calendar.SUNDAY;//一周的第一天。
 
@@ -175,15 +175,15 @@ public class CalendarActivity extends BaseActivity {
         // The button is never added to the layout but still has to exist, because
         // UpdateCurrentMonthDisplay writes its text and would throw if it were null.
         btnToday = createButton("", iTotalWidth - 200, LinearLayout.LayoutParams.WRAP_CONTENT);
-        monthTextView = new TextView(this);
-        monthTextView.setPadding(8, 8, 8, 8);
-        monthTextView.setTextAppearance(this, R.style.calendar_calendar_tv_date);
         yearTextView = new TextView(this);
-        yearTextView.setPadding(20, 8, 8, 8);
+        yearTextView.setPadding(8, 8, 8, 8);
+        yearTextView.setTextAppearance(this, R.style.calendar_calendar_tv_date);
+        monthTextView = new TextView(this);
+        monthTextView.setPadding(20, 8, 8, 8);
         // Must follow the creation of both text views, since updateCenterTextView writes to each
         // of them.
         updateCenterTextView(mMonth, mYear);
-        yearTextView.setTextAppearance(this, R.style.calendar_calendar_tv_date);
+        monthTextView.setTextAppearance(this, R.style.calendar_calendar_tv_date);
         Button btnPrevMonth = new Button(this);
         btnPrevMonth.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         btnPrevMonth.setBackgroundResource(R.drawable.calendar_pre_month);
@@ -223,8 +223,8 @@ public class CalendarActivity extends BaseActivity {
         });
         layTopControls.setGravity(Gravity.CENTER);
         layTopControls.addView(btnPrevMonth);
-        layTopControls.addView(monthTextView);
         layTopControls.addView(yearTextView);
+        layTopControls.addView(monthTextView);
 
         layTopControls.addView(btnNextMonth);
     }
@@ -473,12 +473,11 @@ public class CalendarActivity extends BaseActivity {
     }
 
     /**
-     * The parameters shadow the fields of the same name. The month view shows the year and the
-     * year view shows the zero-padded month, despite their names.
+     * The parameters shadow the fields of the same name. The month is shown zero-padded.
      */
     private void updateCenterTextView(int iMonthViewCurrentMonth, int iMonthViewCurrentYear) {
-        monthTextView.setText(String.valueOf(iMonthViewCurrentYear) + "年");
-        yearTextView.setText(format(iMonthViewCurrentMonth + 1) + "月");
+        yearTextView.setText(String.valueOf(iMonthViewCurrentYear) + "年");
+        monthTextView.setText(format(iMonthViewCurrentMonth + 1) + "月");
     }
 
     private void updateDate() {
