@@ -324,8 +324,6 @@ public class CalendarActivity extends BaseActivity {
             int iDayOfWeek = calCalendar.get(Calendar.DAY_OF_WEEK);
             DateWidgetDayCell dayCell = days.get(i);
             String sCalCalendarTime = CalendarUtil.getCalDateString(calCalendar, CalendarUtil.STR_FOMATER_DATA);
-            // This value is computed for each cell but never used.
-            String clickate = CalendarUtil.getCalDateString(calToday, CalendarUtil.STR_FOMATER_DATA);
             boolean bToday = false;
             if (calToday.get(Calendar.YEAR) == iYear && calToday.get(Calendar.MONTH) == iMonth && calToday.get(Calendar.DAY_OF_MONTH) == iDay) {
                 bToday = true;
