@@ -5,13 +5,13 @@ package com.belvenix.hgs.activity;
  * 打开时选中"selectedate"；返回结果400，日期放在"chancedatevalue1"
  */
 public class StarEndCalendarActivity extends CalendarActivity {
-	public final static String CHANCE_BEGIANDAY_KEY = "CHANCE_BEGIANDAY";
-	public final static String CHANCE_DNDDAY_KEY = "CHANCE_DNDDAY";
+	public final static String BEGIN_DAY_KEY = "CHANCE_BEGIANDAY";
+	public final static String END_DAY_KEY = "CHANCE_DNDDAY";
 
 	@Override
 	public boolean initView() {
-		mBeginDay = getIntent().getStringExtra(CHANCE_BEGIANDAY_KEY);
-		mEndDay = getIntent().getStringExtra(CHANCE_DNDDAY_KEY);
+		mBeginDay = getIntent().getStringExtra(BEGIN_DAY_KEY);
+		mEndDay = getIntent().getStringExtra(END_DAY_KEY);
 		return super.initView();
 	}
 }
