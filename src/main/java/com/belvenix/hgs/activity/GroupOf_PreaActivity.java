@@ -143,7 +143,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 		 * 日期选择
 		 */
 		if (requestCode == IPICKDATEREQUSET && resultCode == 400) {
-			String resultDateString = data.getStringExtra("chancedatevalue1");
+			String resultDateString = data.getStringExtra(CalendarActivity.CHANCE_DATE_VALUE1_KEY);
 			if (!StringUtils.isBlank(resultDateString)) {
 				try {
 					mCalPickDate = Calendar.getInstance();
@@ -181,11 +181,11 @@ public class GroupOf_PreaActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			Intent mPickDateIntent = new Intent(GroupOf_PreaActivity.this, StarEndCalendarActivity.class);
-			mPickDateIntent.putExtra("selectedate", CalendarUtil.getCalDateString(mCalPickDate, CalendarUtil.STR_FOMATER_DATA));
+			mPickDateIntent.putExtra(CalendarActivity.SELECTED_DATE_STRING_KEY, CalendarUtil.getCalDateString(mCalPickDate, CalendarUtil.STR_FOMATER_DATA));
 			// The selectable range passed to the picker runs from the offset 1 to the offset 10
 			// given to getriqi.
-			mPickDateIntent.putExtra("CHANCE_BEGIANDAY", CalendarUtil.getriqi(1));
-			mPickDateIntent.putExtra("CHANCE_DNDDAY", CalendarUtil.getriqi(10));
+			mPickDateIntent.putExtra(StarEndCalendarActivity.BEGIN_DAY_KEY, CalendarUtil.getriqi(1));
+			mPickDateIntent.putExtra(StarEndCalendarActivity.END_DAY_KEY, CalendarUtil.getriqi(10));
 
 			startActivityForResult(mPickDateIntent, IPICKDATEREQUSET);
 

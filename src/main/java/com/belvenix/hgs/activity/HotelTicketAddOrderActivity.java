@@ -184,7 +184,7 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 		// reprices the page.
 		if (requestCode == IPICKDATEREQUSET && resultCode == 400) {
 			String resultDateString = data
-					.getStringExtra("chancedatevalue1");
+					.getStringExtra(CalendarActivity.CHANCE_DATE_VALUE1_KEY);
 
 			/**
 			 * 出票时间(从出票时间到离店时间)
@@ -213,11 +213,11 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 		public void onClick(View v) {
 			Intent mPickDateIntent = new Intent(HotelTicketAddOrderActivity.this,
 					StarEndCalendarActivity.class);
-			mPickDateIntent.putExtra("selectedate", CalendarUtil.getCalDateString(mCalPickDate,
+			mPickDateIntent.putExtra(CalendarActivity.SELECTED_DATE_STRING_KEY, CalendarUtil.getCalDateString(mCalPickDate,
 							CalendarUtil.STR_FOMATER_DATA));
 			// The picker's allowed range comes from CalendarUtil.getriqi with offsets 1 and 29.
-			mPickDateIntent.putExtra("CHANCE_BEGIANDAY", CalendarUtil.getriqi(1));
-			mPickDateIntent.putExtra("CHANCE_DNDDAY", CalendarUtil.getriqi(29));
+			mPickDateIntent.putExtra(StarEndCalendarActivity.BEGIN_DAY_KEY, CalendarUtil.getriqi(1));
+			mPickDateIntent.putExtra(StarEndCalendarActivity.END_DAY_KEY, CalendarUtil.getriqi(29));
 			startActivityForResult(mPickDateIntent, IPICKDATEREQUSET);
 
 		}

@@ -169,12 +169,12 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 					CalendarActivity.class);
 			mPickDateIntent
 					.putExtra(
-							"selectedate",
+							CalendarActivity.SELECTED_DATE_STRING_KEY,
 							CalendarUtil
 									.getCalDateString(
 											mCalPickDate,
 											CalendarUtil.STR_FOMATER_DATA));
-			mPickDateIntent.putExtra("TICKET_PRICES_KEY", mSaleInfoMapDto);
+			mPickDateIntent.putExtra(CalendarActivity.TICKET_PRICES_KEY, mSaleInfoMapDto);
 			TouristTicketAddOrderActivity.this.startActivityForResult(
 					mPickDateIntent, TouristTicketAddOrderActivity.this.IPICKDATEREQUSET);
 		}
@@ -332,7 +332,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 			if (resultCode == 400) {
 
 				String resultDateString = data
-						.getStringExtra("chancedatevalue1");
+						.getStringExtra(CalendarActivity.CHANCE_DATE_VALUE1_KEY);
 				if (!StringUtils.isBlank(resultDateString)) {
 					try {
 						// The existing calendar object is updated in place, so initPickDate keeps

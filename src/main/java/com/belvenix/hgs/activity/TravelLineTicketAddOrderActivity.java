@@ -136,11 +136,11 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
                         CalendarActivity.class);
                 mPickDateIntent
                         .putExtra(
-                                "selectedate",
+                                CalendarActivity.SELECTED_DATE_STRING_KEY,
                                 CalendarUtil.getCalDateString(
                                         mCalPickDate,
                                         CalendarUtil.STR_FOMATER_DATA));
-                mPickDateIntent.putExtra("TICKET_PRICES_KEY", mSaleInfoMapDto);
+                mPickDateIntent.putExtra(CalendarActivity.TICKET_PRICES_KEY, mSaleInfoMapDto);
                 startActivityForResult(mPickDateIntent, IPICKDATEREQUSET);
             }
         };
@@ -261,7 +261,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
             // A parse failure leaves the previous date in place.
             if (resultCode == 400) {
                 String resultDateString = data
-                        .getStringExtra("chancedatevalue1");
+                        .getStringExtra(CalendarActivity.CHANCE_DATE_VALUE1_KEY);
                 if (!StringUtils.isBlank(resultDateString)) {
                     try {
                         mCalPickDate.setTime(CalendarUtil.getDate(
