@@ -154,9 +154,8 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
 	@Override
 	protected boolean initData() {
-        // 32768 is the raw int value of Context.MODE_MULTI_PROCESS; the same file and mode are
-        // used in jj().
-        share = getSharedPreferences("consumer",32768);
+        // The same file and mode are used in jj().
+        share = getSharedPreferences("consumer",MODE_APPEND);
         // Starts the price fetch before the views are bound. The task's callbacks use those views,
         // and they run after this method returns on the UI thread.
         TravelLinePortInfo();
@@ -424,7 +423,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
     @Override
     public SharedPreferences.Editor jj() {
-        share = getSharedPreferences("consumer",32768);
+        share = getSharedPreferences("consumer",MODE_APPEND);
         SharedPreferences.Editor localEditor = share.edit();
         return localEditor;
     }
