@@ -348,10 +348,10 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
         // state==1 表示正在拖动，state==2 表示松手后自动滑动中
         public void onPageScrollStateChanged(int state) {    
 
-            if (state == 1) {    
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {    
                 isEnd = false;    
 
-            } else if (state == 2) {    
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {    
                 isEnd = true;    
                 // When settling, the start point is reset to the resting slot of the current tab
                 // so the next drag begins from a known position.

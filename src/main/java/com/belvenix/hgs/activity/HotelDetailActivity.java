@@ -260,9 +260,9 @@ public class HotelDetailActivity extends BaseFragmentActivity {
 		public void onPageScrollStateChanged(int state) {
 			// 1 and 2 are ViewPager's dragging and settling states. Once settling starts, the
 			// indicator is snapped to the exact tab offset.
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isEnd = false;
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isEnd = true;
 				// beginPosition is reset to the tab's exact offset. The next drag then starts from
 				// an exact multiple of item_width, not from a rounded partial value.

@@ -176,9 +176,9 @@ public class MyOrderActivity extends FragmentActivity {
 		public void onPageScrollStateChanged(int state) {
 			// State 1 is a drag in progress and state 2 is settling, as in ViewPager's
 			// SCROLL_STATE_DRAGGING and SCROLL_STATE_SETTLING.
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isEnd = false;
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isEnd = true;
 				beginPosition = currentFragmentIndex * item_width;
 				// Snaps the underline back to the current tab when the drag ends on the same page;

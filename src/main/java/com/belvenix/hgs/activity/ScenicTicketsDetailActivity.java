@@ -265,9 +265,9 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
         // finger lifts, isEnd stops onPageScrolled from moving the indicator, and the indicator is
         // snapped to the target tab instead.
         public void onPageScrollStateChanged(int arg0) {
-            if (arg0 == 1) {
+            if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
                 isEnd = false;
-            } else if (arg0 == 2) {
+            } else if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
                 isEnd = true;
                 beginPosition = currentFragmentIndex * item_width;
                 // This runs only when the pager settles back on the same page; a change of page is

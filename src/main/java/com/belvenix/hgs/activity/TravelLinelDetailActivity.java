@@ -450,10 +450,10 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			// 按下屏幕，开始滑动
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isEnd = false;
 				// 手指离开后自动滑动到目标页
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isEnd = true;
 				beginPosition = currentFragmentIndex * item_width;
 				// If the pager settles back onto the same page, the indicator snaps back to that
