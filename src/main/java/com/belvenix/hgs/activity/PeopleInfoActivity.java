@@ -270,10 +270,10 @@ public class PeopleInfoActivity extends BaseActivity implements
 		quickAction = new QuickAction(this, 1);
 		quickAction
 				.setOnActionItemClickListener(this);
-		ActionItem idcard1 = new ActionItem(ID_MAN, "男");
-		ActionItem idcard2 = new ActionItem(ID_WOMAN, "女");
-		quickAction.addActionItem(idcard1);
-		quickAction.addActionItem(idcard2);
+		ActionItem manItem = new ActionItem(ID_MAN, "男");
+		ActionItem womanItem = new ActionItem(ID_WOMAN, "女");
+		quickAction.addActionItem(manItem);
+		quickAction.addActionItem(womanItem);
 
 		quickAction.show(v);
 	}
