@@ -37,7 +37,7 @@ import java.util.List;
 
 public class MyShouCangListActivity extends BaseActivity{
 	private ListView list;
-	private List<MyCollect> mParkInfo =new ArrayList<MyCollect>();
+	private List<MyCollect> mCollectList =new ArrayList<MyCollect>();
 	ShouCangListAdapyter adapter;
 	private WidgetBackHeadView mWidgetBackHeadView;
 	private LinearLayout linear;
@@ -55,7 +55,7 @@ public class MyShouCangListActivity extends BaseActivity{
 		setContentView(R.layout.activity_shoucang);
 		// The user id is read once here and reused for both the list and delete requests.
 		userId=UserPerformanceUtil.getUserInfo(MyShouCangListActivity.this).getUserId();
-		 // The list request is asynchronous. At this point mParkInfo is still the empty initial
+		 // The list request is asynchronous. At this point mCollectList is still the empty initial
 		 // list, so agindata builds an empty new_data until the task completes.
 		 getDocumentList(userId);
 		 agindata();
@@ -299,8 +299,8 @@ public class MyShouCangListActivity extends BaseActivity{
 			if (result== TaskResult.OK) {
 				// On success the list is replaced with the task's result. When that result is
 				// null, the previous list and adapter stay in place.
-				mParkInfo = mMyShouCangListTask.getmListMapShowItems();
-				if (mParkInfo!=null) {
+				mCollectList = mMyShouCangListTask.getmListMapShowItems();
+				if (mCollectList!=null) {
 					agindata();
 					
 					adapter = new ShouCangListAdapyter(MyShouCangListActivity.this, new_data,isShow);
@@ -309,12 +309,12 @@ public class MyShouCangListActivity extends BaseActivity{
 			
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-								// This listener indexes mParkInfo directly, so positions only line
+								// This listener indexes mCollectList directly, so positions only line
 								// up while new_data has not had rows removed.
-								if(mParkInfo.get(position).getTypeId().equals("1")){
+								if(mCollectList.get(position).getTypeId().equals("1")){
 									A_TravelLine mTravelLine;
 									try {
-										mTravelLine = getHelper().getTravelLineDao().queryForId(mParkInfo.get(position).getObjectId());
+										mTravelLine = getHelper().getTravelLineDao().queryForId(mCollectList.get(position).getObjectId());
 										Intent intent = new Intent(MyShouCangListActivity.this,TravelLinelDetailActivity.class);
 										intent.putExtra("travelLine", mTravelLine);
 										startActivity(intent);
@@ -323,10 +323,10 @@ public class MyShouCangListActivity extends BaseActivity{
 										str("查询数据库失败");
 									}
 
-								}else if(mParkInfo.get(position).getTypeId().equals("2")){
+								}else if(mCollectList.get(position).getTypeId().equals("2")){
 									A_Zyx mZyx;
 									try {
-										mZyx = getHelper().getZyxDao().queryForId(mParkInfo.get(position).getObjectId());
+										mZyx = getHelper().getZyxDao().queryForId(mCollectList.get(position).getObjectId());
 										Intent intent = new Intent(MyShouCangListActivity.this,FreeExerciseDetailActivity.class);
 										intent.putExtra("zyx", mZyx);
 										startActivity(intent);
@@ -359,14 +359,14 @@ public class MyShouCangListActivity extends BaseActivity{
 	};
 	
 	/**
-	 * Rebuilds new_data from mParkInfo with every row unchecked. Each row map holds the item under
+	 * Rebuilds new_data from mCollectList with every row unchecked. Each row map holds the item under
 	 * "content" and its check state under "flag".
 	 */
 	private void agindata() {
 		new_data=new ArrayList<HashMap<String,Object>>();
-		for (int i = 0; i < mParkInfo.size(); i++) {			
+		for (int i = 0; i < mCollectList.size(); i++) {			
 			HashMap<String, Object>map=new HashMap<String, Object>();
-			map.put("content", mParkInfo.get(i));	
+			map.put("content", mCollectList.get(i));	
 			map.put("flag","false");
 			new_data.add(map);
 		}
