@@ -96,20 +96,20 @@ public class ScenicTicketsActivity extends BaseActivity {
 						DiTuActivity.class);
 				ArrayList<MapShowDto> lstMapShow = new ArrayList<MapShowDto>();
 				if (null != parkInfoList) {
-					for (A_ParkInfo hotelInfo : parkInfoList) {
+					for (A_ParkInfo parkInfo : parkInfoList) {
 						MapShowDto mapShowDto = new MapShowDto();
-						mapShowDto.setPicture(hotelInfo.getPicture());
+						mapShowDto.setPicture(parkInfo.getPicture());
 						// A park whose latitude or longitude is null or not numeric is left
 						// off the map.
 						try {
-							mapShowDto.setLatitude(Double.parseDouble(hotelInfo
+							mapShowDto.setLatitude(Double.parseDouble(parkInfo
 									.getLatitude()));
-							mapShowDto.setLongitude(Double.parseDouble(hotelInfo
+							mapShowDto.setLongitude(Double.parseDouble(parkInfo
 									.getLongitude()));
 						} catch (NullPointerException | NumberFormatException e) {
 							continue;
 						}
-						mapShowDto.setName(hotelInfo.getName());
+						mapShowDto.setName(parkInfo.getName());
 						mapShowDto.setTypeIcon(R.drawable.map_scenic_icon);
 						lstMapShow.add(mapShowDto);
 					}
