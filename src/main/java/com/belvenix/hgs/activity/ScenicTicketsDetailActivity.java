@@ -75,7 +75,7 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
 
     List<TicketModel> ticketModelList = new ArrayList<TicketModel>();
     String[] arr;
-    String string;
+    String parkCode;
     public static final int ADDORDERREQUEST = 4567;
     TicketModel mTicketModel;
     private LinearLayout linear1;
@@ -223,10 +223,10 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
              */
             View mView = mViewPager.getChildAt(currentFragmentIndex);
             int height = mView.getMeasuredHeight();
-            LinearLayout.LayoutParams mFocusedVH = (LinearLayout.LayoutParams) mViewPager
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mViewPager
                     .getLayoutParams();
-            mFocusedVH.height = height;
-            mViewPager.setLayoutParams(mFocusedVH);
+            layoutParams.height = height;
+            mViewPager.setLayoutParams(layoutParams);
 
 
         }
@@ -361,13 +361,13 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
     @Override
     protected boolean initData() {
         mWidgetBackHeadView = (WidgetBackHeadView) findViewById(R.id.parktop);
-        int n;
-        n = getResources().getDisplayMetrics().heightPixels;
+        int screenHeight;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         linear1 = (LinearLayout) findViewById(R.id.jingqudetail_linear1);
         mWidgetGalleryView = new WidgetGalleryView(this);
         // The gallery height is 7/24 of the screen height, e.g. 1920 px gives 560 px.
         mWidgetGalleryView.setLayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.FILL_PARENT, n * 7 / 24)); // 设置轮播图的拉伸比例
+                ViewGroup.LayoutParams.FILL_PARENT, screenHeight * 7 / 24)); // 设置轮播图的拉伸比例
         linear1.addView(mWidgetGalleryView, 0);
         // 从后台获取图片
         mWidgetGalleryView.setUrlList(pictureUrl(parkinfo.getPictureIdList()));
@@ -573,12 +573,12 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
             if (result == TaskResult.OK) {
                 mTicketModelList = mParkTicketListTask
                         .getTicketModeldata();
-                string = parkinfo.getParkCode();
+                parkCode = parkinfo.getParkCode();
                 // A null list from the server shows the task message instead of binding an
                 // adapter.
                 if (mTicketModelList.getTicketModelList() != null) {     //解决后台返回null 出现的空指针异常
 
-                    adapter = new ParkTicketListAdapter(ScenicTicketsDetailActivity.this, mTicketModelList, string);
+                    adapter = new ParkTicketListAdapter(ScenicTicketsDetailActivity.this, mTicketModelList, parkCode);
                     listParkDetail.setAdapter(adapter);
                     // The ListView sits inside a ScrollView, so its height is set from its
                     // children to show every row.
@@ -594,7 +594,7 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
                                     // The clicked model is kept in mTicketModel so
                                     // onActivityResult can resume ordering it after a login.
                                     mTicketModel = mTicketModelList.getTicketModelList().get(arg2);
-                                    mTicketModel.setParkCode(string);
+                                    mTicketModel.setParkCode(parkCode);
                                     // A promotional ticket whose promo status is 1 cannot be
                                     // ordered yet.
                                     if (mTicketModel
@@ -661,9 +661,9 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
      */
     public boolean checkLogin() {
         boolean result = true;
-        String Usering = UserPerformanceUtil.getUserInfo(this)
+        String userId = UserPerformanceUtil.getUserInfo(this)
                 .getUserId();
-        if (StringUtils.isBlank(Usering)) {
+        if (StringUtils.isBlank(userId)) {
             // 重定向到登陆
             redirectLogin();
             result = false;
@@ -679,9 +679,9 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
         // offered login again or can cancel; otherwise the order screen opens with the ticket
         // chosen before login.
         if (requestCode == ADDORDERREQUEST) {
-            String Usering = UserPerformanceUtil.getUserInfo(this)
+            String userId = UserPerformanceUtil.getUserInfo(this)
                     .getUserId();
-            if (StringUtils.isBlank(Usering)) {
+            if (StringUtils.isBlank(userId)) {
                 final ConformDialog conformDialog = new ConformDialog(this, R.style.FullHeightDialog);
                 conformDialog.setView(R.string.tishi, R.string.consume_login,
                         R.string.gologin, R.string.cancel)
