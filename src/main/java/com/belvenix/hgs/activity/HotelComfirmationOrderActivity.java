@@ -243,11 +243,11 @@ public class HotelComfirmationOrderActivity extends BaseActivity {
 			// A response is treated as success only when its code is exactly "SUCCESS". Only then
 			// is the returned order parsed.
 			if (mHttpResponseDto != null && mHttpResponseDto.getCode().equals("SUCCESS")) {
-				java.lang.reflect.Type className = new TypeToken<Order>() {
+				Type responseType = new TypeToken<Order>() {
 				}.getType();
 				// This runs on the background thread. The result is read later in onPostExecute on
 				// the UI thread.
-				mResOrder = GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), className);
+				mResOrder = GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
 				return TaskResult.OK;
 			}
 			return TaskResult.FAILED;
