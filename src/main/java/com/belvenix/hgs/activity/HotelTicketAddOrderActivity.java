@@ -527,21 +527,21 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
 			// 访问网络获取门票数据
-			HttpResponseDto dataJson = HttpConnectApi
+			HttpResponseDto response = HttpConnectApi
 					.getDataResponseFromNet(HotelTicketAddOrderActivity.this,
 							mRequestDto);
-			if (dataJson != null) {
-				msgString = dataJson.getMsg();
+			if (response != null) {
+				msgString = response.getMsg();
 			} else {
 				msgString = "网络错误或服务器返回数据失败";
 			}
 			// A non-null response with an empty body still fails, and msgString keeps the server
 			// message for getSaleInfoFailed.
-			if (dataJson != null && !StringUtils.isBlank(dataJson.getDataInfo())) {
+			if (response != null && !StringUtils.isBlank(response.getDataInfo())) {
 				Type responseType = new TypeToken<List<HotelSale>>() {
 				}.getType();
 				mHotelSaleList = GsonParser.create().fromJson(
-						dataJson.getDataInfo(), responseType);
+						response.getDataInfo(), responseType);
 
 
 				if (mHotelSaleList != null && !mHotelSaleList.isEmpty()) {

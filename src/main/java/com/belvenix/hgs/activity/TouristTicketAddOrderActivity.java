@@ -435,20 +435,20 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
-			HttpResponseDto dataString = HttpConnectApi
+			HttpResponseDto response = HttpConnectApi
 					.getDataResponseFromNet(TouristTicketAddOrderActivity.this, mRequestDto);
 			// No response (the request failed) is a failure with a fixed message; otherwise the
 			// server message is shown to the user when this task fails.
-			if (dataString == null) {
+			if (response == null) {
 				msg = "网络错误或服务器返回数据失败";
 				return TaskResult.FAILED;
 			}
-			msg = dataString.getMsg();
-			if (!StringUtils.isBlank(dataString.getDataInfo())) {
+			msg = response.getMsg();
+			if (!StringUtils.isBlank(response.getDataInfo())) {
 				Type responseType = new TypeToken<SaleInfoList>() {
 				}.getType();
 				SaleInfoList saleInfoList = GsonParser.create().fromJson(
-						dataString.getDataInfo(), responseType);
+						response.getDataInfo(), responseType);
 				if (saleInfoList != null) {
 					// The list and price map are written from the background thread and read on
 					// the UI thread only after the task reports OK.

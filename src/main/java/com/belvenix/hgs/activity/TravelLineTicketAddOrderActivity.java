@@ -472,21 +472,21 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
-			HttpResponseDto dataString = HttpConnectApi
+			HttpResponseDto response = HttpConnectApi
 					.getDataResponseFromNet(TravelLineTicketAddOrderActivity.this,
 							mRequestDto);
-			if (dataString == null) {
+			if (response == null) {
 				msg = "网络错误或服务器返回数据失败";
 				return TaskResult.FAILED;
 			}
-			msg = dataString.getMsg();
+			msg = response.getMsg();
 			// A blank data payload counts as failure, so the server message is shown by
 			// getSaleInfoFailed.
-			if (!StringUtils.isBlank(dataString.getDataInfo())) {
+			if (!StringUtils.isBlank(response.getDataInfo())) {
 				Type responseType = new TypeToken<List<TravelLineSale>>() {
 				}.getType();
 				mTravelLineSalesList = GsonParser.create().fromJson(
-						dataString.getDataInfo(), responseType);
+						response.getDataInfo(), responseType);
                 if (mTravelLineSalesList != null && !mTravelLineSalesList.isEmpty()) {
 					//组合需要的数据map
 					mSaleInfoMapDto=new SaleInfoMapDto();
