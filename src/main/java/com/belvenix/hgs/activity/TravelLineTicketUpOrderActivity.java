@@ -97,7 +97,7 @@ public class TravelLineTicketUpOrderActivity extends BaseActivity {
 				// click listeners can look the widget up with v.getId(); adult and child ids both
 				// start at 0 because they index separate lists.
 				mWidgetChenRenShowView.copy_info.setId(i);
-				mWidgetChenRenShowView.setOnClickCopyInfoListener(listener);
+				mWidgetChenRenShowView.setOnClickCopyInfoListener(adultCopyInfoListener);
 				mLstWidgetChenRenShowView.add(mWidgetChenRenShowView);
 				linearLayout.addView(mWidgetChenRenShowView);
 			}
@@ -112,7 +112,7 @@ public class TravelLineTicketUpOrderActivity extends BaseActivity {
 				// child is shown as tourist 3.
 				mWidgetErTongShowView.setTouristNumber(i + 1 + chengrensum);
 				mWidgetErTongShowView.copy_info.setId(i);
-				mWidgetErTongShowView.setOnClickCopyInfoListener(listener1);
+				mWidgetErTongShowView.setOnClickCopyInfoListener(childCopyInfoListener);
 				mLstWidgetErTongShowView.add(mWidgetErTongShowView);
 				linearLayout.addView(mWidgetErTongShowView);
 			}
@@ -227,7 +227,7 @@ public class TravelLineTicketUpOrderActivity extends BaseActivity {
 	 * Fills the adult form whose index equals the clicked view id with the saved name, card and
 	 * phone; a missing preference yields an empty string.
 	 */
-	public View.OnClickListener listener = new View.OnClickListener() {
+	public View.OnClickListener adultCopyInfoListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			mLstWidgetChenRenShowView.get(v.getId()).setUserNameETText(
@@ -391,7 +391,7 @@ public class TravelLineTicketUpOrderActivity extends BaseActivity {
 	/**
 	 * Children only get the saved name copied, since the child form collects no phone or ID card.
 	 */
-	public View.OnClickListener listener1 = new View.OnClickListener() {
+	public View.OnClickListener childCopyInfoListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			mLstWidgetErTongShowView.get(v.getId()).setUserNameETText(
