@@ -62,16 +62,16 @@ public class TravelLineActivity extends BaseActivity {
 		// the size field.
 		int size = getTravelLines().size();
 
-		// The loop uses the field i rather than a local. listener1 also writes to this field when
+		// The loop uses the field i rather than a local. lineClickListener also writes to this field when
 		// it decodes a click.
 		for (i = 0; i < size; i++) {
 			mWidgetTravelLineTitleView = new WidgetTravelLineTitleView(this);
 			mWidgetTravelLineTitleView.setTitle(listStrings.get(i));
 			mWidgetTravelLineTitleView.setShowImage(R.drawable.hot_1);
-			// The "more" view's id is the category index, and listener reads it back as an index
+			// The "more" view's id is the category index, and moreClickListener reads it back as an index
 			// into listStrings.
 			mWidgetTravelLineTitleView.moreTextView.setId(i);
-			mWidgetTravelLineTitleView.setTvMoreView(listener);
+			mWidgetTravelLineTitleView.setTvMoreView(moreClickListener);
 			mLinearLayout_travellinecategories
 					.addView(mWidgetTravelLineTitleView);
 			// The query stores its result in mTravelLineList2 as a side effect. When a category
@@ -115,12 +115,12 @@ public class TravelLineActivity extends BaseActivity {
 					mLinearLayout_travellinecategories
 							.addView(mWidgetTravelLineView);
 					mA_TravelLines.add(mTravelLineList2.get(j));
-					// Within each category this id must stay decodable by listener1. Both branches
+					// Within each category this id must stay decodable by lineClickListener. Both branches
 					// use the same formula.
 					mWidgetTravelLineView.setId((ID_ITEM + j) * (i + 1));
-					mWidgetTravelLineView.setOnClickListener(listener1);
+					mWidgetTravelLineView.setOnClickListener(lineClickListener);
 				}
-				// listener1 reads dataArrayList by category index. This holds only while every
+				// lineClickListener reads dataArrayList by category index. This holds only while every
 				// category appends exactly one list.
 				dataArrayList.add(mA_TravelLines);
 			} else {
@@ -163,7 +163,7 @@ public class TravelLineActivity extends BaseActivity {
 								.addView(mWidgetTravelLineView);
 						mA_TravelLines.add(mTravelLineList2.get(j));
 						mWidgetTravelLineView.setId((ID_ITEM + j) * (i + 1));
-						mWidgetTravelLineView.setOnClickListener(listener1);
+						mWidgetTravelLineView.setOnClickListener(lineClickListener);
 					}
 					dataArrayList.add(mA_TravelLines);
 				}
@@ -172,7 +172,7 @@ public class TravelLineActivity extends BaseActivity {
 		}
 	}
 
-	private View.OnClickListener listener = new View.OnClickListener() {
+	private View.OnClickListener moreClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(TravelLineActivity.this,
@@ -183,7 +183,7 @@ public class TravelLineActivity extends BaseActivity {
 		}
 	};
 
-	private View.OnClickListener listener1 = new View.OnClickListener() {
+	private View.OnClickListener lineClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(TravelLineActivity.this,
