@@ -61,9 +61,9 @@ public class MyOrdersListDetailActivity extends BaseActivity{
 	 * Builds label + value and greys only the label, from index 0 up to the label length; size and
 	 * builder are fields overwritten on every call.
 	 */
-	private SpannableStringBuilder getTextViewBuilderColor(String string, String context){
-		size= string.length();
-		builder = new SpannableStringBuilder(string+context);
+	private SpannableStringBuilder getTextViewBuilderColor(String label, String value){
+		size= label.length();
+		builder = new SpannableStringBuilder(label+value);
 		ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFAAAAAA"));
 		builder.setSpan(span, 0, size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder;

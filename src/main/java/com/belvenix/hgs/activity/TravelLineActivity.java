@@ -239,17 +239,17 @@ public class TravelLineActivity extends BaseActivity {
 	 * Builds str1 followed by str2, with only str1 coloured in the parsed colour.
 	 */
 	public SpannableStringBuilder getTextViewBuilderColor(String str1,
-			String str2, String string) {
+			String str2, String colorStr) {
 
 		size = str1.length();
 
 		String contentString = str1 + str2;
 		builder = new SpannableStringBuilder(contentString);
 
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(
-				Color.parseColor(string));
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(
+				Color.parseColor(colorStr));
 		// 设置前缀部分的前景色
-		builder.setSpan(redSpan, 0, size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(colorSpan, 0, size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder;
 	}
 

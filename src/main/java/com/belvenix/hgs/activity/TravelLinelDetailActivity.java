@@ -572,9 +572,9 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 		// IllegalArgumentException for an unparseable color string.
 		size = keyword.length();
 		builder = new SpannableStringBuilder(keyword + str1);
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 				Color.parseColor(colorStr));
-		builder.setSpan(redSpan, 0, size,
+		builder.setSpan(colorSpan, 0, size,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder;
 	}
