@@ -54,7 +54,7 @@ public class MyOrderActivity extends FragmentActivity {
 		mImageView = (ImageView) findViewById(R.id.img1);
 		// Each tab is a quarter of the screen width, so the underline and tab offsets are
 		// multiples of it; on a 1080 px screen item_width is 270.
-		item_width = getScrnWeight() / 4;
+		item_width = getScreenWidth() / 4;
 		mImageView.getLayoutParams().width = item_width;
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 		initView();
@@ -197,9 +197,9 @@ public class MyOrderActivity extends FragmentActivity {
 		}
 	};
 	/**
-	 * Returns the screen width in pixels, despite the name.
+	 * Returns the screen width in pixels.
 	 */
-	public int getScrnWeight(){
+	public int getScreenWidth(){
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		return mDisplayMetrics.widthPixels;
