@@ -96,7 +96,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (!StringUtils.isBlank(s.toString())) {
-				travelLineTotalView.setText("总价" + setTotalPrice() + "元");
+				travelLineTotalView.setText("总价" + computeTotalPrice() + "元");
 			} else {
 				chenrensum.setText("0");
 			}
@@ -119,7 +119,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (!StringUtils.isBlank(s.toString())) {
-				travelLineTotalView.setText("总价" + setTotalPrice() + "元");
+				travelLineTotalView.setText("总价" + computeTotalPrice() + "元");
 			} else {
 				ertongsum.setText("0");
 			}
@@ -311,14 +311,14 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
 		chenrenjia.setText(mTravelLineSales.getAdultPrice() + "元");
 		ertongjia.setText(mTravelLineSales.getChildPrice() + "元");
-		travelLineTotalView.setText("总价" + setTotalPrice() + "元");
+		travelLineTotalView.setText("总价" + computeTotalPrice() + "元");
 	}
 
 	/**
 	 * Derives the total from the displayed prices after removing "元". For example, 2 adults at 100
 	 * and 1 child at 50 gives m2(250). Non-numeric counts throw NumberFormatException.
 	 */
-	private String setTotalPrice() {
+	private String computeTotalPrice() {
 		String sumprice = "0";
 		float chenrenpri = Float.parseFloat(chenrenjia.getText().toString()
 				.replaceAll("[一-龥]+", ""));
