@@ -193,14 +193,14 @@ public class GroupOf_PreaActivity extends BaseActivity {
 	};
 
 	public boolean checkLogin() {
-		boolean mB = false;
+		boolean isLogin = false;
 		// 验证登录
 		if (StringUtils.isBlank(UserPerformanceUtil.getUserInfo(GroupOf_PreaActivity.this).getUserId())) {
 			redirectLogin();
 		} else {
-			mB = true;
+			isLogin = true;
 		}
-		return mB;
+		return isLogin;
 	}
 
 	private void AddOrder() {

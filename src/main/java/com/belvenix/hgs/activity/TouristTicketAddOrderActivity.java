@@ -182,14 +182,14 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 
 	// 验证登陆
 		public boolean checkLogin(){
-			boolean b = true;
+			boolean isLogin = true;
 			
 				if(StringUtils.isBlank(UserPerformanceUtil.getUserInfo(this).getUserId())){
 					redirectLogin();
-					b = false;
+					isLogin = false;
 				}
 			
-			return b;
+			return isLogin;
 		}
 		
 	// 日期

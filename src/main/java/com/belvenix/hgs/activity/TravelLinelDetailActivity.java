@@ -501,15 +501,15 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 	 * 检查是否登录，未登录时跳转登录页
 	 */
 	public boolean checkLogin() {
-		boolean bool = true;
+		boolean isLogin = true;
 
 		if (StringUtils.isBlank(UserPerformanceUtil.getUserInfo(this)
 				.getUserId())) {
 			redirectLogin();
-			bool = false;
+			isLogin = false;
 		}
 
-		return bool;
+		return isLogin;
 	}
 
 	// 登录页返回的请求码
