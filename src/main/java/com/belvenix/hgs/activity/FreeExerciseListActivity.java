@@ -158,7 +158,7 @@ public class FreeExerciseListActivity extends BaseActivity {
      * @return 查询是否成功
      */
     public boolean queryCityNameZyxTagList() {
-        String valse = selector1.getText().toString();
+        String city = selector1.getText().toString();
         String zyxtag = selector2.getText().toString();
 
         try {
@@ -179,9 +179,9 @@ public class FreeExerciseListActivity extends BaseActivity {
 
             // The selector text doubles as the filter value: its default label
             // (R.string.cityfenlei) or a blank text means no city filter, so those are skipped.
-            if (!StringUtils.isBlank(valse) && !valse.equals(getResources().getString(R.string.cityfenlei))) {
+            if (!StringUtils.isBlank(city) && !city.equals(getResources().getString(R.string.cityfenlei))) {
                 where.and();
-                where.eq("cityName", valse);
+                where.eq("cityName", city);
             }
             // Same rule for the category: the default label R.string.free_category or a blank text
             // adds no zyxTag condition.

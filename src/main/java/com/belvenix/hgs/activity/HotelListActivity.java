@@ -230,7 +230,7 @@ public class HotelListActivity extends BaseActivity {
 		public boolean queryHotelStarList() {
 			// Both dropdown labels act as filters; the placeholder text of either (cityfenlei,
 			// start_choose) or a blank label means "no filter" for that field.
-			String valse = selector1.getText().toString();
+			String city = selector1.getText().toString();
 			String star = selector2.getText().toString();
 			try {
 				// Cleared first so that if the query throws, the old list is not kept: false is
@@ -245,8 +245,8 @@ public class HotelListActivity extends BaseActivity {
 				Where<A_Hotel,String> where=queryBuilder.orderBy("orderNum", true).where();
 				where.eq("deleted", false);
 				where.and().eq("onSale", true);
-				if (!(StringUtils.isBlank(valse)) && !(valse.equals(getResources().getString(R.string.cityfenlei)))) {
-					where.and().eq("cityName", valse);
+				if (!(StringUtils.isBlank(city)) && !(city.equals(getResources().getString(R.string.cityfenlei)))) {
+					where.and().eq("cityName", city);
 				}
 				if (!(StringUtils.isBlank(star)) && !(star.equals(getResources().getString(R.string.start_choose)))) {
 					// 星级标签的首字符即星级数字

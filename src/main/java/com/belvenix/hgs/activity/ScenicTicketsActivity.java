@@ -252,7 +252,7 @@ public class ScenicTicketsActivity extends BaseActivity {
 	 */
 	public boolean queryParkInfoTagList() {
 		boolean flag = true;
-		String valse = selector1.getText().toString();
+		String city = selector1.getText().toString();
 		String tags = selector2.getText().toString();
 		try {
 			// Cleared first so that a failed query leaves null rather than the previous results.
@@ -263,8 +263,8 @@ public class ScenicTicketsActivity extends BaseActivity {
 			Where<A_ParkInfo, String> where=queryBuilder.orderBy("orderNum",true).where();
 			where.eq("deleted", false);
 			where.and().eq("onSale", true);
-			if (!StringUtils.isBlank(valse)&&!valse.equals(getResources().getString(R.string.cityfenlei))) {
-				where.and().eq("cityName", valse);
+			if (!StringUtils.isBlank(city)&&!city.equals(getResources().getString(R.string.cityfenlei))) {
+				where.and().eq("cityName", city);
 			}
 			if (!StringUtils.isBlank(tags)&&!tags.equals(getResources().getString(R.string.jinqufenlei))) {
 				where.and().like( "tags", "%"+tags+"%");
