@@ -113,16 +113,16 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
         } else if (!isequals(newString, doubleString)) {
             Toast.makeText(this, "两次输入密码不同", Toast.LENGTH_SHORT).show();
         } else {
-            // If a task is already running, TestConsumerPassPort sends nothing and no result
+            // If a task is already running, changePassword sends nothing and no result
             // callback will close this dialog.
             showDialog();
-            TestConsumerPassPort(oldString, newString);
+            changePassword(oldString, newString);
         }
     }
 
 
     /**购票用户密码更改 */
-    public void TestConsumerPassPort(String passwrod, String newpasswrod) {
+    public void changePassword(String oldPass, String newPass) {
         // Starts a new request only when none is running, so repeated taps do not send duplicate
         // requests.
         if (mChangePasswordTask == null || mChangePasswordTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -130,8 +130,8 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
             Header header = new Header();
             Consumer consumer = new Consumer();
             consumer.setUserId(UserPerformanceUtil.getUserInfo(this).getUserId());
-            consumer.setPass(passwrod);
-            consumer.setNewPass(newpasswrod);
+            consumer.setPass(oldPass);
+            consumer.setNewPass(newPass);
             header.setConsumer(consumer);
             mRequestDto.setAppId(getResources().getString(R.string.app_id));
             mRequestDto.setAppVer("appVer:1.0\"012");
