@@ -42,9 +42,9 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
 	RelativeLayout mButton;
 	private ZyxIntroduceFragment mZyxIntroduceFragment;
 	private A_Zyx zyxData;
-	private WebviewFragment scenic1Fragment;
-	private WebviewFragment scenic2Fragment;
-	private WebviewFragment scenic3Fragment;
+	private WebviewFragment feeInfoFragment;
+	private WebviewFragment noticeFragment;
+	private WebviewFragment summaryFragment;
 	TextView discountPrice;
 	TextView freeexercised_name;
 	private LinearLayout linear1;
@@ -385,13 +385,13 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
         // The fragments are added below in the tab order: summary, introduction, fee info, booking
         // notes.
         mZyxIntroduceFragment = new ZyxIntroduceFragment(zyxData.getHotelIntroduce(),zyxData.getParkIntroduce()); 
-        scenic1Fragment = new WebviewFragment(zyxData.getFeeinfo());    //费用说明
-        scenic2Fragment = new WebviewFragment(zyxData.getYdxz());    //预定须知
-        scenic3Fragment = new WebviewFragment(zyxData.getSummary());    //产品特色
-        fragmentList.add(scenic3Fragment);   
+        feeInfoFragment = new WebviewFragment(zyxData.getFeeinfo());    //费用说明
+        noticeFragment = new WebviewFragment(zyxData.getYdxz());    //预定须知
+        summaryFragment = new WebviewFragment(zyxData.getSummary());    //产品特色
+        fragmentList.add(summaryFragment);   
         fragmentList.add(mZyxIntroduceFragment);    
-        fragmentList.add(scenic1Fragment); 
-        fragmentList.add(scenic2Fragment); 
+        fragmentList.add(feeInfoFragment); 
+        fragmentList.add(noticeFragment); 
         mAdapter = new ViewPagerAdapter(getSupportFragmentManager());    
         // 初始化adapter集合    
         mAdapter.setData(fragmentList);    

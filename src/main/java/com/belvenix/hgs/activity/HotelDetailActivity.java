@@ -311,8 +311,8 @@ public class HotelDetailActivity extends BaseFragmentActivity {
 		}
 	};
 	private HotelBooksFragment mHotelBooksFragment;
-	private WebviewFragment scenic1Fragment;
-	private WebviewFragment scenic2Fragment;
+	private WebviewFragment introduceFragment;
+	private WebviewFragment noticeFragment;
 	private TextView textView;
 	private TextView textView2;
 	private ArrayList<TextView> textViews;
@@ -357,12 +357,12 @@ public class HotelDetailActivity extends BaseFragmentActivity {
 		fragmentList = new ArrayList<Fragment>();
 		
 		mHotelBooksFragment = new HotelBooksFragment(hotelData.getHotelCode());
-		scenic1Fragment = new WebviewFragment( hotelData.getIntroduce());// 获取酒店内容（简介）
-		scenic2Fragment = new WebviewFragment(hotelData.getYdxz());// 获取酒店内容（游客须知）
+		introduceFragment = new WebviewFragment( hotelData.getIntroduce());// 获取酒店内容（简介）
+		noticeFragment = new WebviewFragment(hotelData.getYdxz());// 获取酒店内容（游客须知）
 		
 		fragmentList.add(mHotelBooksFragment);
-		fragmentList.add(scenic1Fragment);
-		fragmentList.add(scenic2Fragment);
+		fragmentList.add(introduceFragment);
+		fragmentList.add(noticeFragment);
 
 		mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 		mAdapter.setData(fragmentList);

@@ -123,9 +123,9 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
     private ViewPagerAdapter mAdapter;
     private ArrayList<Fragment> fragmentList;
     private ScenicBookFragment scenicBookFragment;
-    private WebviewFragment scenic1Fragment;
-    private WebviewFragment scenic2Fragment;
-    private WebviewFragment scenic3Fragment;
+    private WebviewFragment introduceFragment;
+    private WebviewFragment noticeFragment;
+    private WebviewFragment featureFragment;
     private boolean isEnd; // 页面是否处于松手后的自动滑动阶段
     private ScrollView scrollView;
 
@@ -467,15 +467,15 @@ public class ScenicTicketsDetailActivity extends BaseFragmentActivity {
     private void initViewPager() {
         fragmentList = new ArrayList<Fragment>();
         scenicBookFragment = new ScenicBookFragment(parkinfo.getParkCode());
-        scenic1Fragment = new WebviewFragment(parkinfo.getIntroduce());
-        scenic2Fragment = new WebviewFragment(parkinfo.getYdxz());
-        scenic3Fragment = new WebviewFragment(parkinfo.getProductFeature());
+        introduceFragment = new WebviewFragment(parkinfo.getIntroduce());
+        noticeFragment = new WebviewFragment(parkinfo.getYdxz());
+        featureFragment = new WebviewFragment(parkinfo.getProductFeature());
         // The page order must match the tab titles: booking, product features, scenic
         // introduction, visitor notes.
         fragmentList.add(scenicBookFragment);
-        fragmentList.add(scenic3Fragment);
-        fragmentList.add(scenic1Fragment);
-        fragmentList.add(scenic2Fragment);
+        fragmentList.add(featureFragment);
+        fragmentList.add(introduceFragment);
+        fragmentList.add(noticeFragment);
 
         mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         mAdapter.setData(fragmentList);

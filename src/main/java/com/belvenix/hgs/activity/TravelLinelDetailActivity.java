@@ -63,10 +63,10 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 	private MyViewPager mViewPager;
 	// 页卡内容
 	private ArrayList<Fragment> fragmentList;
-	private WebviewFragment scenic1Fragment;
-	private WebviewFragment scenic2Fragment;
-	private WebviewFragment scenic3Fragment;
-	private WebviewFragment scenic4Fragment;
+	private WebviewFragment featureFragment;
+	private WebviewFragment introduceFragment;
+	private WebviewFragment feeInfoFragment;
+	private WebviewFragment noticeFragment;
 
 	// 选项卡的文字
 	private ArrayList<TextView> textViews;
@@ -335,20 +335,20 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 	private void initViewPager() {
 		fragmentList = new ArrayList<Fragment>();
 		// 产品特色
-		scenic1Fragment = new WebviewFragment(TravelLineData
+		featureFragment = new WebviewFragment(TravelLineData
 				.getProductFeature());
 		// 行程详情
-		scenic2Fragment = new WebviewFragment(TravelLineData.getIntroduce());
+		introduceFragment = new WebviewFragment(TravelLineData.getIntroduce());
 		// 费用说明
-		scenic3Fragment = new WebviewFragment(TravelLineData.getFeeinfo());
+		feeInfoFragment = new WebviewFragment(TravelLineData.getFeeinfo());
 		// 预订须知
-		scenic4Fragment = new WebviewFragment(TravelLineData.getYdxz());
+		noticeFragment = new WebviewFragment(TravelLineData.getYdxz());
 
 		// 全部添加到 fragmentList中。
-		fragmentList.add(scenic1Fragment);
-		fragmentList.add(scenic2Fragment);
-		fragmentList.add(scenic3Fragment);
-		fragmentList.add(scenic4Fragment);
+		fragmentList.add(featureFragment);
+		fragmentList.add(introduceFragment);
+		fragmentList.add(feeInfoFragment);
+		fragmentList.add(noticeFragment);
 		// 通过getSupportFragmentManager()获得FragmentManager对象
 		mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 		mAdapter.setData(fragmentList);
