@@ -28,7 +28,7 @@ import java.util.List;
 public class FreeExerciseListActivity extends BaseActivity {
 
     private WidgetHeadView mWidgetHeadView;
-    private ListView travelLineListView; //展示的自由行数据的ListView
+    private ListView zyxListView; //展示的自由行数据的ListView
     private ZyxListAdapter adapter;
     private TextView selector1;
     private TextView selector2;
@@ -76,7 +76,7 @@ public class FreeExerciseListActivity extends BaseActivity {
                         if (queryCityNameZyxTagList()) {
                             adapter = new ZyxListAdapter(FreeExerciseListActivity.this,
                                     queryziyouxingListData);
-                            travelLineListView.setAdapter(adapter);
+                            zyxListView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(FreeExerciseListActivity.this, "查询数据库失败", Toast.LENGTH_LONG)
@@ -109,7 +109,7 @@ public class FreeExerciseListActivity extends BaseActivity {
                         if (queryCityNameZyxTagList()) {
                             adapter = new ZyxListAdapter(FreeExerciseListActivity.this,
                                     queryziyouxingListData);
-                            travelLineListView.setAdapter(adapter);
+                            zyxListView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(FreeExerciseListActivity.this, "查询数据库失败", Toast.LENGTH_LONG)
@@ -123,10 +123,10 @@ public class FreeExerciseListActivity extends BaseActivity {
         });
 
         //展示数据的ListView
-        travelLineListView = (ListView) findViewById(R.id.linelistview);
+        zyxListView = (ListView) findViewById(R.id.linelistview);
         adapter = new ZyxListAdapter(FreeExerciseListActivity.this, initdata());
-        travelLineListView.setAdapter(adapter);
-        travelLineListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        zyxListView.setAdapter(adapter);
+        zyxListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 跳转到自由行详情页，使用当前列表展示的数据
@@ -228,7 +228,7 @@ public class FreeExerciseListActivity extends BaseActivity {
             if (queryCityNameZyxTagList()) {
                 adapter = new ZyxListAdapter(FreeExerciseListActivity.this,
                                 queryziyouxingListData);
-                travelLineListView.setAdapter(adapter);
+                zyxListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
                 // Shown only when the query throws; an empty result still replaces the list
