@@ -463,8 +463,8 @@ public class GroupOf_PreaActivity extends BaseActivity {
 		if (mZyxTuanGouInfo.getHotelDetailList() != null) {
 
 			for (int i = 0; i < mZyxTuanGouInfo.getHotelDetailList().size(); i++) {
-				double parkTicket = Double.parseDouble(mZyxTuanGouInfo.getHotelDetailList().get(i).getPrice());
-				HoteltotalPrice += parkTicket;
+				double hotelPrice = Double.parseDouble(mZyxTuanGouInfo.getHotelDetailList().get(i).getPrice());
+				HoteltotalPrice += hotelPrice;
 			}
 		} else {
 			HoteltotalPrice = 0;
