@@ -351,7 +351,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 	/**
 	 * 获取门票出售信息
 	 */
-	private void getTicketSaleList(String model) {
+	private void getTicketSaleList(String ticketCode) {
 		// A running fetch is left alone, so repeated calls do not start a second request against
 		// the shared request object.
 		if (mGetTicketSaleTask != null
@@ -363,7 +363,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 			mRequestDto = new HttpRequestDto();
 			Header header = new Header();
 			TicketModel ticketModel = new TicketModel();
-			ticketModel.setTicketCode(model);
+			ticketModel.setTicketCode(ticketCode);
 			header.setTicketModel(ticketModel);
 			mRequestDto.setAppId(getResources().getString(R.string.app_id));
 			mRequestDto.setAppVer(DeviceUtil.getAppInfo(this).versionName);
