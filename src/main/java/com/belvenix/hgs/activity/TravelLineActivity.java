@@ -60,7 +60,7 @@ public class TravelLineActivity extends BaseActivity {
 		dataArrayList = new ArrayList<ArrayList<A_TravelLine>>();
 		// The call also fills listStrings, which the loop below indexes by i. This local shadows
 		// the size field.
-		int size = getTravelLines().size();
+		int size = getCategoryNames().size();
 
 		// The loop uses the field i rather than a local. lineClickListener also writes to this field when
 		// it decodes a click.
@@ -215,7 +215,7 @@ public class TravelLineActivity extends BaseActivity {
 	 * Returns the names of type-2 tags that are not deleted, ordered by orderNum. Blank names are
 	 * dropped. If the query throws, the earlier tagsStrings contents are used.
 	 */
-	public ArrayList<String> getTravelLines() {
+	public ArrayList<String> getCategoryNames() {
 		listStrings = new ArrayList<String>();
 		try {
 			tagsStrings = getHelper()
