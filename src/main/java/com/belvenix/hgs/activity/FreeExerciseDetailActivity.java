@@ -102,13 +102,13 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
 		mImageView.getLayoutParams().width = item_width = getScrnWeight()/4;   //浮动栏 
 		mImageView2.getLayoutParams().width = item_width = getScrnWeight()/4;  //固定浮动栏
 		mViewPager = (MyViewPager) findViewById(R.id.pager); 
-		OrderView Refreshlist = (OrderView) findViewById(R.id.refreshview);
+		OrderView refreshView = (OrderView) findViewById(R.id.refreshview);
 		scrollView = (ScrollView)findViewById(R.id.scrollView1);
 		
 		// The pinned copy of the tab bar is shown only while the floating bar has scrolled out of
 		// view, giving a sticky header over the ScrollView.
 		if(mHorizontalScrollView.getVisibility() == View.VISIBLE){
-			Refreshlist.setStayView(mHorizontalScrollView, scrollView, new OrderView.StayViewListener() {
+			refreshView.setStayView(mHorizontalScrollView, scrollView, new OrderView.StayViewListener() {
 				
 				@Override
 				public void onStayViewShow() {
