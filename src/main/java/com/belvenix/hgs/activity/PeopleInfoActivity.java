@@ -33,7 +33,7 @@ public class PeopleInfoActivity extends BaseActivity implements
 	private TextView sex;
 	private QuickAction quickAction;
 	/**
-	 * Document-type ids 0 to 4 equal the code stored in IDCARD and in KEY_IDCARDTYPE.
+	 * Document-type ids 0 to 4 equal the code stored in idCardTypeCode and in KEY_IDCARDTYPE.
 	 */
 	private static final int ID_CARD = 0;
 	private static final int ID_DRIVING_LICENCE = 1;
@@ -63,8 +63,8 @@ public class PeopleInfoActivity extends BaseActivity implements
 	/**
 	 * The defaults match woman and ID card, the labels used when nothing has been saved.
 	 */
-	private String SEX = "0";
-	private String IDCARD = "0";
+	private String sexCode = "0";
+	private String idCardTypeCode = "0";
 
 	@Override
 	protected boolean initView() {
@@ -93,7 +93,7 @@ public class PeopleInfoActivity extends BaseActivity implements
 
 		this.name.setText(sharedPreferences.getString(KEY_NAME, ""));
 
-		// Replays the saved type through onItemClick to restore both the label and IDCARD. The
+		// Replays the saved type through onItemClick to restore both the label and idCardTypeCode. The
 		// handler ignores source and pos, so the still-null quickAction is harmless. A non-numeric
 		// stored value makes Integer.valueOf throw NumberFormatException.
 		onItemClick(quickAction, 0,
@@ -137,31 +137,31 @@ public class PeopleInfoActivity extends BaseActivity implements
 		switch (actionId) {
 		case ID_CARD:
 			idcard_type.setText("身份证");
-			IDCARD = "0";
+			idCardTypeCode = "0";
 			break;
 		case ID_DRIVING_LICENCE:
 			idcard_type.setText("驾驶证");
-			IDCARD = "1";
+			idCardTypeCode = "1";
 			break;
 		case ID_PASSPORT:
 			idcard_type.setText("护照");
-			IDCARD = "2";
+			idCardTypeCode = "2";
 			break;
 		case ID_STUDENT:
 			idcard_type.setText("学生证");
-			IDCARD = "3";
+			idCardTypeCode = "3";
 			break;
 		case ID_OFFICERS:
 			idcard_type.setText("军官证");
-			IDCARD = "4";
+			idCardTypeCode = "4";
 			break;
 		case ID_MAN:
 			sex.setText("男");
-			SEX = "1";
+			sexCode = "1";
 			break;
 		case ID_WOMAN:
 			sex.setText("女");
-			SEX = "0";
+			sexCode = "0";
 			break;
 		default:
 			break;
@@ -189,8 +189,8 @@ public class PeopleInfoActivity extends BaseActivity implements
 			String birthdayString = birthday.getText().toString();
 			String mobileString = mobile.getText().toString();
 			String emailString = email.getText().toString();
-			String sexString = SEX;
-			String idCardTypeString = IDCARD;
+			String sexString = sexCode;
+			String idCardTypeString = idCardTypeCode;
 
 			// Checks run in this order and only the first failure is shown. The form stays open
 			// until all of them pass.
