@@ -42,9 +42,9 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
 	RelativeLayout mButton;
 	private ZyxIntroduceFragment mZyxIntroduceFragment;
 	private A_Zyx zyxData;
-	private WebviewFragment scenic1Fragment;
-	private WebviewFragment scenic2Fragment;
-	private WebviewFragment scenic3Fragment;
+	private WebviewFragment feeInfoFragment;
+	private WebviewFragment noticeFragment;
+	private WebviewFragment summaryFragment;
 	TextView discountPrice;
 	TextView freeexercised_name;
 	private LinearLayout linear1;
@@ -102,13 +102,13 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
 		mImageView.getLayoutParams().width = item_width = getScreenWidth()/4;   //浮动栏 
 		mImageView2.getLayoutParams().width = item_width = getScreenWidth()/4;  //固定浮动栏
 		mViewPager = (MyViewPager) findViewById(R.id.pager); 
-		OrderView Refreshlist = (OrderView) findViewById(R.id.refreshview);
+		OrderView refreshView = (OrderView) findViewById(R.id.refreshview);
 		scrollView = (ScrollView)findViewById(R.id.scrollView1);
 		
 		// The pinned copy of the tab bar is shown only while the floating bar has scrolled out of
 		// view, giving a sticky header over the ScrollView.
 		if(mHorizontalScrollView.getVisibility() == View.VISIBLE){
-			Refreshlist.setStayView(mHorizontalScrollView, scrollView, new OrderView.StayViewListener() {
+			refreshView.setStayView(mHorizontalScrollView, scrollView, new OrderView.StayViewListener() {
 				
 				@Override
 				public void onStayViewShow() {
@@ -348,10 +348,10 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
         // state==1 表示正在拖动，state==2 表示松手后自动滑动中
         public void onPageScrollStateChanged(int state) {    
 
-            if (state == 1) {    
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {    
                 isEnd = false;    
 
-            } else if (state == 2) {    
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {    
                 isEnd = true;    
                 // When settling, the start point is reset to the resting slot of the current tab
                 // so the next drag begins from a known position.
@@ -385,13 +385,13 @@ public class FreeExerciseDetailActivity extends BaseFragmentActivity{
         // The fragments are added below in the tab order: summary, introduction, fee info, booking
         // notes.
         mZyxIntroduceFragment = new ZyxIntroduceFragment(zyxData.getHotelIntroduce(),zyxData.getParkIntroduce()); 
-        scenic1Fragment = new WebviewFragment(zyxData.getFeeinfo());    //费用说明
-        scenic2Fragment = new WebviewFragment(zyxData.getYdxz());    //预定须知
-        scenic3Fragment = new WebviewFragment(zyxData.getSummary());    //产品特色
-        fragmentList.add(scenic3Fragment);   
+        feeInfoFragment = new WebviewFragment(zyxData.getFeeinfo());    //费用说明
+        noticeFragment = new WebviewFragment(zyxData.getYdxz());    //预定须知
+        summaryFragment = new WebviewFragment(zyxData.getSummary());    //产品特色
+        fragmentList.add(summaryFragment);   
         fragmentList.add(mZyxIntroduceFragment);    
-        fragmentList.add(scenic1Fragment); 
-        fragmentList.add(scenic2Fragment); 
+        fragmentList.add(feeInfoFragment); 
+        fragmentList.add(noticeFragment); 
         mAdapter = new ViewPagerAdapter(getSupportFragmentManager());    
         // 初始化adapter集合    
         mAdapter.setData(fragmentList);    

@@ -18,7 +18,6 @@ import com.belvenix.hgs.util.StringUtils;
 import com.belvenix.hgs.vo.A_Zyx;
 import com.belvenix.hgs.widget.WidgetHeadView;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ import java.util.List;
 public class FreeExerciseListActivity extends BaseActivity {
 
     private WidgetHeadView mWidgetHeadView;
-    private ListView travelLineListView; //展示的自由行数据的ListView
+    private ListView zyxListView; //展示的自由行数据的ListView
     private ZyxListAdapter adapter;
     private TextView selector1;
     private TextView selector2;
@@ -77,7 +76,7 @@ public class FreeExerciseListActivity extends BaseActivity {
                         if (queryCityNameZyxTagList()) {
                             adapter = new ZyxListAdapter(FreeExerciseListActivity.this,
                                     queryziyouxingListData);
-                            travelLineListView.setAdapter(adapter);
+                            zyxListView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(FreeExerciseListActivity.this, "查询数据库失败", Toast.LENGTH_LONG)
@@ -110,7 +109,7 @@ public class FreeExerciseListActivity extends BaseActivity {
                         if (queryCityNameZyxTagList()) {
                             adapter = new ZyxListAdapter(FreeExerciseListActivity.this,
                                     queryziyouxingListData);
-                            travelLineListView.setAdapter(adapter);
+                            zyxListView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(FreeExerciseListActivity.this, "查询数据库失败", Toast.LENGTH_LONG)
@@ -124,16 +123,16 @@ public class FreeExerciseListActivity extends BaseActivity {
         });
 
         //展示数据的ListView
-        travelLineListView = (ListView) findViewById(R.id.linelistview);
+        zyxListView = (ListView) findViewById(R.id.linelistview);
         adapter = new ZyxListAdapter(FreeExerciseListActivity.this, initdata());
-        travelLineListView.setAdapter(adapter);
-        travelLineListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        zyxListView.setAdapter(adapter);
+        zyxListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 跳转到自由行详情页，使用当前列表展示的数据
                 List<A_Zyx> shownData = queryziyouxingListData != null ? queryziyouxingListData : initdata();
                 Intent it = new Intent(FreeExerciseListActivity.this, FreeExerciseDetailActivity.class);
-                it.putExtra("zyx", (Serializable) shownData.get(position));
+                it.putExtra("zyx", shownData.get(position));
                 startActivity(it);
             }
         });
@@ -159,7 +158,7 @@ public class FreeExerciseListActivity extends BaseActivity {
      * @return 查询是否成功
      */
     public boolean queryCityNameZyxTagList() {
-        String valse = selector1.getText().toString();
+        String city = selector1.getText().toString();
         String zyxtag = selector2.getText().toString();
 
         try {
@@ -180,9 +179,9 @@ public class FreeExerciseListActivity extends BaseActivity {
 
             // The selector text doubles as the filter value: its default label
             // (R.string.cityfenlei) or a blank text means no city filter, so those are skipped.
-            if (!StringUtils.isBlank(valse) && !valse.equals(getResources().getString(R.string.cityfenlei))) {
+            if (!StringUtils.isBlank(city) && !city.equals(getResources().getString(R.string.cityfenlei))) {
                 where.and();
-                where.eq("cityName", valse);
+                where.eq("cityName", city);
             }
             // Same rule for the category: the default label R.string.free_category or a blank text
             // adds no zyxTag condition.
@@ -229,7 +228,7 @@ public class FreeExerciseListActivity extends BaseActivity {
             if (queryCityNameZyxTagList()) {
                 adapter = new ZyxListAdapter(FreeExerciseListActivity.this,
                                 queryziyouxingListData);
-                travelLineListView.setAdapter(adapter);
+                zyxListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
                 // Shown only when the query throws; an empty result still replaces the list

@@ -143,7 +143,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 		 * 日期选择
 		 */
 		if (requestCode == IPICKDATEREQUSET && resultCode == 400) {
-			String resultDateString = data.getStringExtra("chancedatevalue1");
+			String resultDateString = data.getStringExtra(CalendarActivity.CHANCE_DATE_VALUE1_KEY);
 			if (!StringUtils.isBlank(resultDateString)) {
 				try {
 					mCalPickDate = Calendar.getInstance();
@@ -168,7 +168,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 			// Runs on first data load when no date has come back from the picker; it takes the
 			// second entry of the day list (index 1), so that list must hold at least two
 			// date-time strings or this throws.
-			mCalPickDate = CalendarUtil.getCalendar((String) mZyxTuanGouInfo.getZyxDetail().getDayList().get(1), CalendarUtil.STR_FOMATER_DATA_TIME);
+			mCalPickDate = CalendarUtil.getCalendar(mZyxTuanGouInfo.getZyxDetail().getDayList().get(1), CalendarUtil.STR_FOMATER_DATA_TIME);
 		}
 		mTvPickDate.setText(CalendarUtil.getCalDateString(mCalPickDate, CalendarUtil.STR_FOMATER_DATA));
 	}
@@ -181,11 +181,11 @@ public class GroupOf_PreaActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			Intent mPickDateIntent = new Intent(GroupOf_PreaActivity.this, StarEndCalendarActivity.class);
-			mPickDateIntent.putExtra("selectedate", CalendarUtil.getCalDateString(mCalPickDate, CalendarUtil.STR_FOMATER_DATA));
+			mPickDateIntent.putExtra(CalendarActivity.SELECTED_DATE_STRING_KEY, CalendarUtil.getCalDateString(mCalPickDate, CalendarUtil.STR_FOMATER_DATA));
 			// The selectable range passed to the picker runs from the offset 1 to the offset 10
 			// given to getriqi.
-			mPickDateIntent.putExtra("CHANCE_BEGIANDAY", CalendarUtil.getriqi(1));
-			mPickDateIntent.putExtra("CHANCE_DNDDAY", CalendarUtil.getriqi(10));
+			mPickDateIntent.putExtra(StarEndCalendarActivity.BEGIN_DAY_KEY, CalendarUtil.getriqi(1));
+			mPickDateIntent.putExtra(StarEndCalendarActivity.END_DAY_KEY, CalendarUtil.getriqi(10));
 
 			startActivityForResult(mPickDateIntent, IPICKDATEREQUSET);
 
@@ -193,14 +193,14 @@ public class GroupOf_PreaActivity extends BaseActivity {
 	};
 
 	public boolean checkLogin() {
-		boolean mB = false;
+		boolean isLogin = false;
 		// 验证登录
 		if (StringUtils.isBlank(UserPerformanceUtil.getUserInfo(GroupOf_PreaActivity.this).getUserId())) {
 			redirectLogin();
 		} else {
-			mB = true;
+			isLogin = true;
 		}
-		return mB;
+		return isLogin;
 	}
 
 	private void AddOrder() {
@@ -400,7 +400,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 				// The task writes the activity's mZyxTuanGouInfo field directly;
 				// getZyxTuanGouInfoData returns that same shared field, not a copy kept in the
 				// task.
-				mZyxTuanGouInfo = (ZyxTuanGouInfo) GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
+				mZyxTuanGouInfo = GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
 				if (mZyxTuanGouInfo != null) {
 					return TaskResult.OK;
 				}
@@ -463,8 +463,8 @@ public class GroupOf_PreaActivity extends BaseActivity {
 		if (mZyxTuanGouInfo.getHotelDetailList() != null) {
 
 			for (int i = 0; i < mZyxTuanGouInfo.getHotelDetailList().size(); i++) {
-				double parkTicket = Double.parseDouble(mZyxTuanGouInfo.getHotelDetailList().get(i).getPrice());
-				HoteltotalPrice += parkTicket;
+				double hotelPrice = Double.parseDouble(mZyxTuanGouInfo.getHotelDetailList().get(i).getPrice());
+				HoteltotalPrice += hotelPrice;
 			}
 		} else {
 			HoteltotalPrice = 0;
@@ -520,7 +520,7 @@ public class GroupOf_PreaActivity extends BaseActivity {
 			if (mHttpResponseDto != null && mHttpResponseDto.getCode().equals("SUCCESS")) {
 				Type responseType = new TypeToken<Order>() {
 				}.getType();
-				mResOrder = (Order) GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
+				mResOrder = GsonParser.create().fromJson(mHttpResponseDto.getDataInfo(), responseType);
 
 				return TaskResult.OK;
 			} else

@@ -184,7 +184,7 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 		// reprices the page.
 		if (requestCode == IPICKDATEREQUSET && resultCode == 400) {
 			String resultDateString = data
-					.getStringExtra("chancedatevalue1");
+					.getStringExtra(CalendarActivity.CHANCE_DATE_VALUE1_KEY);
 
 			/**
 			 * 出票时间(从出票时间到离店时间)
@@ -213,11 +213,11 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 		public void onClick(View v) {
 			Intent mPickDateIntent = new Intent(HotelTicketAddOrderActivity.this,
 					StarEndCalendarActivity.class);
-			mPickDateIntent.putExtra("selectedate", CalendarUtil.getCalDateString(mCalPickDate,
+			mPickDateIntent.putExtra(CalendarActivity.SELECTED_DATE_STRING_KEY, CalendarUtil.getCalDateString(mCalPickDate,
 							CalendarUtil.STR_FOMATER_DATA));
 			// The picker's allowed range comes from CalendarUtil.getriqi with offsets 1 and 29.
-			mPickDateIntent.putExtra("CHANCE_BEGIANDAY", CalendarUtil.getriqi(1));
-			mPickDateIntent.putExtra("CHANCE_DNDDAY", CalendarUtil.getriqi(29));
+			mPickDateIntent.putExtra(StarEndCalendarActivity.BEGIN_DAY_KEY, CalendarUtil.getriqi(1));
+			mPickDateIntent.putExtra(StarEndCalendarActivity.END_DAY_KEY, CalendarUtil.getriqi(29));
 			startActivityForResult(mPickDateIntent, IPICKDATEREQUSET);
 
 		}
@@ -527,21 +527,21 @@ public class HotelTicketAddOrderActivity extends BaseActivity {
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
 			// 访问网络获取门票数据
-			HttpResponseDto dataJson = HttpConnectApi
+			HttpResponseDto response = HttpConnectApi
 					.getDataResponseFromNet(HotelTicketAddOrderActivity.this,
 							mRequestDto);
-			if (dataJson != null) {
-				msgString = dataJson.getMsg();
+			if (response != null) {
+				msgString = response.getMsg();
 			} else {
 				msgString = "网络错误或服务器返回数据失败";
 			}
 			// A non-null response with an empty body still fails, and msgString keeps the server
 			// message for getSaleInfoFailed.
-			if (dataJson != null && !StringUtils.isBlank(dataJson.getDataInfo())) {
+			if (response != null && !StringUtils.isBlank(response.getDataInfo())) {
 				Type responseType = new TypeToken<List<HotelSale>>() {
 				}.getType();
 				mHotelSaleList = GsonParser.create().fromJson(
-						dataJson.getDataInfo(), responseType);
+						response.getDataInfo(), responseType);
 
 
 				if (mHotelSaleList != null && !mHotelSaleList.isEmpty()) {

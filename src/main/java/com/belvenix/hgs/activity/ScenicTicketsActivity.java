@@ -22,7 +22,6 @@ import com.belvenix.hgs.vo.MapShowDto;
 import com.belvenix.hgs.vo.MapZhouBian;
 import com.belvenix.hgs.widget.WidgetHeadView;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,20 +96,20 @@ public class ScenicTicketsActivity extends BaseActivity {
 						DiTuActivity.class);
 				ArrayList<MapShowDto> lstMapShow = new ArrayList<MapShowDto>();
 				if (null != parkInfoList) {
-					for (A_ParkInfo hotelInfo : parkInfoList) {
+					for (A_ParkInfo parkInfo : parkInfoList) {
 						MapShowDto mapShowDto = new MapShowDto();
-						mapShowDto.setPicture(hotelInfo.getPicture());
+						mapShowDto.setPicture(parkInfo.getPicture());
 						// A park whose latitude or longitude is null or not numeric is left
 						// off the map.
 						try {
-							mapShowDto.setLatitude(Double.parseDouble(hotelInfo
+							mapShowDto.setLatitude(Double.parseDouble(parkInfo
 									.getLatitude()));
-							mapShowDto.setLongitude(Double.parseDouble(hotelInfo
+							mapShowDto.setLongitude(Double.parseDouble(parkInfo
 									.getLongitude()));
 						} catch (NullPointerException | NumberFormatException e) {
 							continue;
 						}
-						mapShowDto.setName(hotelInfo.getName());
+						mapShowDto.setName(parkInfo.getName());
 						mapShowDto.setTypeIcon(R.drawable.map_scenic_icon);
 						lstMapShow.add(mapShowDto);
 					}
@@ -218,7 +217,7 @@ public class ScenicTicketsActivity extends BaseActivity {
 				Intent it = new Intent(ScenicTicketsActivity.this, ScenicTicketsDetailActivity.class);
 				// The row position indexes parkInfoList directly. This holds only while the
 				// adapter is built from the same list, as every path here does.
-				it.putExtra("parkinfo", (Serializable) parkInfoList.get(arg2));
+				it.putExtra("parkinfo", parkInfoList.get(arg2));
 				startActivity(it);
 			}
 		});
@@ -253,7 +252,7 @@ public class ScenicTicketsActivity extends BaseActivity {
 	 */
 	public boolean queryParkInfoTagList() {
 		boolean flag = true;
-		String valse = selector1.getText().toString();
+		String city = selector1.getText().toString();
 		String tags = selector2.getText().toString();
 		try {
 			// Cleared first so that a failed query leaves null rather than the previous results.
@@ -264,8 +263,8 @@ public class ScenicTicketsActivity extends BaseActivity {
 			Where<A_ParkInfo, String> where=queryBuilder.orderBy("orderNum",true).where();
 			where.eq("deleted", false);
 			where.and().eq("onSale", true);
-			if (!StringUtils.isBlank(valse)&&!valse.equals(getResources().getString(R.string.cityfenlei))) {
-				where.and().eq("cityName", valse);
+			if (!StringUtils.isBlank(city)&&!city.equals(getResources().getString(R.string.cityfenlei))) {
+				where.and().eq("cityName", city);
 			}
 			if (!StringUtils.isBlank(tags)&&!tags.equals(getResources().getString(R.string.jinqufenlei))) {
 				where.and().like( "tags", "%"+tags+"%");

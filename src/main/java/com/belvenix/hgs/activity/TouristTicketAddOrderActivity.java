@@ -169,12 +169,12 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 					CalendarActivity.class);
 			mPickDateIntent
 					.putExtra(
-							"selectedate",
+							CalendarActivity.SELECTED_DATE_STRING_KEY,
 							CalendarUtil
 									.getCalDateString(
 											mCalPickDate,
 											CalendarUtil.STR_FOMATER_DATA));
-			mPickDateIntent.putExtra("TICKET_PRICES_KEY", mSaleInfoMapDto);
+			mPickDateIntent.putExtra(CalendarActivity.TICKET_PRICES_KEY, mSaleInfoMapDto);
 			TouristTicketAddOrderActivity.this.startActivityForResult(
 					mPickDateIntent, TouristTicketAddOrderActivity.this.IPICKDATEREQUSET);
 		}
@@ -182,14 +182,14 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 
 	// 验证登陆
 		public boolean checkLogin(){
-			boolean b = true;
+			boolean isLogin = true;
 			
 				if(StringUtils.isBlank(UserPerformanceUtil.getUserInfo(this).getUserId())){
 					redirectLogin();
-					b = false;
+					isLogin = false;
 				}
 			
-			return b;
+			return isLogin;
 		}
 		
 	// 日期
@@ -332,7 +332,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 			if (resultCode == 400) {
 
 				String resultDateString = data
-						.getStringExtra("chancedatevalue1");
+						.getStringExtra(CalendarActivity.CHANCE_DATE_VALUE1_KEY);
 				if (!StringUtils.isBlank(resultDateString)) {
 					try {
 						// The existing calendar object is updated in place, so initPickDate keeps
@@ -351,7 +351,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 	/**
 	 * 获取门票出售信息
 	 */
-	private void getTicketSaleList(String model) {
+	private void getTicketSaleList(String ticketCode) {
 		// A running fetch is left alone, so repeated calls do not start a second request against
 		// the shared request object.
 		if (mGetTicketSaleTask != null
@@ -363,7 +363,7 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 			mRequestDto = new HttpRequestDto();
 			Header header = new Header();
 			TicketModel ticketModel = new TicketModel();
-			ticketModel.setTicketCode(model);
+			ticketModel.setTicketCode(ticketCode);
 			header.setTicketModel(ticketModel);
 			mRequestDto.setAppId(getResources().getString(R.string.app_id));
 			mRequestDto.setAppVer(DeviceUtil.getAppInfo(this).versionName);
@@ -435,20 +435,20 @@ public class TouristTicketAddOrderActivity extends BaseActivity {
 
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
-			HttpResponseDto dataString = HttpConnectApi
+			HttpResponseDto response = HttpConnectApi
 					.getDataResponseFromNet(TouristTicketAddOrderActivity.this, mRequestDto);
 			// No response (the request failed) is a failure with a fixed message; otherwise the
 			// server message is shown to the user when this task fails.
-			if (dataString == null) {
+			if (response == null) {
 				msg = "网络错误或服务器返回数据失败";
 				return TaskResult.FAILED;
 			}
-			msg = dataString.getMsg();
-			if (!StringUtils.isBlank(dataString.getDataInfo())) {
+			msg = response.getMsg();
+			if (!StringUtils.isBlank(response.getDataInfo())) {
 				Type responseType = new TypeToken<SaleInfoList>() {
 				}.getType();
 				SaleInfoList saleInfoList = GsonParser.create().fromJson(
-						dataString.getDataInfo(), responseType);
+						response.getDataInfo(), responseType);
 				if (saleInfoList != null) {
 					// The list and price map are written from the background thread and read on
 					// the UI thread only after the task reports OK.

@@ -96,7 +96,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (!StringUtils.isBlank(s.toString())) {
-				travelLineTotalView.setText("总价" + setTotalPrice() + "元");
+				travelLineTotalView.setText("总价" + computeTotalPrice() + "元");
 			} else {
 				chenrensum.setText("0");
 			}
@@ -119,7 +119,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (!StringUtils.isBlank(s.toString())) {
-				travelLineTotalView.setText("总价" + setTotalPrice() + "元");
+				travelLineTotalView.setText("总价" + computeTotalPrice() + "元");
 			} else {
 				ertongsum.setText("0");
 			}
@@ -136,11 +136,11 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
                         CalendarActivity.class);
                 mPickDateIntent
                         .putExtra(
-                                "selectedate",
+                                CalendarActivity.SELECTED_DATE_STRING_KEY,
                                 CalendarUtil.getCalDateString(
                                         mCalPickDate,
                                         CalendarUtil.STR_FOMATER_DATA));
-                mPickDateIntent.putExtra("TICKET_PRICES_KEY", mSaleInfoMapDto);
+                mPickDateIntent.putExtra(CalendarActivity.TICKET_PRICES_KEY, mSaleInfoMapDto);
                 startActivityForResult(mPickDateIntent, IPICKDATEREQUSET);
             }
         };
@@ -154,9 +154,8 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
 	@Override
 	protected boolean initData() {
-        // 32768 is the raw int value of Context.MODE_MULTI_PROCESS; the same file and mode are
-        // used in getPreferencesEditor().
-        share = getSharedPreferences("consumer",32768);
+        // The same file and mode are used in getPreferencesEditor().
+        share = getSharedPreferences("consumer",MODE_APPEND);
         // Starts the price fetch before the views are bound. The task's callbacks use those views,
         // and they run after this method returns on the UI thread.
         TravelLinePortInfo();
@@ -261,7 +260,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
             // A parse failure leaves the previous date in place.
             if (resultCode == 400) {
                 String resultDateString = data
-                        .getStringExtra("chancedatevalue1");
+                        .getStringExtra(CalendarActivity.CHANCE_DATE_VALUE1_KEY);
                 if (!StringUtils.isBlank(resultDateString)) {
                     try {
                         mCalPickDate.setTime(CalendarUtil.getDate(
@@ -312,14 +311,14 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
 		chenrenjia.setText(mTravelLineSales.getAdultPrice() + "元");
 		ertongjia.setText(mTravelLineSales.getChildPrice() + "元");
-		travelLineTotalView.setText("总价" + setTotalPrice() + "元");
+		travelLineTotalView.setText("总价" + computeTotalPrice() + "元");
 	}
 
 	/**
 	 * Derives the total from the displayed prices after removing "元". For example, 2 adults at 100
 	 * and 1 child at 50 gives formatTwoDecimals(250). Non-numeric counts throw NumberFormatException.
 	 */
-	private String setTotalPrice() {
+	private String computeTotalPrice() {
 		String sumprice = "0";
 		float chenrenpri = Float.parseFloat(chenrenjia.getText().toString()
 				.replaceAll("[一-龥]+", ""));
@@ -424,7 +423,7 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
     @Override
     public SharedPreferences.Editor getPreferencesEditor() {
-        share = getSharedPreferences("consumer",32768);
+        share = getSharedPreferences("consumer",MODE_APPEND);
         SharedPreferences.Editor localEditor = share.edit();
         return localEditor;
     }
@@ -473,21 +472,21 @@ public class TravelLineTicketAddOrderActivity extends BaseActivity {
 
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
-			HttpResponseDto dataString = HttpConnectApi
+			HttpResponseDto response = HttpConnectApi
 					.getDataResponseFromNet(TravelLineTicketAddOrderActivity.this,
 							mRequestDto);
-			if (dataString == null) {
+			if (response == null) {
 				msg = "网络错误或服务器返回数据失败";
 				return TaskResult.FAILED;
 			}
-			msg = dataString.getMsg();
+			msg = response.getMsg();
 			// A blank data payload counts as failure, so the server message is shown by
 			// getSaleInfoFailed.
-			if (!StringUtils.isBlank(dataString.getDataInfo())) {
+			if (!StringUtils.isBlank(response.getDataInfo())) {
 				Type responseType = new TypeToken<List<TravelLineSale>>() {
 				}.getType();
 				mTravelLineSalesList = GsonParser.create().fromJson(
-						dataString.getDataInfo(), responseType);
+						response.getDataInfo(), responseType);
                 if (mTravelLineSalesList != null && !mTravelLineSalesList.isEmpty()) {
 					//组合需要的数据map
 					mSaleInfoMapDto=new SaleInfoMapDto();

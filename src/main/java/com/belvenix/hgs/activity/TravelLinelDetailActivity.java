@@ -63,10 +63,10 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 	private MyViewPager mViewPager;
 	// 页卡内容
 	private ArrayList<Fragment> fragmentList;
-	private WebviewFragment scenic1Fragment;
-	private WebviewFragment scenic2Fragment;
-	private WebviewFragment scenic3Fragment;
-	private WebviewFragment scenic4Fragment;
+	private WebviewFragment featureFragment;
+	private WebviewFragment introduceFragment;
+	private WebviewFragment feeInfoFragment;
+	private WebviewFragment noticeFragment;
 
 	// 选项卡的文字
 	private ArrayList<TextView> textViews;
@@ -335,20 +335,20 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 	private void initViewPager() {
 		fragmentList = new ArrayList<Fragment>();
 		// 产品特色
-		scenic1Fragment = new WebviewFragment(TravelLineData
+		featureFragment = new WebviewFragment(TravelLineData
 				.getProductFeature());
 		// 行程详情
-		scenic2Fragment = new WebviewFragment(TravelLineData.getIntroduce());
+		introduceFragment = new WebviewFragment(TravelLineData.getIntroduce());
 		// 费用说明
-		scenic3Fragment = new WebviewFragment(TravelLineData.getFeeinfo());
+		feeInfoFragment = new WebviewFragment(TravelLineData.getFeeinfo());
 		// 预订须知
-		scenic4Fragment = new WebviewFragment(TravelLineData.getYdxz());
+		noticeFragment = new WebviewFragment(TravelLineData.getYdxz());
 
 		// 全部添加到 fragmentList中。
-		fragmentList.add(scenic1Fragment);
-		fragmentList.add(scenic2Fragment);
-		fragmentList.add(scenic3Fragment);
-		fragmentList.add(scenic4Fragment);
+		fragmentList.add(featureFragment);
+		fragmentList.add(introduceFragment);
+		fragmentList.add(feeInfoFragment);
+		fragmentList.add(noticeFragment);
 		// 通过getSupportFragmentManager()获得FragmentManager对象
 		mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 		mAdapter.setData(fragmentList);
@@ -450,10 +450,10 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			// 按下屏幕，开始滑动
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isEnd = false;
 				// 手指离开后自动滑动到目标页
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isEnd = true;
 				beginPosition = currentFragmentIndex * item_width;
 				// If the pager settles back onto the same page, the indicator snaps back to that
@@ -501,15 +501,15 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 	 * 检查是否登录，未登录时跳转登录页
 	 */
 	public boolean checkLogin() {
-		boolean bool = true;
+		boolean isLogin = true;
 
 		if (StringUtils.isBlank(UserPerformanceUtil.getUserInfo(this)
 				.getUserId())) {
 			redirectLogin();
-			bool = false;
+			isLogin = false;
 		}
 
-		return bool;
+		return isLogin;
 	}
 
 	// 登录页返回的请求码
@@ -572,9 +572,9 @@ public class TravelLinelDetailActivity extends BaseFragmentActivity {
 		// IllegalArgumentException for an unparseable color string.
 		size = keyword.length();
 		builder = new SpannableStringBuilder(keyword + str1);
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 				Color.parseColor(colorStr));
-		builder.setSpan(redSpan, 0, size,
+		builder.setSpan(colorSpan, 0, size,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder;
 	}
