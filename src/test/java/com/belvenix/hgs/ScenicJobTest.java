@@ -181,7 +181,7 @@ public class ScenicJobTest {
 
 	@Test
 	public void aPromotionsCountdownShowsBesideItsPriceOnItsOwnRowOnly() {
-		ListView tickets = spotTickets();
+		ListView tickets = ticketsOf(firstSpot());
 		// row 1 (暑期学生特惠票) is a running promotion, row 0 (成人票) is none
 		View promo = tickets.getAdapter().getView(1, null, tickets);
 		View plain = tickets.getAdapter().getView(0, null, tickets);
@@ -250,13 +250,16 @@ public class ScenicJobTest {
 		return Robolectric.buildActivity(ScenicTicketsActivity.class, nextStarted(home)).setup().get();
 	}
 
-	/** The list → the first spot (龙宫景区): its tickets. */
-	private ListView spotTickets() {
+	/** The list → the first spot (龙宫景区). */
+	private ScenicTicketsDetailActivity firstSpot() {
 		ScenicTicketsActivity list = scenicList();
 		ListView rows = (ListView) list.findViewById(R.id.scenicticketlistview);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-		ScenicTicketsDetailActivity detail = Robolectric
-				.buildActivity(ScenicTicketsDetailActivity.class, nextStarted(list)).setup().get();
+		return Robolectric.buildActivity(ScenicTicketsDetailActivity.class, nextStarted(list)).setup().get();
+	}
+
+	/** A spot's tickets, once they have come. */
+	private static ListView ticketsOf(ScenicTicketsDetailActivity detail) {
 		ListView tickets = (ListView) detail.findViewById(R.id.pager).findViewById(R.id.parkdetaillist);
 		waitFor("the spot's tickets", () -> tickets.getAdapter() != null);
 		return tickets;
@@ -264,14 +267,9 @@ public class ScenicJobTest {
 
 	/** The list → the first spot → its first ticket → login; the intent the detail then starts. */
 	private Intent orderFormIntent() {
-		ScenicTicketsActivity list = scenicList();
-		ListView rows = (ListView) list.findViewById(R.id.scenicticketlistview);
-		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-		ScenicTicketsDetailActivity detail = Robolectric
-				.buildActivity(ScenicTicketsDetailActivity.class, nextStarted(list)).setup().get();
+		ScenicTicketsDetailActivity detail = firstSpot();
 		assertEquals("龙宫景区", text(detail, R.id.park_name));
-		ListView tickets = (ListView) detail.findViewById(R.id.pager).findViewById(R.id.parkdetaillist);
-		waitFor("the spot's tickets", () -> tickets.getAdapter() != null);
+		ListView tickets = ticketsOf(detail);
 		assertEquals(2, tickets.getAdapter().getCount());
 		tickets.performItemClick(tickets.getAdapter().getView(0, null, tickets), 0, 0);
 		Intent login = nextStarted(detail);
